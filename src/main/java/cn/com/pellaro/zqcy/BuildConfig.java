@@ -1,0 +1,5 @@
+package cn.com.pellaro.zqcy;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

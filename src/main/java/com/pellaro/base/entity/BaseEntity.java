@@ -1,0 +1,8 @@
+package com.pellaro.base.entity;
+
+/**
+ * 实体基类.
+ */
+public class BaseEntity {
+
+}

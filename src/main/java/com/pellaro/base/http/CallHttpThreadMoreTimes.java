@@ -1,0 +1,7 @@
+package com.pellaro.base.http;
+
+/**
+ * Thread subclass with no members of its own. run() is inherited.
+ */
+public class CallHttpThreadMoreTimes extends Thread {
+}
