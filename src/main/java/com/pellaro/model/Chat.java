@@ -106,6 +106,14 @@ public class Chat implements Serializable {
         this.id = id;
     }
 
+    public int getIsAdmin() {
+        return isAdmin;
+    }
+
+    public void setIsAdmin(int isAdmin) {
+        this.isAdmin = isAdmin;
+    }
+
     public String getPhoto() {
         return photo;
     }

@@ -106,7 +106,7 @@ public abstract  class BaseActivity extends Activity
     protected void onNewIntent(Intent intent)
     {
         // Extras are merged into getData, overwriting keys already present.
-        Bundle data = getIntent().getExtras();
+        Bundle data = intent.getExtras();
         if (data != null)
         {
             getData.putAll(data);

@@ -83,7 +83,7 @@ public abstract class BaseTabActivity extends TabActivity
     protected void onNewIntent(Intent intent)
     {
         // Extras are merged into getData, overwriting keys already present.
-        Bundle data = getIntent().getExtras();
+        Bundle data = intent.getExtras();
         if (data != null)
         {
             getData.putAll(data);

@@ -246,8 +246,8 @@ public class SelectUserView extends RelativeLayout implements
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int state) {
 				// Hide the keyboard once the user drags or flings the result list.
-				if (state == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
-						|| state == OnScrollListener.SCROLL_STATE_FLING) {
+				if (state == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+						|| state == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 					// 隐藏输入法
 					InputMethodManager imm = (InputMethodManager) context
 							.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -384,6 +384,9 @@ public class ContactService extends BaseSercive {
 	}
 
 	public void outGroup(Context context, CbbUserInfo user,  int groupIds, BaseInterface inter){
+		this.mContext = context;
+		this.groupIds = groupIds;
+		this.inter = inter;
 		int companyId = user.getCompanyId();
 		int loginUserId = user.getUserId();
 		String loginUserName = user.getUserName();

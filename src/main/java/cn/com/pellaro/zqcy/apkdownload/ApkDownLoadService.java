@@ -156,7 +156,7 @@ public class ApkDownLoadService extends Service {
 		PendingIntent contentIntent = PendingIntent.getActivity(this,
 				0, myintent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(this, "", "", contentIntent);
+		notification.contentIntent = contentIntent;
 		downNotificationManager.notify(notificationId, notification);
 		myHandler = new MyHandler(Looper.myLooper(), this);
 		serviceReceiver = new ServiceReceiver();

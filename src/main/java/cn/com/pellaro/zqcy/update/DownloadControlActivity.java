@@ -35,7 +35,7 @@ public class DownloadControlActivity extends BaseActivity implements
 	 * A single intent is reused for every command, and each putExtra overwrites the previous
 	 * "ACTION".
 	 */
-	Intent intent = new Intent("cn.com.pellaro.zqcy.update.action");
+	Intent intent = new Intent(UpdateVerUtil.UPDATE_OPERATOR);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

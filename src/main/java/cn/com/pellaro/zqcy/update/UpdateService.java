@@ -185,12 +185,11 @@ public class UpdateService extends Service {
 		notification.defaults = Notification.DEFAULT_LIGHTS;
 		views = new RemoteViews(getPackageName(), R.layout.update);
 		notification.contentView = views;
-		myintent = new Intent();
+		myintent = new Intent(UpdateService.this, DownloadControlActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				UpdateService.this, 0, myintent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(UpdateService.this, "", "",
-				contentIntent);
+		notification.contentIntent = contentIntent;
 		downNotificationManager.notify(notificationId, notification);
 		// Bound to the calling thread's looper. Message what codes: 0 toast, 2 install, 3 redraw
 		// progress, 4 cancel notification.

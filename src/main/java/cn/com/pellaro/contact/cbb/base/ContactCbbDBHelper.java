@@ -51,7 +51,7 @@ public class ContactCbbDBHelper {
                 || (db != null && db.getDb() != null && !db.getDb().isOpen())) {
             db = FinalDb.create(context,
                     "/data/data/" + context.getPackageName()
-                            + "/databases/data", true, 11,
+                            + "/databases/data", true, 12,
                     new FinalDb.DbUpdateListener() {
 
                         @Override

@@ -69,7 +69,7 @@ public class AppJSONUtil {
 			dbHelper.saveApkInfo(apkList.get(i));
 		}
 		
-		PreferencesUtil.getPreferenceData(context,APPINFOS_KEY,appjson);
+		PreferencesUtil.setPreferenceData(context,APPINFOS_KEY,appjson);
 	}
 	/**
 	 * 更新权限

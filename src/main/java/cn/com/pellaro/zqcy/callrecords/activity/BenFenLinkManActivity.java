@@ -678,7 +678,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
 				public void onClick(View v) {
                      // Remembered so that the type picker's choice is written back to this label.
                      clickedTextView=(TextView) v;
-                     pop_phone_type.showAtLocation(findViewById(R.id.tv_lianxiren_itemName), Gravity.CENTER, 0, -100);
+                     pop_phone_type.showAtLocation((View) findViewById(R.id.tv_lianxiren_itemName), Gravity.CENTER, 0, -100);
 				}
 			});
 		}

@@ -311,7 +311,7 @@ public class RenyuanUnitlActivity extends BaseActivity implements View.OnClickLi
 		List<String> phones=new ArrayList<String>();
 		phones.add(phonenumber);
 		int nums = Content.getPhoneRecordCountByNumber(this, phones);
-		final List<ContentInfo> recordList = new ArrayList<ContentInfo>();
+		final ArrayList<ContentInfo> recordList = new ArrayList<ContentInfo>();
 		if (nums > 0) {
 			tv_hidden.setVisibility(View.GONE);
 			recordList.clear();

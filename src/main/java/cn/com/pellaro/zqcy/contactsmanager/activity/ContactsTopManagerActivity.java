@@ -648,12 +648,12 @@ public class ContactsTopManagerActivity extends ActivityGroup implements
 	}
 
 	/**
-	 * Only a status of Integer.MAX_VALUE counts as success. Any other value that reaches this
+	 * Only the server status 100 counts as success. Any other value that reaches this
 	 * method is reported as a failed delete.
 	 */
 	public void successCallBack(String method, int status, String data)
 	{
-		if (Integer.MAX_VALUE == status)
+		if (100 == status)
 		{
 			AlertUtil.showToast(ContactsTopManagerActivity.this, "人员删除成功");
 			if (selectUser != null)

@@ -120,8 +120,8 @@ public class SearchResultActivity extends BaseActivity implements
 							lv_search_result.setPullLoadEnable(true);
 						}
 						// The list is changed in place because the adapter holds this same List,
-						// so notifyDataSetChanged sees the new rows.
-						companyInfos.clear();
+						// so notifyDataSetChanged sees the new rows. A page is appended; a
+						// refresh has already emptied the list.
 						companyInfos.addAll(tempList);
 						searchCornetAdapter.notifyDataSetChanged();
 					}

@@ -1,0 +1,13 @@
+package com.pellaro.zqcy.xzry.model;
+
+import java.io.Serializable;
+
+import com.pellaro.base.entity.BaseEntity;
+
+/**
+ * 会议助理账号：appLogin 接口的返回，原样转交会议助理应用。
+ */
+public class BussinessMeetingUser extends BaseEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
