@@ -147,7 +147,7 @@ public class PhoneContactsProvider extends ContentProvider {
 		Uri result;
 		switch (MATCHER.match(uri)) {
 		case RAW: {
-			long id = db.insert("raw_contacts", null, v);
+			long id = db.insert("raw_contacts", "account_name", v);
 			ContentValues c = new ContentValues();
 			c.put("contact_id", id);
 			db.update("raw_contacts", c, "_id = ?", new String[] { String.valueOf(id) });
@@ -155,7 +155,7 @@ public class PhoneContactsProvider extends ContentProvider {
 			break;
 		}
 		case DATA: {
-			long id = db.insert("data", null, v);
+			long id = db.insert("data", "mimetype", v);
 			if (NAME_TYPE.equals(v.getAsString("mimetype"))) {
 				setName(db, v);
 			}

@@ -1,0 +1,119 @@
+package cn.com.pellaro.basestylelibrary;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.pellaro.basestylelibrary.view.XListView;
+import cn.com.pellaro.cbb.download.define.Event;
+import cn.com.pellaro.cbb.download.entity.DownLoadFileInfo;
+import cn.com.pellaro.cbb.download.inter.SimpleEventCallBack;
+import cn.com.pellaro.cbb.download.services.DownloadUtil;
+import cn.com.pellaro.timepicker_cbb.view.WheelView;
+import com.pellaro.cbb.localphoto.bean.PhotoInfo;
+import com.pellaro.cbb.localphoto.bean.PhotoSerializable;
+
+/** The library sample screens, the list and wheel views the other parts use, and the photo viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class LibrarySamplesTest {
+
+    @Test
+    public void styleSample() {
+        Activity a = Robolectric.buildActivity(cn.com.pellaro.basestylelibrary.activity.MainActivity.class).setup().get();
+        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_confirm).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(cn.com.pellaro.basestylelibrary.R.id.tv_yes).performClick();
+        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_toast2).performClick();
+        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_opreate).performClick();
+        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_select).performClick();
+        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_edit).performClick();
+        Robolectric.buildActivity(cn.com.pellaro.basestylelibrary.activity.ModleMainActivity.class).setup();
+    }
+
+    @Test
+    public void xlistAndPickers() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        XListView lv = new XListView(a);
+        final int[] calls = new int[2];
+        lv.setXListViewListener(new XListView.IXListViewListener() {
+            public void onRefresh() { calls[0]++; }
+            public void onLoadMore() { calls[1]++; }
+        });
+        lv.setAdapter(new ArrayAdapter<String>(a, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
+        lv.setPullLoadEnable(true);
+        lv.setRefreshTime("now");
+        a.setContentView(lv);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, lv.getCount());
+        // footer click = load more
+        View footer = lv.getChildAt(lv.getChildCount() - 1);
+        footer.performClick();
+        assertEquals(1, calls[1]);
+        lv.stopLoadMore();
+        long t0 = android.os.SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int i = 1; i <= 10; i++)
+            lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + i * 10, android.view.MotionEvent.ACTION_MOVE, 50, 10 + i * 40, 0));
+        lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 200, android.view.MotionEvent.ACTION_UP, 50, 410, 0));
+        assertEquals(1, calls[0]);
+        lv.stopRefresh();
+
+        Activity t = Robolectric.buildActivity(cn.com.pellaro.timepicker_cbb.activity.TestActivity.class).setup().get();
+        t.findViewById(com.example.timepicker_cbb.R.id.button5).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        WheelView y = (WheelView) d.findViewById(com.example.timepicker_cbb.R.id.wheel_first);
+        WheelView m = (WheelView) d.findViewById(com.example.timepicker_cbb.R.id.wheel_second);
+        WheelView day = (WheelView) d.findViewById(com.example.timepicker_cbb.R.id.wheel_third);
+        assertEquals(2014 - 1900, y.getCurrentItem());
+        assertEquals(4, m.getCurrentItem());
+        assertEquals(27, day.getCurrentItem());
+        m.setCurrentItem(1); // February 2014 -> 28 days, day 28 stays 28
+        assertEquals(28, day.getAdapter().getItemsCount());
+        assertEquals("05", m.getAdapter().getItem(4));
+        d.findViewById(com.example.timepicker_cbb.R.id.tv_finish).performClick();
+        t.findViewById(com.example.timepicker_cbb.R.id.button4_1).performClick();
+        t.findViewById(com.example.timepicker_cbb.R.id.button9).performClick();
+        t.findViewById(com.example.timepicker_cbb.R.id.button7).performClick();
+    }
+
+    @Test
+    public void photoViewer() {
+        PhotoSerializable ps = new PhotoSerializable();
+        List<PhotoInfo> l = new ArrayList<>();
+        for (int i = 0; i < 3; i++) { PhotoInfo p = new PhotoInfo(); p.setPath_file("assets://x" + i + ".png"); l.add(p); }
+        ps.setList(l);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), com.pellaro.cbb.localphoto.ViewPhotoActivity.class);
+        it.putExtra("targetList", ps); it.putExtra("position", 1); it.putExtra("isHiddenTopBar", 1);
+        Activity a = Robolectric.buildActivity(com.pellaro.cbb.localphoto.ViewPhotoActivity.class, it).setup().get();
+        assertEquals("2/3", ((TextView) a.findViewById(com.example.localphotodemo.R.id.title)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(com.example.localphotodemo.R.id.top).getVisibility());
+        Robolectric.buildActivity(com.pellaro.cbb.localphoto.TestActivity.class).setup();
+        Robolectric.buildActivity(com.pellaro.cbb.localphoto.SelectPhotoActivity.class).setup();
+        Activity s = Robolectric.buildActivity(com.example.test2.MainActivity.class).setup().get();
+        s.findViewById(com.example.test2.R.id.bt_start).performClick();
+    }
+}
