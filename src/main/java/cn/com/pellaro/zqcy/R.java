@@ -2195,6 +2195,42 @@ public final class R {
 		public static final int zj_txgly_bg = 0x7f02056f;
     }
     public static final class id {
+        public static final int txt_areaCode=0x7f0707d5;
+        public static final int txtPhone=0x7f0707d4;
+        public static final int txtJob=0x7f0707d3;
+        public static final int txtGroupName=0x7f0707d2;
+        public static final int rl_shuxing_xuanzhe_other_phone=0x7f0707d1;
+        public static final int rl_shuxing_xuanzhe_item_unit_phone=0x7f0707d0;
+        public static final int rl_shuxing_xuanzhe_item_phone=0x7f0707cf;
+        public static final int rl_shuxing_xuanzhe_item_mail=0x7f0707ce;
+        public static final int rl_shuxing_xuanzhe_item_home_phone=0x7f0707cd;
+        public static final int rl_shuxing_xuanzhe_item_company=0x7f0707cc;
+        public static final int rl_shuxing_xuanzhe_item_address=0x7f0707cb;
+        public static final int rl_icon=0x7f070109;
+        public static final int rl_exit=0x7f0707ca;
+        public static final int phone_items_rootview=0x7f0707c9;
+        public static final int other_items_rootview_title=0x7f0707c8;
+        public static final int other_items_rootview=0x7f0707c7;
+        public static final int mail_items_rootview_title=0x7f0707c6;
+        public static final int mail_items_rootview=0x7f0707c5;
+        public static final int ll_lianxiren_name=0x7f0707c4;
+        public static final int ll_close_window=0x7f0707c3;
+        public static final int iv_save_money=0x7f0707c2;
+        public static final int iv_lianxiren_delete_icon=0x7f0707c1;
+        public static final int iv_change_icon=0x7f0707c0;
+        public static final int iv_adapter_icon_detail=0x7f0707bf;
+        public static final int iv_adapter_icon=0x7f0707be;
+        public static final int iv_activaty_bohao_laidian=0x7f0707bd;
+        public static final int iv_activaty_bohao_icon=0x7f0707bc;
+        public static final int ed_lianxiren_itemValue=0x7f0707bb;
+        public static final int v_point=0x7f0707ba;
+        public static final int tv_time=0x7f070277;
+        public static final int rl_top=0x7f070034;
+        public static final int rl_del=0x7f0707b9;
+        public static final int rl_cancle_top=0x7f0707b8;
+        public static final int iv_status=0x7f0701ac;
+        public static final int iv_no_warn=0x7f0707b7;
+        public static final int item_list=0x7f0707b6;
         public static final int ydzj_companyWord=0x7f0707b5;
         public static final int ydzj_companyPhone=0x7f0707b4;
         public static final int ydzj_companyName=0x7f0707b3;
@@ -3473,6 +3509,14 @@ public final class R {
 
     }
     public static final class layout {
+        public static final int item_renyuan_xiangqing_record_list=0x7f030237;
+        public static final int incall_top_pop_activity=0x7f030236;
+        public static final int activity_lianxiren_xinxi_select_pop=0x7f030235;
+        public static final int activity_lianxiren_xinxi_item_devider=0x7f030234;
+        public static final int activity_lianxiren_xinxi_item=0x7f030233;
+        public static final int activity_lianxiren_create_xinxi=0x7f030232;
+        public static final int activity_adapter_jilu=0x7f030231;
+        public static final int activaty_lv_bohao=0x7f030230;
         public static final int talker_apapter_right_detail=0x7f03022f;
         public static final int talker_apapter_right=0x7f03022e;
         public static final int talker_apapter_left_detail=0x7f03022d;
@@ -3833,6 +3877,12 @@ public final class R {
     public static final int im_position_look=0x7f03017f;
     }
     public static final class string {
+        public static final int spine_tab_more=0x7f080497;
+        public static final int spine_tab_messages=0x7f080496;
+        public static final int spine_tab_calls=0x7f080495;
+        public static final int spine_tab_apps=0x7f080494;
+        public static final int spine_tab_contacts=0x7f080493;
+        public static final int contacts_units=0x7f080012;
         public static final int info_type=0x7f08005a;
         public static final int hwt_packetname=0x7f080492;
         public static final int getBillInfo=0x7f080491;

@@ -18,6 +18,14 @@ public class DateUtil {
 	/**
 	 * 当前时间，格式 yyyy-MM-dd HH:mm:ss
 	 */
+	/**
+	 * 时长（毫秒）格式化为 时:分:秒。
+	 */
+	public static String formateDuration(int ms) {
+		int s = ms / 1000;
+		return String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+	}
+
 	public static String getCurrentTime() {
 		return new SimpleDateFormat(DEFAULT_PATTERN).format(new Date());
 	}

@@ -52,6 +52,8 @@ public class DBManager {
      */
     private int loginId = 0;
     private DataBaseHelper dbOpenHelper;
+    /** Unique prefix of the batch keys ("n:sql"), so statements with the same SQL text in one batch do not replace each other. */
+    private static final java.util.concurrent.atomic.AtomicLong KEY_SEQ = new java.util.concurrent.atomic.AtomicLong();
 
     private DBManager(Context context) {
         dbOpenHelper = new DataBaseHelper(context);
@@ -558,7 +560,7 @@ public class DBManager {
             objs = new Object[2];
             String[] values = {chat.getChatName()==null?" ":chat.getChatName(), chat.getChatId() + ""};
             String updateSql = "UPDATE Chat SET name=? WHERE chatId=?";
-            objs[0] = System.currentTimeMillis() + ":" + updateSql;
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + updateSql;
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -572,7 +574,7 @@ public class DBManager {
             objs = new Object[2];
             String[] values = {chat.getChatId() + ""};
             String updateSql = "UPDATE Chat SET chatAdminId=" + "'" + chat.getChatAdminId() + "'" + " WHERE chatId=?";
-            objs[0] = System.currentTimeMillis() + ":" + updateSql;
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + updateSql;
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -658,7 +660,7 @@ public class DBManager {
             sql.append("sendUser =? ");
             sql.append("WHERE ");
             sql.append("chatId =? ");
-            objs[0] = System.currentTimeMillis() + ":" + sql.toString();
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + sql.toString();
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -690,7 +692,7 @@ public class DBManager {
             sql.append("sendUser =? ");
             sql.append("WHERE ");
             sql.append("chatId =? ");
-            objs[0] = System.currentTimeMillis() + ":" + sql.toString();
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + sql.toString();
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -718,7 +720,7 @@ public class DBManager {
             sql.append("unreadNum =?");
             sql.append("WHERE ");
             sql.append("chatModuleType =? ");
-            objs[0] = System.currentTimeMillis() + ":" + sql.toString();
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + sql.toString();
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -754,7 +756,7 @@ public class DBManager {
                 sql.append("WHERE ");
                 sql.append("chatId = ? ");
             }
-            objs[0] = System.currentTimeMillis() + ":" + sql.toString();
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + sql.toString();
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -792,7 +794,7 @@ public class DBManager {
                 sql.append("WHERE ");
                 sql.append("chatId = ? ");
             }
-            objs[0] = System.currentTimeMillis() + ":" + sql.toString();
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + sql.toString();
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -835,7 +837,7 @@ public class DBManager {
             sql.append("photo =? ");
             sql.append("WHERE ");
             sql.append("chatId =? ");
-            objs[0] = System.currentTimeMillis() + ":" + sql.toString();
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + sql.toString();
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -909,7 +911,7 @@ public class DBManager {
             String[] values = {delUserId + ""};
             String tabName=getTable("Chatuser_%s_%s", chat.getChatId(), loginId);
             String deleteSql =  "DELETE FROM " + tabName +" WHERE UserId = ? ";
-            objs[0] = System.currentTimeMillis() + ":" + deleteSql;
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + deleteSql;
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -965,10 +967,8 @@ public class DBManager {
                 chat.getTheLastTime(), chat.getTheLastContent(), chat.getTheLastState(),
                 chat.getIsMessageRemind(), chat.getChatCreateTime(), chat.getIsTop(),
                 chat.getChatGroupType(), chat.getChatModuleType(), chat.getChatRank(), chat.getCurrUserId()};
-        // The key is the build time in milliseconds, then ':' and the SQL, which is the form
-        // doTransaction splits. Two Chat inserts built in the same millisecond share this key, so
-        // one map can hold only one of them.
-        objs[0] = System.currentTimeMillis() + ":" + sql;
+        // The key is a sequence number, then ':' and the SQL, which is the form doTransaction splits.
+        objs[0] = KEY_SEQ.incrementAndGet() + ":" + sql;
         objs[1] = values;
         return objs;
     }
@@ -1168,7 +1168,7 @@ public class DBManager {
             objs = new Object[2];
             String sql = getSaveChatRecordSql(tables);
             Object[] values = getSaveChatRecordData(chatrecord);
-            objs[0] = System.currentTimeMillis() + ":" + sql;
+            objs[0] = KEY_SEQ.incrementAndGet() + ":" + sql;
             objs[1] = values;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1235,7 +1235,7 @@ public class DBManager {
                 chatuser.getSex(),
                 chatuser.getChatGroupId(),
                 chatuser.getIsDelete()};
-        // This key uses the user id instead of the time. Within one map, a second insert for the
+        // This key uses the user id instead of a sequence number. Within one map, a second insert for the
         // same user id and table replaces the first, so each member is inserted at most once per
         // batch.
         objs[0] = chatuser.getUserId() + ":" + sql;

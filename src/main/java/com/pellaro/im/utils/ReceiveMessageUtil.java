@@ -209,8 +209,8 @@ public class ReceiveMessageUtil {
                 List<String> creatTableSqlList = new ArrayList<>();
                 List<Integer> synchChatGroupChatid = new ArrayList<>();
 
-                // LinkedHashMap keeps insertion order and keys are SQL strings. A later put with
-                // the same SQL replaces the earlier arguments but keeps the original position.
+                // LinkedHashMap keeps insertion order; keys are "n:sql" with a unique n per statement
+                // (DBManager.KEY_SEQ), so statements with the same SQL text all run.
                 Map<String, Object[]> sqlObjects = new LinkedHashMap<>();
                 Map<String, Object[]> sqlSynchGroup = new LinkedHashMap<>();
                 for (final Chat chat : chatbean) {

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,8 +25,12 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.Backend;
+import host.PhoneContactsProvider;
+import host.PhoneSmsProvider;
 
 /**
  * Drives the app as a phone would under Robolectric: the backend stand-in listens on the port the
@@ -64,8 +70,33 @@ public class AppDriver {
 	}
 
 	public AppDriver() throws Exception {
-		backend.start(PORT);
+		for (int tries = 0;; tries++) {
+			try {
+				backend.start(PORT);
+				break;
+			} catch (java.net.BindException e) {
+				if (tries == 300) {
+					throw e;
+				}
+				Thread.sleep(1000);
+			}
+		}
 		running = true;
+		// Robolectric leaves the system context unset; Android 15's ActivityThread reads it when a
+		// LocalActivityManager starts a tab's activity.
+		Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
+		if (ReflectionHelpers.getField(thread, "mSystemContext") == null) {
+			ReflectionHelpers.setField(thread, "mSystemContext", app().getBaseContext());
+		}
+		// The phone: its contacts, SMS and call log, and the permissions the user grants.
+		Robolectric.setupContentProvider(PhoneContactsProvider.class, "com.android.contacts");
+		ContentProvider sms = Robolectric.setupContentProvider(PhoneSmsProvider.class, "sms");
+		for (String authority : new String[] { "mms", "mms-sms", "call_log" }) {
+			ShadowContentResolver.registerProviderInternal(authority, sms);
+		}
+		String[] permissions = app().getPackageManager().getPackageInfo(app().getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app()).grantPermissions(permissions);
 	}
 
 	public void stop() {

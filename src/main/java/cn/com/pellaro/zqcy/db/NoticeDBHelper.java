@@ -114,7 +114,7 @@ public class NoticeDBHelper {
 	}
 
 	public void deleteNotifyContent() {
-		db.delete(NotifyContent.class);
+		db.deleteAll(NotifyContent.class);
 	}
 
 	// 是否已存在指定vid的通知

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.pellaro.zqcy.meeting.app.MeetingInterface;
 
 /**
- * Serves MeetingInterface from the local contact database. The two interfaces declare the same
- * methods, so the tzt implementation does the work.
+ * Serves MeetingInterface from the local contact database, the same way TztInterImp serves the
+ * voice notices: login user, user and group lookups and the contact picker.
  */
 public class MeetingInterImp extends TztInterImp implements MeetingInterface {
 

@@ -311,7 +311,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void doSuccessCallBack(String method, int status, String data) {
 		String getAllWapNotifyList = getResources().getString(
-				R.string.cbb_ann_getAllWapNotifyList);
+				R.string.cbb_ann_getAllGoodNotify);
 
 		if (checkMethod(method, getAllWapNotifyList)) {
 			if (checkStatus(status)) {

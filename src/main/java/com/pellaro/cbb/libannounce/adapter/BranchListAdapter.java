@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pellaro.cbb.libannounce.R;
 import com.pellaro.cbb.libannounce.entity.BranchListInfo;
-import com.pellaro.cbb.libannounce.util.FormatTime;
+import com.pellaro.base.util.FormatTime;
 
 import java.util.ArrayList;
 

@@ -7,6 +7,7 @@ import cn.com.pellaro.contact.model.DBGroupInfo;
 import cn.com.pellaro.contact.model.DBUserInfo;
 
 import com.pellaro.zqcy.tzt.TztApplation;
+import com.pellaro.zqcy.tzt.TztInterface;
 
 /**
  * Static shortcuts that look up the TztApplation for the given context and pass the call to it.
@@ -19,7 +20,7 @@ public class MyAppUtil {
 	 * 获取当前登录用户
 	 */
 	public static CbbUserInfo getLoginUser(Context context){
-		TztApplation tzta = TztApplation.getTztImpleObject(context);
+		TztInterface tzta = TztApplation.getTztImpleObject(context);
 		return tzta.getLoginUser();
 	}
 	
@@ -27,7 +28,7 @@ public class MyAppUtil {
 	 * 根据手机号获取用户
 	 */
 	public static DBUserInfo getDbUserByPhone(Context context,String phone){
-		TztApplation tzta = TztApplation.getTztImpleObject(context);
+		TztInterface tzta = TztApplation.getTztImpleObject(context);
 		return tzta.getDbUserByPhone(phone);
 	}
 	
@@ -35,7 +36,7 @@ public class MyAppUtil {
 	 * 根据群组id获取群组信息
 	 */
 	public static DBGroupInfo getDBGroupInfoById(Context context,String groupId){
-		TztApplation tzta = TztApplation.getTztImpleObject(context);
+		TztInterface tzta = TztApplation.getTztImpleObject(context);
 		return tzta.getDBGroupInfoById(groupId);
 	}
 

@@ -37,6 +37,7 @@ public class CbbUserInfo extends BaseEntity implements Serializable {
 	private int needCompleted;
 	private int isCompleted;
 	private int botherUser;
+	private int hangUpSms;
 	private Map<String, Map<String, String>> userRoleMap;
 	private BussinessMeetingUser meetingUser;
 
@@ -238,6 +239,14 @@ public class CbbUserInfo extends BaseEntity implements Serializable {
 
 	public void setBotherUser(int botherUser) {
 		this.botherUser = botherUser;
+	}
+
+	public int getHangUpSms() {
+		return hangUpSms;
+	}
+
+	public void setHangUpSms(int hangUpSms) {
+		this.hangUpSms = hangUpSms;
 	}
 
 	public Map<String, Map<String, String>> getUserRoleMap() {

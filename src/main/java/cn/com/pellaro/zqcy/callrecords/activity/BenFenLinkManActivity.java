@@ -355,7 +355,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
 			doSave();
 			break;
 		case R.id.btn_add_shuxing:
-			pop.showAtLocation(findViewById(R.id.ll_lianxiren_name), Gravity.CENTER, 0, 0);
+			pop.showAtLocation((View) findViewById(R.id.ll_lianxiren_name), Gravity.CENTER, 0, 0);
 			break;
 
 		case R.id.iv_lianxiren_delete_icon://删除一行属性

@@ -346,7 +346,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-			if (view.getTag() != null) {
+			if (view.getTag(R.string.data_key) != null) {
 				final MsgInfo msgInfo = (MsgInfo) view.getTag(R.string.data_key);
 				// The cases below rely on the order of R.array.msg_menu: 0 deletes, 1 forwards.
 				alertDialog = new AlertDialog.Builder(MessageDetailActivity.this)// 弹出选择框

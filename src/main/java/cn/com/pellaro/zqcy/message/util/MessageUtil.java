@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Telephony.Threads;
 import android.telephony.SmsManager;
 
 import java.util.HashSet;
@@ -50,7 +51,7 @@ public class MessageUtil {
 				}
 				// The thread id is fetched before the background send starts, so the caller gets
 				// it without waiting for any message to go out.
-				threadId = Threads.getOrCreateThreadId(context, addr);
+				threadId = (int) Threads.getOrCreateThreadId(context, addr);
 				// A copy is needed because the anonymous thread can only capture a final local.
 				final int tempThreadId = threadId;
 				new Thread() {

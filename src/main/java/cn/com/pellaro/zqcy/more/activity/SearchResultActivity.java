@@ -14,7 +14,7 @@ import cn.com.pellaro.zqcy.service.CallService;
 import com.alibaba.fastjson.JSON;
 import com.pellaro.base.activity.BaseActivity;
 import com.pellaro.im.utils.Tools;
-import com.pellaro.zqcy.xzry.view.XListView;
+import cn.com.pellaro.basestylelibrary.view.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

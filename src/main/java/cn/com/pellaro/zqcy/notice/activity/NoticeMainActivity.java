@@ -36,7 +36,7 @@ public class NoticeMainActivity extends BaseActivity implements
 	private XListView lv_notice_main;
 	private LinearLayout ll_back;
 	private Gson gson = new Gson();
-	private List<NotifyColumn> columnList = new ArrayList<NotifyColumn>();
+	protected List<NotifyColumn> columnList = new ArrayList<NotifyColumn>();
 	private NoticeColumnAdapter adapter;
 	private OaUserInfo userInfo;
 	private TextView tv_no_info;

@@ -387,7 +387,7 @@ public class WorlkFlowdeDailsActivity extends BaseActivityGroup implements
 			if (!btn_workflow_operation_state) {
 				btn_workflow_operation_state = true;
 				popupWindow.showAtLocation(
-						WorlkFlowdeDailsActivity.this
+						(View) WorlkFlowdeDailsActivity.this
 								.findViewById(R.id.fr_layoutRead),
 						Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
 			} else {

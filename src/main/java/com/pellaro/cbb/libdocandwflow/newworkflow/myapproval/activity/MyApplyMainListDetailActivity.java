@@ -383,6 +383,7 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements ViewP
 
 	private void loadViewItem() {
 		nameList = new ArrayList<String>();
+		submit_form.clear();
 		for (int i = 0; i < form.size(); i++) {
 			final HtmlElement item = form.get(i);
 			// 表单名称

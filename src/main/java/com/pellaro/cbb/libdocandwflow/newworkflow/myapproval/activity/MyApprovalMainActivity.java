@@ -197,7 +197,7 @@ public class MyApprovalMainActivity extends BaseActivity implements ViewPager.On
                     startActivity(intent);
                 } else if ("notify".equals(entity.getModuleCode())) {
                     Intent intent = new Intent(MyApprovalMainActivity.this, ApprovalDetailActivity.class);
-                    intent.putExtra("vid", entity.getInstanceId());
+                    intent.putExtra("vid", Integer.valueOf(entity.getInstanceId()));
                     intent.putExtra("catetory", 1);
                     startActivity(intent);
                 }
@@ -264,7 +264,7 @@ public class MyApprovalMainActivity extends BaseActivity implements ViewPager.On
                     startActivity(intent);
                 } else if ("notify".equals(entity.getModuleCode())) {
                     Intent intent = new Intent(MyApprovalMainActivity.this, ApprovalDetailActivity.class);
-                    intent.putExtra("vid", entity.getInstanceId());
+                    intent.putExtra("vid", Integer.valueOf(entity.getInstanceId()));
                     intent.putExtra("catetory", 1);
                     startActivity(intent);
                 }

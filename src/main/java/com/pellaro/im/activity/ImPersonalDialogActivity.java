@@ -1,0 +1,552 @@
+package com.pellaro.im.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.example.jpushreceiver.utils.NotificationUtil;
+import com.pellaro.base.activity.BaseActivity;
+import com.pellaro.im.ImApplation;
+import com.pellaro.im.Interface.DialoguePageEvent;
+import com.pellaro.im.R;
+import com.pellaro.im.adapter.ImMainDetailPersonAdapter;
+import com.pellaro.im.db.DBManager;
+import com.pellaro.im.define.ChatGroupType;
+import com.pellaro.im.define.MediaType;
+import com.pellaro.im.define.RequestCode;
+import com.pellaro.im.services.CallService;
+import com.pellaro.im.utils.FileUtil;
+import com.pellaro.im.utils.GenerateChatRecord;
+import com.pellaro.im.utils.MsgTypeDealUtil;
+import com.pellaro.im.utils.SendMessageUtil;
+import com.pellaro.im.utils.StringUtils;
+import com.pellaro.im.utils.TimeUtils;
+import com.pellaro.model.Chat;
+import com.pellaro.model.ChatRecord;
+import com.pellaro.model.ChatUser;
+import com.pellaro.model.MsgInfo;
+import com.pellaro.more.view.SendPictureView;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 会话界面（单聊、群聊、通讯助理、单位管理员）：显示聊天记录，发送文字消息，
+ * 收到新消息广播时追加新记录。extra "chatId"（字符串）为会话ID。
+ * 发送结果以消息记录ID为 method 返回，据此更新记录的发送状态和时间；
+ * 多媒体消息先上传文件，上传返回的 id/pathId 写入消息内容后再发送。
+ */
+public class ImPersonalDialogActivity extends BaseActivity implements View.OnClickListener, DialoguePageEvent {
+
+	private static final String SYNCH_ACTION = "com.pellaro.im.synchOperating.action";
+	private static final int PAGE_SIZE = 20;
+
+	private TextView tv_biaoti;
+	private ImageView btn_detail;
+	private ListView lv_dialog;
+	private EditText et_sendmessage;
+	private Button btn_send;
+	private LinearLayout ll_bottom;
+
+	private DBManager dbManager;
+	private Chat chat;
+	private String chatId;
+	private int loginId;
+	private String recordTable;
+
+	private LinkedList<ChatRecord> chatRecords = new LinkedList<ChatRecord>();
+	/** 发送中的消息，键为消息记录ID */
+	private Map<String, ChatRecord> senList = new HashMap<String, ChatRecord>();
+	/** 转发中的消息，键为 tag，值为 [记录, 目标会话] */
+	private Map<String, Object[]> forwardList = new HashMap<String, Object[]>();
+	private ImMainDetailPersonAdapter adapter;
+	private SendMessageUtil sendMessageUtil;
+	private ChatRecord forwardRecord;
+	private int currentPage = 1;
+	private boolean noMoreHistory = false;
+	private MediaPlayer mediaPlayer;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.im_activity_personal_dialog);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void initControl() {
+		dbManager = DBManager.getDBManger(this);
+		loginId = ImApplation.getSingleTon().getLogUserID(this);
+		chatId = getIntent().getStringExtra("chatId");
+		chat = chatId == null ? null : dbManager.getChatById(chatId);
+
+		LinearLayout back = (LinearLayout) findViewById(R.id.btn_fanhui);
+		back.setOnClickListener(this);
+		tv_biaoti = (TextView) findViewById(R.id.tv_biaoti);
+		btn_detail = (ImageView) findViewById(R.id.btn_detail);
+		btn_detail.setOnClickListener(this);
+		lv_dialog = (ListView) findViewById(R.id.lv_dialog);
+		et_sendmessage = (EditText) findViewById(R.id.et_sendmessage);
+		btn_send = (Button) findViewById(R.id.btn_send);
+		btn_send.setOnClickListener(this);
+		ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
+
+		if (chat == null) {
+			Toast.makeText(this, "会话不存在", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
+		recordTable = dbManager.getTable("Chatrecord_%s_%s", chat.getChatId(), loginId);
+		adapter = new ImMainDetailPersonAdapter(this, new Handler(), chatRecords, voiceAndResendListener, this);
+		adapter.setChat(chat);
+		lv_dialog.setAdapter(adapter);
+		lv_dialog.setOnScrollListener(historyListener);
+		sendMessageUtil = new SendMessageUtil(this, chat, senList, chatRecords, dbManager, adapter, baseHanlder);
+		showTitle();
+		loadRecords();
+	}
+
+	private void showTitle() {
+		String name = chat.getChatName();
+		// getChatById reads a blank name as "未设置"; the title then lists the members, as the chat list does
+		if (StringUtils.isNullOrEmpty(name) || "未设置".equals(name.trim())) {
+			name = dbManager.pinChatName(chat.getUserIdList());
+		}
+		boolean isGroup = chat.getChatGroupType() == ChatGroupType.CHAT_GROUPTYPE_1.getValue() || chat.getChatGroupType() == ChatGroupType.CHAT_GROUPTYPE_2.getValue();
+		if (isGroup && chat.getUserIdList() != null && chat.getUserIdList().size() > 0) {
+			name = name + "(" + chat.getUserIdList().size() + ")";
+		}
+		tv_biaoti.setText(name);
+		btn_detail.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+	}
+
+	/** 读取最新一页聊天记录，并全部标为已读 */
+	private void loadRecords() {
+		currentPage = 1;
+		noMoreHistory = false;
+		chatRecords.clear();
+		chatRecords.addAll(dbManager.getAllItems(recordTable, currentPage, PAGE_SIZE, -1));
+		dbManager.upIsRsead(chat.getChatId());
+		adapter.notifyDataSetChanged();
+		lv_dialog.setSelection(chatRecords.size() - 1);
+	}
+
+	/** 追加比当前列表中更新的记录（收到新消息后） */
+	private void loadNewRecords() {
+		int lastId = 0;
+		for (ChatRecord record : chatRecords) {
+			lastId = Math.max(lastId, record.getId());
+		}
+		List<ChatRecord> newRecords = dbManager.getNewChatRecord(recordTable, "" + lastId, -1);
+		if (!newRecords.isEmpty()) {
+			chatRecords.addAll(newRecords);
+			dbManager.upIsRsead(chat.getChatId());
+			adapter.notifyDataSetChanged();
+			if (!adapter.isViewHistory()) {
+				lv_dialog.setSelection(chatRecords.size() - 1);
+			}
+		}
+	}
+
+	/** 滚到最上面时加载更早的记录 */
+	private AbsListView.OnScrollListener historyListener = new AbsListView.OnScrollListener() {
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0 && !noMoreHistory && chatRecords.size() >= PAGE_SIZE) {
+				LinkedList<ChatRecord> older = dbManager.getAllItems(recordTable, currentPage + 1, PAGE_SIZE, -1);
+				if (older.isEmpty()) {
+					noMoreHistory = true;
+					return;
+				}
+				currentPage++;
+				chatRecords.addAll(0, older);
+				adapter.notifyDataSetChanged();
+				lv_dialog.setSelection(older.size());
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (chat == null) {
+			return;
+		}
+		NotificationUtil.getSingleIntance().cancelNotifi("IM");
+		registerReceiver(synchReceiver, new IntentFilter(SYNCH_ACTION));
+		Chat stored = dbManager.getChatById(chatId);
+		if (stored != null) {
+			chat = stored;
+			adapter.setChat(chat);
+			showTitle();
+		} else {
+			// 会话已被删除（退出群聊）
+			finish();
+			return;
+		}
+		if (ImApplation.getSingleTon().isCleanChatrecord) {
+			ImApplation.getSingleTon().isCleanChatrecord = false;
+			loadRecords();
+		} else {
+			loadNewRecords();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (adapter != null) {
+			adapter.doPause();
+		}
+		try {
+			unregisterReceiver(synchReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	private BroadcastReceiver synchReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String msg = intent.getStringExtra("msg");
+			loadNewRecords();
+			if (msg != null && msg.contains("被踢出群确认:" + chat.getChatId() + ",")) {
+				ll_bottom.setVisibility(View.GONE);
+				Toast.makeText(ImPersonalDialogActivity.this, "你已被移出本讨论组", Toast.LENGTH_SHORT).show();
+			}
+			Chat stored = dbManager.getChatById(chatId);
+			if (stored != null) {
+				chat = stored;
+				adapter.setChat(chat);
+				showTitle();
+			}
+		}
+	};
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.btn_fanhui) {
+			finish();
+		} else if (id == R.id.btn_send) {
+			String content = et_sendmessage.getText().toString();
+			if (StringUtils.isNullOrEmpty(content)) {
+				Toast.makeText(this, "不能发送空消息", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			et_sendmessage.setText("");
+			sendMessageUtil.sendMessage(content);
+			lv_dialog.setSelection(chatRecords.size() - 1);
+		} else if (id == R.id.btn_detail) {
+			putData.putString("chatId", "" + chat.getChatId());
+			goToPage(ImPersonalDialogDetailActivity.class, putData, false);
+		}
+	}
+
+	/** 语音消息点击播放，发送失败图标点击重发（tag 为列表位置） */
+	private View.OnClickListener voiceAndResendListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Object tag = v.getTag();
+			if (!(tag instanceof Integer) || (Integer) tag >= chatRecords.size()) {
+				return;
+			}
+			int position = (Integer) tag;
+			ChatRecord record = chatRecords.get(position);
+			if (v.getId() == R.id.ll_voice) {
+				playVoice(record);
+			} else {
+				chatRecords.remove(position);
+				sendMessageUtil.againSend(position, record);
+				adapter.notifyDataSetChanged();
+			}
+		}
+	};
+
+	private void playVoice(ChatRecord record) {
+		MsgInfo msgInfo = JSON.parseObject(record.getContent(), MsgInfo.class);
+		String path = msgInfo.getV_path();
+		if (StringUtils.isNullOrEmpty(path) || !new File(path).isFile()) {
+			path = com.pellaro.im.utils.LocalDirUtil.getReceiveObjectPath(MediaType.VOICE, msgInfo.getV_pathid());
+		}
+		if (!new File(path).isFile()) {
+			Toast.makeText(this, "语音文件不存在", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
+			mediaPlayer = new MediaPlayer();
+			mediaPlayer.setDataSource(path);
+			mediaPlayer.prepare();
+			mediaPlayer.start();
+			if (record.getIsVoiceRead() == 0) {
+				record.setIsVoiceRead(1);
+				dbManager.updateVoiceIsRead(chat.getChatId(), record.getId());
+				adapter.notifyDataSetChanged();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "语音播放失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void successCallBack(String method, int status, String data) {
+		if (senList.containsKey(method)) {
+			ChatRecord record = senList.get(method);
+			if (status != 100) {
+				onSendFail(method);
+			} else if (!MediaType.TEXT.stringValue().equals(record.getMessageMediaType()) && isUploadReply(record, data)) {
+				sendUploaded(method, record, data);
+			} else {
+				onSendSuccess(method, record, data, chat, recordTable);
+			}
+		} else if (forwardList.containsKey(method)) {
+			Object[] forward = forwardList.remove(method);
+			ChatRecord record = (ChatRecord) forward[0];
+			Chat target = (Chat) forward[1];
+			String table = dbManager.getTable("Chatrecord_%s_%s", target.getChatId(), loginId);
+			if (status == 100) {
+				onSendSuccess(method, record, data, target, table);
+				Toast.makeText(this, "已转发", Toast.LENGTH_SHORT).show();
+			} else {
+				record.setSendState(2);
+				dbManager.upChatRecordState(record, table);
+				Toast.makeText(this, "转发失败！", Toast.LENGTH_SHORT).show();
+			}
+		} else if ("addRecommend".equals(method)) {
+			Toast.makeText(this, status == 100 ? "推荐短信已发送" : "推荐短信发送失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void failCallBack(String method, String error) {
+		if (senList.containsKey(method)) {
+			onSendFail(method);
+		} else if (forwardList.containsKey(method)) {
+			Object[] forward = forwardList.remove(method);
+			ChatRecord record = (ChatRecord) forward[0];
+			record.setSendState(2);
+			dbManager.upChatRecordState(record, dbManager.getTable("Chatrecord_%s_%s", ((Chat) forward[1]).getChatId(), loginId));
+		}
+		Toast.makeText(this, error == null ? "发送失败" : error, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 上传返回的是媒体 id（如 i_id），而不是发送时间 */
+	private boolean isUploadReply(ChatRecord record, String data) {
+		try {
+			return !StringUtils.parseData(data).containsKey("responseTime");
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** 把上传得到的 id/pathId 写入消息内容，再发送消息 */
+	private void sendUploaded(String tag, ChatRecord record, String data) {
+		JSONObject content = JSON.parseObject(record.getContent());
+		content.putAll(StringUtils.parseData(data));
+		record.setContent(content.toJSONString());
+		dbManager.upChatRecord(record, recordTable);
+		if (chat.getChatGroupType() == ChatGroupType.CHAT_GROUPTYPE_4.getValue() && 178166985 == chat.getChatId()) {
+			CallService.sendManagerFirst(this, baseHanlder, false, loginId, "10987522", record.getContent(), tag);
+		} else {
+			CallService.sendMessage(this, baseHanlder, false, loginId, "" + chat.getChatId(), record.getContent(), tag);
+		}
+	}
+
+	/** 发送成功：记录改为已发送，时间用服务器返回的时间，并更新会话的最后消息 */
+	private void onSendSuccess(String tag, ChatRecord record, String data, Chat target, String table) {
+		senList.remove(tag);
+		String time = null;
+		try {
+			time = StringUtils.parseData(data).get("responseTime");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (StringUtils.isNullOrEmpty(time)) {
+			time = TimeUtils.getIntance().getCurrentTime();
+		}
+		record.setTime(time);
+		record.setSendState(0);
+		dbManager.upChatRecordState(record, table);
+		String lastContent = record.getContent();
+		try {
+			lastContent = MsgTypeDealUtil.getLastRecordInfo(this, JSON.parseObject(record.getContent(), MsgInfo.class), "" + loginId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		target.setTheLastContent(lastContent);
+		target.setTheLastTime(time);
+		target.setSendUser(loginId);
+		dbManager.upTheLastState(target);
+		adapter.notifyDataSetChanged();
+	}
+
+	private void onSendFail(String tag) {
+		ChatRecord record = senList.remove(tag);
+		record.setSendState(2);
+		dbManager.upChatRecordState(record, recordTable);
+		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * 推荐未登录过的人使用：phoneList 为 "号码,号码,"
+	 */
+	public void addRecommend(String phoneList) {
+		ChatUser me = ImApplation.getSingleTon().getChatUser(this, "" + loginId);
+		String content = String.format(getResources().getString(R.string.im_recommend_content), me.getUsername());
+		ImApplation.getSingleTon().getImImpleObject(this).addRecommend(this, baseHanlder, true, phoneList, content, loginId);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == RequestCode.SELECT_CHAT_REQUESTCODE && resultCode == RESULT_OK && data != null && forwardRecord != null) {
+			forwardTo(data.getIntExtra("chatId", -1), forwardRecord);
+			forwardRecord = null;
+		}
+	}
+
+	/** 把消息转发到选中的会话 */
+	private void forwardTo(int targetChatId, ChatRecord source) {
+		Chat target = dbManager.getChatById("" + targetChatId);
+		if (target == null) {
+			Toast.makeText(this, "会话不存在", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		MediaType mediaType = MediaType.TEXT;
+		if (source.getMessageMediaType() != null && MediaType.isMediaType(source.getMessageMediaType())) {
+			mediaType = MediaType.valueOf(source.getMessageMediaType());
+		}
+		ChatRecord record = GenerateChatRecord.createChatRecord(this, source.getContent(), 0, mediaType);
+		String table = dbManager.getTable("Chatrecord_%s_%s", target.getChatId(), loginId);
+		dbManager.saveChatRecord(record, table);
+		record = dbManager.getFinal(target.getChatId());
+		String tag = "forward:" + target.getChatId() + ":" + record.getId();
+		forwardList.put(tag, new Object[]{record, target});
+		CallService.sendMessage(this, baseHanlder, false, loginId, "" + target.getChatId(), record.getContent(), tag);
+		if (target.getChatId() == chat.getChatId()) {
+			loadNewRecords();
+		}
+	}
+
+	@Override
+	public DisplayMetrics getDisplayMetrics() {
+		return getResources().getDisplayMetrics();
+	}
+
+	@Override
+	public void onMoreClick() {
+		// 多选编辑由列表自己切换（adapter.setEdit），界面无需另外处理
+	}
+
+	@Override
+	public int getFirstVisiblePosition() {
+		return lv_dialog.getFirstVisiblePosition();
+	}
+
+	@Override
+	public int getLastVisiblePosition() {
+		return lv_dialog.getLastVisiblePosition();
+	}
+
+	/** 点击图片：用系统应用打开本地图片，收到的图片打开下载目录中的文件 */
+	@Override
+	public void onPicClick(View view) {
+		Object tag = view.getTag();
+		if (!(tag instanceof Integer)) {
+			return;
+		}
+		ChatRecord record = chatRecords.get((Integer) tag);
+		MsgInfo msgInfo = JSON.parseObject(record.getContent(), MsgInfo.class);
+		String path = msgInfo.getI_localPath();
+		if (path != null && path.startsWith("file://")) {
+			path = path.substring("file://".length());
+		}
+		if (StringUtils.isNullOrEmpty(path) || !new File(path).isFile()) {
+			path = com.pellaro.im.utils.LocalDirUtil.getReceiveObjectPath(MediaType.IMG, msgInfo.getI_pathId());
+		}
+		FileUtil.openFile(this, path);
+	}
+
+	/** 长按头像：在输入框中 @ 此人 */
+	@Override
+	public void onHeadIconLongClick(View view) {
+		Object tag = view.getTag();
+		if (tag instanceof ChatRecord && ((ChatRecord) tag).getSendUser() != loginId) {
+			ChatUser user = ImApplation.getSingleTon().getChatUser(this, "" + ((ChatRecord) tag).getSendUser());
+			et_sendmessage.append("@" + user.getUsername() + " ");
+			et_sendmessage.setSelection(et_sendmessage.getText().length());
+		}
+	}
+
+	/** 点击头像：打开此人的详情 */
+	@Override
+	public void onHeadIconClick(View view) {
+		Object tag = view.getTag();
+		if (tag instanceof ChatRecord) {
+			ImApplation.getSingleTon().getImImpleObject(this).openUserDetilePage(this, "" + ((ChatRecord) tag).getSendUser());
+		}
+	}
+
+	/** 转发：先在会话列表中选择目标会话 */
+	@Override
+	public void onMsgForward(ChatRecord chatRecord) {
+		forwardRecord = chatRecord;
+		Intent intent = new Intent(this, IMMainActivity.class);
+		intent.putExtra("isForSelect", true);
+		intent.putExtra("chatRank", 1);
+		startActivityForResult(intent, RequestCode.SELECT_CHAT_REQUESTCODE);
+	}
+
+	@Override
+	public void onDeleteChatRecord(ChatRecord chatRecord) {
+		dbManager.delChatRecord(chatRecord.getId(), recordTable);
+		chatRecords.remove(chatRecord);
+		adapter.notifyDataSetChanged();
+	}
+
+	/** 图片重发：按发送失败的记录重新发送 */
+	@Override
+	public void onPicSend(SendPictureView sendPictureView, ChatRecord chatRecord) {
+		int position = chatRecords.indexOf(chatRecord);
+		if (position != -1) {
+			chatRecords.remove(position);
+			sendMessageUtil.againSend(position, chatRecord);
+			adapter.notifyDataSetChanged();
+		}
+	}
+}
