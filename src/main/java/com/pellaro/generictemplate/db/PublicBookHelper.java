@@ -39,8 +39,8 @@ public class PublicBookHelper {
 					"cbb_public_phone_version", "0");
 			if(localVersionStr == null || !localVersionStr.equals(versionStr)){
 				try {
-					copyAssetsFile(context, "publicphone.db", "/data/data/"
-							+ context.getPackageName() + "/databases/");
+					copyAssetsFile(context, "publicphone.db",
+							context.getDatabasePath("publicphone.db").getParent() + "/");
 					// The stored version is updated only after the copy call returns.
 					PreferencesUtil.setPreferenceData(context,
 							"cbb_public_phone_version", versionStr);
@@ -48,8 +48,7 @@ public class PublicBookHelper {
 					Log.i("mgk", "复制数据库失败");
 				}
 			}
-			String dbPath = "/data/data/"
-					+ context.getPackageName() + "/databases/publicphone.db";
+			String dbPath = context.getDatabasePath("publicphone.db").getPath();
 			// This path must match the copy destination plus the asset name.
 			db = FinalDb.create(context, dbPath, "");
 

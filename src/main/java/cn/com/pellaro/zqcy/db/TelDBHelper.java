@@ -39,7 +39,7 @@ public class TelDBHelper {
                         public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
                             // This upgrade runs no SQL. It calls FileUtil.deleteBigDataBase and
                             // then copyBigDataBase.
-                            FileUtil.deleteBigDataBase();
+                            FileUtil.deleteBigDataBase(context);
                             FileUtil.copyBigDataBase(context);
 
                         }

@@ -17,20 +17,15 @@ public class FileUtil {
 	 */
 	private static final int ASSETS_SUFFIX_BEGIN = 1;
     private static final int ASSETS_SUFFIX_END = 11;
-    /**
-     * Fixed app data path; it has to match the package name for the file to land in the app's
-     * databases folder.
-     */
-    private final static String DB_PATH = "/data/data/cn.com.pellaro.zqcy/databases/";
     private static String DB_NAME ="location.db"; //保存的数据库文件名
     private static String ASSETS_NAME ="location.db"; //assets中分片文件的名称前缀
     public static void copyBigDataBase(Context context) {
-              String databaseFilename = DB_PATH + DB_NAME;
+              String databaseFilename = context.getDatabasePath(DB_NAME).getPath();
               File f = new File(databaseFilename);
               // 数据库文件不存在时，将assets中的分片文件依次拼接复制过去
               if (!f.exists())
               {
-                  File dir = new File(DB_PATH);
+                  File dir = f.getParentFile();
                   // 判断文件夹是否存在，不存在则创建文件夹
                   if (!dir.exists())
                   {
@@ -76,8 +71,8 @@ public class FileUtil {
 	/**
 	 * Removing the file makes the next copyBigDataBase copy it again.
 	 */
-	public static void deleteBigDataBase(){
-		File f = new File(DB_PATH + DB_NAME);
+	public static void deleteBigDataBase(Context context){
+		File f = context.getDatabasePath(DB_NAME);
 		if(f.exists()){
 			f.delete();
 		}
