@@ -45,6 +45,8 @@ public class SpineCalls {
 		for (JsonObject u : users) {
 			if (pass.equals(Backend.text(u, "pwd"))) {
 				list.add(loginEntry(b, u));
+				// isLoginedNew (ContactCalls) reports this time; a user without one is offered an invite.
+				u.addProperty("lastLoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
 			}
 		}
 		if (list.size() == 0) {

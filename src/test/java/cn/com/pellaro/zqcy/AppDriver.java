@@ -46,11 +46,9 @@ public class AppDriver {
 	/** Set once the app has ended its process (System.exit), as a phone would see it. */
 	public boolean exited;
 
-	private static volatile boolean running;
-
 	static {
 		// The app ends its process on logout; on a phone that kills only the app, here it would end
-		// the test JVM, so while a driver runs System.exit throws ProcessExit instead.
+		// the test JVM, so System.exit throws ProcessExit unless the test runner itself exits.
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(java.security.Permission permission) {
@@ -58,9 +56,12 @@ public class AppDriver {
 
 			@Override
 			public void checkExit(int status) {
-				if (running) {
-					throw new ProcessExit();
+				for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+					if (frame.getClassName().startsWith("org.apache.maven.surefire")) {
+						return;
+					}
 				}
+				throw new ProcessExit();
 			}
 		});
 	}
@@ -81,7 +82,6 @@ public class AppDriver {
 				Thread.sleep(1000);
 			}
 		}
-		running = true;
 		// Robolectric leaves the system context unset; Android 15's ActivityThread reads it when a
 		// LocalActivityManager starts a tab's activity.
 		Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
@@ -100,7 +100,6 @@ public class AppDriver {
 	}
 
 	public void stop() {
-		running = false;
 		backend.stop();
 	}
 
@@ -109,7 +108,7 @@ public class AppDriver {
 			shadowOf(Looper.getMainLooper()).idleFor(time);
 		} catch (RuntimeException e) {
 			for (Throwable t = e; t != null; t = t.getCause()) {
-				if (t instanceof ProcessExit) {
+				if (t.getClass().getName().equals(ProcessExit.class.getName())) { // the trap may come from another sandbox
 					exited = true;
 					return;
 				}

@@ -5,6 +5,9 @@ import android.widget.EditText;
 
 import java.io.File;
 
+import cn.com.pellaro.zqcy.contacts.ContactsApp;
+import cn.com.pellaro.zqcy.main.activity.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: runs the app from its launcher under Robolectric with the backend stand-in listening,
  * prints the visible text of the screen it reaches and writes target/screen.png.
  * mvn test -Dtest=AppStart [-Dlogin=PHONE:PASSWORD]
- * With -Dlogin it types the phone and password into the login screen and presses the button.
+ * With -Dlogin it types the phone and password into the login screen and presses the button, and
+ * the phone runs the contact sync the app then starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +37,9 @@ public class AppStart {
 				((EditText) screen.findViewById(R.id.txtUserName)).setText(login.substring(0, login.indexOf(':')));
 				((EditText) screen.findViewById(R.id.txtPassword)).setText(login.substring(login.indexOf(':') + 1));
 				screen = driver.clickAndFollow(screen.findViewById(R.id.btnLogin));
+				if (screen instanceof MainActivity) {
+					ContactsApp.sync(driver);
+				}
 			}
 			driver.settle();
 			System.out.println("== screen: " + screen.getClass().getName());

@@ -23,7 +23,6 @@ import cn.com.pellaro.cbb.download.services.DownloadUtil;
 import cn.com.pellaro.cbb.download.util.NetUtil;
 import cn.com.pellaro.contact.ContactApplication;
 import cn.com.pellaro.contact.R;
-import cn.com.pellaro.contact.cbb.base.ContactCbbInit;
 import cn.com.pellaro.contact.db.ContactCbbDBHelper;
 import cn.com.pellaro.contact.model.CbbUserInfo;
 import cn.com.pellaro.contact.util.DataThreadNew;
@@ -402,7 +401,7 @@ public class BasicDataService extends Service implements SimpleEventCallBack
 				WriteFile.getWriteFile().writeMessage("==============================");
 				Intent intent=new Intent("cn.com.pellaro.contact.finish");
 				sendBroadcast(intent);
-				ContactCbbInit.refreshData(BasicDataService.this);
+				sendBroadcast(new Intent("cn.com.upgroup.broadcast"));//通讯录界面重新加载部门和人员
 				UnitTreeService.getSingleTon().initUnitTree(getApplicationContext());
 				GroupTreeService.getSingleTon().initUnitTree(getApplicationContext());
 	    	    // Stops the connectivity receiver from requesting data again.
@@ -442,7 +441,7 @@ public class BasicDataService extends Service implements SimpleEventCallBack
 				WriteFile.getWriteFile().writeMessage("==============================");
 				Intent intent=new Intent("cn.com.pellaro.contact.finish");
 				sendBroadcast(intent);
-				ContactCbbInit.refreshData(BasicDataService.this);
+				sendBroadcast(new Intent("cn.com.upgroup.broadcast"));//通讯录界面重新加载部门和人员
 	    	    isInitSuccess=true;
 				UnitTreeService.getSingleTon().initUnitTree(getApplicationContext());
 				GroupTreeService.getSingleTon().initUnitTree(getApplicationContext());
@@ -452,7 +451,7 @@ public class BasicDataService extends Service implements SimpleEventCallBack
 				//刷新完成发出广播
 				Intent intent=new Intent("cn.com.pellaro.contact.refresh.finish");
 				sendBroadcast(intent);
-				ContactCbbInit.refreshData(BasicDataService.this);
+				sendBroadcast(new Intent("cn.com.upgroup.broadcast"));//通讯录界面重新加载部门和人员
 				UnitTreeService.getSingleTon().initUnitTree(getApplicationContext());
 				GroupTreeService.getSingleTon().initUnitTree(getApplicationContext());
 			}

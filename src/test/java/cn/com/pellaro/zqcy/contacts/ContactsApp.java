@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -20,8 +23,6 @@ import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
 import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 
-import com.pellaro.base.util.PreferencesUtil;
-
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,10 +30,27 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import net.tsz.afinal.FinalDb;
+
 import org.robolectric.Robolectric;
 
 /** Steps the contacts tests share: log in through the screens, let the phone run the contact sync. */
 public class ContactsApp {
+
+	/**
+	 * A phone with the app not yet running. The contact database helpers are process-wide singletons that
+	 * keep their database open; a new process starts without them, so the ones a previous test opened are
+	 * closed here (Robolectric keeps statics between tests).
+	 */
+	public static AppDriver phone() throws Exception {
+		for (FinalDb db : new FinalDb[] { cn.com.pellaro.contact.db.ContactCbbDBHelper.getSingle().getDB(),
+				cn.com.pellaro.contact.cbb.base.ContactCbbDBHelper.getSingle().getDB() }) {
+			if (db != null && db.getDb() != null && db.getDb().isOpen()) {
+				db.getDb().close();
+			}
+		}
+		return new AppDriver();
+	}
 
 	/** Launcher → (welcome) → login with the phone and password 123456 → the screen the app reaches. */
 	public static Activity login(AppDriver driver, String phone) throws Exception {
@@ -51,7 +69,16 @@ public class ContactsApp {
 	 */
 	public static void sync(AppDriver driver) {
 		Application app = driver.app();
-		String before = PreferencesUtil.getPreferenceData(app, "syncs", "0");
+		final boolean[] done = new boolean[1];
+		BroadcastReceiver finished = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				done[0] = true;
+			}
+		};
+		IntentFilter filter = new IntentFilter("cn.com.pellaro.contact.finish");
+		filter.addAction("cn.com.pellaro.contact.refresh.finish");
+		app.registerReceiver(finished, filter);
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Intent started;
 		boolean ran = false;
@@ -64,7 +91,8 @@ public class ContactsApp {
 		if (!ran) {
 			throw new AssertionError("the app started no contact sync");
 		}
-		driver.waitFor(() -> "1".equals(PreferencesUtil.getPreferenceData(app, "data", "")));
+		driver.waitFor(() -> done[0]);
+		app.unregisterReceiver(finished);
 		driver.settle();
 	}
 
@@ -82,6 +110,7 @@ public class ContactsApp {
 		v.put("raw_contact_id", id);
 		v.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
 		v.put("data1", number);
+		v.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 		cr.insert(ContactsContract.Data.CONTENT_URI, v);
 	}
 

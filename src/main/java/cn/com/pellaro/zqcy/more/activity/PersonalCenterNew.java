@@ -388,14 +388,16 @@ public class PersonalCenterNew  extends BaseActivity implements View.OnClickList
 	        	 }
 	        	 
 	        	 // Any other request code is treated as the signature screen (started with code
-	        	 // 0), which returns the new text under "newSignName". The label and signName are
-	        	 // updated together so a later edit starts from the new value.
+	        	 // 0), which returns the new text under "newSignName". The label, signName and the
+	        	 // cached contact row are updated together, so a later edit starts from the new value
+	        	 // and a sex or photo change, which saves that row whole, keeps it.
 	        	 if(requestCode != PHOTOZOOM && requestCode != PHOTORESOULT) {
 	        		 	if (resultCode == RESULT_OK) {// 成功
 	            		 	Bundle bundle = data.getExtras();
 	            		 	if(bundle!=null) {
 	            		 		tv_slogan.setText(bundle.getString("newSignName"));
 	            		 		signName=bundle.getString("newSignName");
+	            		 		if (dbLoginUser != null) dbLoginUser.setSignName(signName);
 	            		 	}
 	            		}
         		  }

@@ -1,0 +1,175 @@
+package cn.com.pellaro.zqcy.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.com.pellaro.zqcy.AppDriver;
+import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.approval.activity.ApprovalMainActivity;
+import cn.com.pellaro.zqcy.approval.activity.MyApprovalMainListDetailDoActivity;
+import cn.com.pellaro.zqcy.main.activity.MainActivity;
+import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
+import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
+import cn.com.pellaro.zqcy.message.activity.MessageDetailActivity;
+import cn.com.pellaro.zqcy.message.activity.MessageMain;
+import cn.com.pellaro.zqcy.news.activity.NewsDetailActivity;
+import cn.com.pellaro.zqcy.notice.activity.NoticeMainActivity;
+import cn.com.pellaro.zqcy.notice.activity.NoticeMainListActivity;
+
+import com.google.gson.JsonObject;
+import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
+import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The messages tab (phone SMS), notices, notice approval and the SMS notices (dxt). */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+	private AppDriver driver;
+
+	@Before
+	public void setUp() throws Exception {
+		driver = new AppDriver();
+	}
+
+	@After
+	public void tearDown() {
+		driver.stop();
+	}
+
+	/** Logs in through the login screen (in company 1); MainActivity initialises every module. */
+	private MainActivity login(String phone) throws Exception {
+		Activity screen = driver.launch();
+		if (screen instanceof WelcomePagesActivity) {
+			screen = driver.clickAndFollow(screen.findViewById(R.id.btn_comein));
+		}
+		((EditText) screen.findViewById(R.id.txtUserName)).setText(phone);
+		((EditText) screen.findViewById(R.id.txtPassword)).setText("123456");
+		screen = driver.clickAndFollow(screen.findViewById(R.id.btnLogin));
+		if (screen instanceof MobileSelectCompanyActivity) {
+			ListView list = (ListView) screen.findViewById(R.id.list1);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			screen = driver.follow();
+		}
+		assertTrue(screen instanceof MainActivity);
+		return (MainActivity) screen;
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** Clicks the list row whose texts contain the word, and follows the screen it opens. */
+	private Activity clickRow(ListView list, String word) throws Exception {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (AppDriver.texts(row).toString().contains(word)) {
+				list.performItemClick(row, i, i);
+				driver.waitFor(() -> shadowOf(driver.app()).peekNextStartedActivity() != null);
+				return driver.follow();
+			}
+		}
+		throw new AssertionError(word + " not listed in " + AppDriver.texts(list));
+	}
+
+	private View view(View parent, String idName) {
+		return parent.findViewById(driver.app().getResources().getIdentifier(idName, "id", driver.app().getPackageName()));
+	}
+
+	@Test
+	public void smsThreadFromThePhoneIsListedAndAnswered() throws Exception {
+		ContentValues sms = new ContentValues();
+		sms.put("address", "13800000003");
+		sms.put("body", "明天的材料准备好了吗");
+		sms.put("type", 1);
+		sms.put("read", 0);
+		sms.put("date", System.currentTimeMillis() - 60000);
+		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		MainActivity main = login("13800000002");
+		main.changeTab(2);
+		MessageMain messages = (MessageMain) main.getLocalActivityManager().getActivity("messages");
+		ListView threads = (ListView) messages.findViewById(R.id.lv_message_main);
+		driver.waitFor(() -> rows(threads) == 1);
+		Activity detail = clickRow(threads, "明天的材料准备好了吗");
+		assertTrue(detail instanceof MessageDetailActivity);
+		((EditText) detail.findViewById(R.id.et_msg)).setText("准备好了");
+		detail.findViewById(R.id.bt_msg_send).performClick();
+		driver.waitFor(() -> {
+			try (Cursor c = driver.app().getContentResolver().query(Uri.parse("content://sms"), null, "body = ?",
+					new String[] { "准备好了" }, null)) {
+				return c.moveToFirst() && "13800000003".equals(c.getString(c.getColumnIndexOrThrow("address")));
+			}
+		});
+	}
+
+	@Test
+	public void noticeColumnListAndDetailMarksItRead() throws Exception {
+		login("13800000002");
+		Activity columns = driver.open(new Intent(driver.app(), NoticeMainActivity.class));
+		ListView columnList = (ListView) columns.findViewById(com.example.zqcy_notices.R.id.lv_notice_main);
+		driver.waitFor(() -> AppDriver.texts(columnList).toString().contains("通知公告"));
+		Activity notices = clickRow(columnList, "通知公告");
+		assertTrue(notices instanceof NoticeMainListActivity);
+		ListView noticeList = (ListView) notices.findViewById(com.example.zqcy_notices.R.id.lv_news);
+		driver.waitFor(() -> AppDriver.texts(noticeList).toString().contains("关于国庆节放假安排的通知"));
+		Activity detail = clickRow(noticeList, "关于国庆节放假安排的通知");
+		assertTrue(detail instanceof NewsDetailActivity);
+		assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("关于国庆节放假安排的通知"));
+		driver.waitFor(() -> driver.backend.find("noticeContents", "vid", 101).getAsJsonObject("reads").has("1002"));
+	}
+
+	@Test
+	public void approverApprovesAPendingNotice() throws Exception {
+		login("13800000001");
+		Activity pending = driver.open(new Intent(driver.app(), ApprovalMainActivity.class));
+		driver.waitFor(() -> AppDriver.texts(pending.getWindow().getDecorView()).toString().contains("技术部周例会调整"));
+		Activity approve = driver.open(new Intent(driver.app(), MyApprovalMainListDetailDoActivity.class).putExtra("vid", 102));
+		approve.findViewById(com.example.zqcy_notices.R.id.tv_approval).performClick();
+		driver.waitFor(approve::isFinishing);
+		JsonObject notice = driver.backend.find("noticeContents", "vid", 102);
+		assertEquals("Y", notice.get("approve").getAsString());
+		assertEquals(2, notice.get("state").getAsInt());
+	}
+
+	@Test
+	public void smsNoticeIsSentAndListed() throws Exception {
+		login("13800000002");
+		Activity compose = driver.open(new Intent(driver.app(), NoticeNewActivity.class));
+		view(compose.findViewById(com.pellaro.zqcy.dxt.R.id.selectUserView), "iv_adds").performClick();
+		ShadowActivity shadow = shadowOf(compose);
+		Intent picker = shadow.getNextStartedActivityForResult().intent;
+		shadowOf(driver.app()).clearNextStartedActivities();
+		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
+				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]"));
+		driver.settle();
+		EditText content = (EditText) compose.findViewById(com.pellaro.zqcy.dxt.R.id.notify_add_content);
+		content.setText("【姓名】明天九点开会");
+		compose.findViewById(com.pellaro.zqcy.dxt.R.id.btn_send).performClick();
+		driver.settle();
+		view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes").performClick();
+		driver.waitFor(() -> driver.backend.list("callNotices").size() == 1);
+		assertEquals(8, driver.backend.list("callNotices").get(0).getAsJsonObject().get("sendType").getAsInt());
+
+		Activity sent = driver.open(new Intent(driver.app(), NoticeSMSListActivity.class));
+		assertTrue(sent instanceof NoticeSMSListActivity);
+		ListView list = (ListView) sent.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
+		driver.waitFor(() -> AppDriver.texts(list).toString().contains("明天九点开会"));
+	}
+}

@@ -1,0 +1,174 @@
+package com.pellaro.cbb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.com.pellaro.zqcy.AppDriver;
+import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.main.activity.MainActivity;
+import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
+
+import com.google.gson.JsonObject;
+import com.pellaro.cbb.libannounce.activity.AnnouncementLookActivity;
+import com.pellaro.cbb.libannounce.activity.NoticeListActivity;
+import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyCreateActivity;
+import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyMainListActivity;
+import com.pellaro.cbb.libdocandwflow.newworkflow.myapproval.activity.MyApprovalMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Announcements (list, detail, read mark) and the workflow (approve, apply). User 1003 王强. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkflowAnnounceTest {
+
+	private AppDriver driver;
+
+	@Before
+	public void setUp() throws Exception {
+		driver = new AppDriver();
+	}
+
+	@After
+	public void tearDown() {
+		driver.stop();
+	}
+
+	/** Logs in 13800000003 through the login screen; MainActivity initialises announce and workflow. */
+	private void login() throws Exception {
+		Activity screen = driver.launch();
+		if (screen instanceof WelcomePagesActivity) {
+			screen = driver.clickAndFollow(screen.findViewById(R.id.btn_comein));
+		}
+		((EditText) screen.findViewById(R.id.txtUserName)).setText("13800000003");
+		((EditText) screen.findViewById(R.id.txtPassword)).setText("123456");
+		assertTrue(driver.clickAndFollow(screen.findViewById(R.id.btnLogin)) instanceof MainActivity);
+	}
+
+	private View find(Activity a, String idName) {
+		return a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+	}
+
+	private Activity open(Class<? extends Activity> type) throws Exception {
+		Activity a = driver.open(new Intent(driver.app(), type));
+		assertEquals(type, a.getClass());
+		return a;
+	}
+
+	/** The adapter position of the first row showing the word, or -1. */
+	private static int rowWith(ListView list, String word) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (AppDriver.texts(list.getAdapter().getView(i, null, list)).toString().contains(word)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Clicks the list row showing the word (waits for it), and follows the screen it opens. */
+	private Activity clickRow(ListView list, String word) throws Exception {
+		driver.waitFor(() -> rowWith(list, word) >= 0);
+		int i = rowWith(list, word);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		driver.waitFor(() -> shadowOf(driver.app()).peekNextStartedActivity() != null);
+		return driver.follow();
+	}
+
+	/** On a next-step form: picks the first handler offered in the picker, then submits. */
+	private void chooseHandlerAndSubmit(Activity form) throws Exception {
+		find(form, "tv_next_person").performClick();
+		Activity picker = driver.follow();
+		ListView people = (ListView) find(picker, "lv_departments");
+		driver.waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
+		people.getAdapter().getView(0, null, people).performClick();
+		find(picker, "tv_Submit").performClick();
+		ShadowActivity shadow = shadowOf(picker);
+		shadowOf(form).receiveResult(new Intent(driver.app(), picker.getClass()), shadow.getResultCode(), shadow.getResultIntent());
+		driver.settle();
+		find(form, "tv_approval").performClick();
+	}
+
+	@Test
+	public void announcementOpensAndIsMarkedRead() throws Exception {
+		login();
+		Intent intent = new Intent(driver.app(), NoticeListActivity.class).putExtra("columnFlag", 35).putExtra("announceTitle", "公告");
+		Activity list = driver.open(intent);
+		ListView lv = (ListView) find(list, "lv_notice_bytype");
+		Activity detail = clickRow(lv, "差旅报销标准更新");
+		assertTrue(detail instanceof AnnouncementLookActivity);
+		driver.waitFor(() -> driver.backend.find("announcements", "notifyId", 3).getAsJsonArray("readUserIds").toString().contains("1003"));
+	}
+
+	@Test
+	public void approverPassesALeaveRequestToTheNextStep() throws Exception {
+		login();
+		Activity approvals = open(MyApprovalMainActivity.class);
+		Activity detail = clickRow(listShowing(approvals, "李娜的请假申请"), "李娜的请假申请");
+		assertEquals(View.VISIBLE, find(detail, "tv_approval").getVisibility());
+		find(detail, "tv_approval").performClick();
+		chooseHandlerAndSubmit(driver.follow());
+		driver.waitFor(() -> driver.backend.find("wfInstances", "instanceId", 1).get("step").getAsInt() == 1);
+	}
+
+	@Test
+	public void newApplicationIsListedInMyApplications() throws Exception {
+		login();
+		Activity create = open(MyApplyCreateActivity.class);
+		ListView types = (ListView) find(create, "lv_type");
+		driver.waitFor(() -> rowWith(types, "财务类") >= 0);
+		Activity form = clickRowOrInPlace(types, "财务类", "费用报销");
+		LinearLayout fields = (LinearLayout) find(form, "ll_workflow_content");
+		((EditText) fields.getChildAt(0).findViewById(form.getResources().getIdentifier("et_workflow_content_item_value", "id",
+				form.getPackageName()))).setText("300");
+		find(form, "btn_worklog_write").performClick();
+		chooseHandlerAndSubmit(driver.follow());
+		driver.waitFor(() -> driver.backend.list("wfInstances").size() == 2);
+		JsonObject started = driver.backend.list("wfInstances").get(1).getAsJsonObject();
+		assertEquals(1003, started.get("createrId").getAsInt());
+		Activity mine = open(MyApplyMainListActivity.class);
+		ListView list = (ListView) find(mine, "lv_myapply");
+		driver.waitFor(() -> rowWith(list, started.get("title").getAsString()) >= 0);
+	}
+
+	/** The list on screen whose rows show the word (waits for it). */
+	private ListView listShowing(Activity a, String word) {
+		ListView[] found = new ListView[1];
+		driver.waitFor(() -> (found[0] = search(a.getWindow().getDecorView(), word)) != null);
+		return found[0];
+	}
+
+	private static ListView search(View v, String word) {
+		if (v instanceof ListView && rowWith((ListView) v, word) >= 0) {
+			return (ListView) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				ListView l = search(g.getChildAt(i), word);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The category row refills the same list with its processes; the process row opens the form. */
+	private Activity clickRowOrInPlace(ListView list, String category, String process) throws Exception {
+		int i = rowWith(list, category);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		return clickRow(list, process);
+	}
+}

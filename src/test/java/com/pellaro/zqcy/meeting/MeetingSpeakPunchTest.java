@@ -1,0 +1,263 @@
+package com.pellaro.zqcy.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import cn.com.pellaro.mobilepunch.activity.MobilePunchMainActivity;
+import cn.com.pellaro.mobilepunch.activity.MobilePunchSignInActivity;
+import cn.com.pellaro.zqcy.AppDriver;
+import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.main.activity.MainActivity;
+import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
+import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.google.gson.JsonObject;
+import com.pellaro.libspeaking.activity.BossSpeakCommentActivity;
+import com.pellaro.libspeaking.activity.BossSpeakDetailActivity;
+import com.pellaro.libspeaking.activity.BossSpeakMainListActivity;
+import com.pellaro.zqcy.meeting.activity.MeetingListActivity;
+import com.pellaro.zqcy.meeting.activity.MeetingNewActivity;
+import com.pellaro.zqcy.meeting.activity.MobileMeetingMonitoringActivity;
+
+import cn.com.pellaro.h5framework.view.H5WebView;
+
+import com.pellaro.questionnaire.activity.WebViewCBBActivity;
+
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Phone meetings, the leader's speeches and the mobile punch, as a logged-in user uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingSpeakPunchTest {
+
+	private AppDriver driver;
+
+	@Before
+	public void setUp() throws Exception {
+		driver = new AppDriver();
+	}
+
+	@After
+	public void tearDown() {
+		LocationClient.setTestLocation(null);
+		driver.stop();
+	}
+
+	/** Logs in through the login screen (in company 1); MainActivity initialises every module. */
+	private void login(String phone) throws Exception {
+		Activity screen = driver.launch();
+		if (screen instanceof WelcomePagesActivity) {
+			screen = driver.clickAndFollow(screen.findViewById(R.id.btn_comein));
+		}
+		((EditText) screen.findViewById(R.id.txtUserName)).setText(phone);
+		((EditText) screen.findViewById(R.id.txtPassword)).setText("123456");
+		screen = driver.clickAndFollow(screen.findViewById(R.id.btnLogin));
+		if (screen instanceof MobileSelectCompanyActivity) {
+			ListView list = (ListView) screen.findViewById(R.id.list1);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			screen = driver.follow();
+		}
+		assertTrue(screen instanceof MainActivity);
+	}
+
+	/** What the page's script gets back from window.SafeJs.NAME(args) (the bridge's prompt reply). */
+	private static String pageCalls(WebView webView, String call) throws Exception {
+		Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
+		Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[] { receiverType },
+				(proxy, method, args) -> null);
+		JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
+				ReflectionHelpers.ClassParameter.from(receiverType, receiver));
+		shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), call, "", result);
+		return result.getStringResult();
+	}
+
+	private static View find(View root, String idName) {
+		return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+	}
+
+	private static View find(Activity a, String idName) {
+		return find(a.getWindow().getDecorView(), idName);
+	}
+
+	/** The adapter position of the first row showing the word, or -1. */
+	private static int rowWith(ListView list, String word) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (AppDriver.texts(row(list, i)).toString().contains(word)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * A fresh row of the list. A meeting row starts an endless rotation; Robolectric runs view
+	 * animations even off screen, so the row's animations are cleared to let the looper go idle.
+	 */
+	private static View row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		clearAnimations(row);
+		return row;
+	}
+
+	private static void clearAnimations(View view) {
+		view.clearAnimation();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				clearAnimations(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** What another user's app posts to the backend. */
+	private static String otherApp(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.PORT + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void meetingStartedNowIsListedAndMonitored() throws Exception {
+		login("13800000001");
+		// The list is created and resumed but its window is not shown: each listed meeting spins an
+		// endless animation, and drawing it would keep the looper busy for ever.
+		Activity list = Robolectric.buildActivity(MeetingListActivity.class).create().start().resume().get();
+		driver.current = list;
+		Activity create = driver.clickAndFollow(list.findViewById(com.pellaro.zqcy.meeting.R.id.tv_new));
+		assertTrue(create instanceof MeetingNewActivity);
+		find(find(create, "selectUserView"), "iv_adds").performClick();
+		ShadowActivity shadow = shadowOf(create);
+		Intent picker = shadow.getNextStartedActivityForResult().intent;
+		shadowOf(driver.app()).clearNextStartedActivities();
+		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
+				"[{\"userId\":1002,\"userName\":\"李娜\",\"phone\":\"13800000002\"},"
+						+ "{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]"));
+		driver.settle();
+		find(create, "btn_meeting_send").performClick();
+		driver.waitFor(create::isFinishing);
+		JsonObject meeting = driver.backend.list("meetings").get(0).getAsJsonObject();
+		assertEquals(3, meeting.getAsJsonArray("meetingUsers").size());
+
+		ListView meetings = (ListView) list.findViewById(com.pellaro.zqcy.meeting.R.id.lv_mobile_meeting);
+		driver.waitFor(() -> rowWith(meetings, meeting.get("meetingPass").getAsString()) >= 0);
+		row(meetings, rowWith(meetings, meeting.get("meetingPass").getAsString())).performClick();
+		Intent next = shadowOf(driver.app()).peekNextStartedActivity();
+		// a meeting started now is running, so its row opens the live console
+		assertEquals(MobileMeetingMonitoringActivity.class.getName(), next.getComponent().getClassName());
+		Activity detail = driver.follow();
+		driver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).toString().contains("王强"));
+	}
+
+	@Test
+	public void meetingWithoutParticipantsIsNotSent() throws Exception {
+		login("13800000001");
+		Activity create = driver.open(new Intent(driver.app(), MeetingNewActivity.class));
+		find(create, "btn_meeting_send").performClick();
+		driver.settle();
+		assertEquals("至少需要选一个人", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, driver.backend.list("meetings").size());
+		assertFalse(create.isFinishing());
+	}
+
+	@Test
+	public void speechReceiverCommentsOnIt() throws Exception {
+		String published = otherApp("/ydzjcbb/wapSpeak/speakUploadSave", "method=speakUploadSave&_clientType=wap&userId=1001&title="
+				+ URLEncoder.encode("年终寄语", "UTF-8") + "&content=" + URLEncoder.encode("大家辛苦了", "UTF-8") + "&voiceId=&publishUserIds=1002,1003");
+		assertTrue(published, published.startsWith("100"));
+		login("13800000002");
+		// a fresh process: an earlier test's list, never destroyed here, may have cleared the reload flag
+		BossSpeakMainListActivity.ref = true;
+		Activity speeches = driver.open(new Intent(driver.app(), BossSpeakMainListActivity.class));
+		ListView list = (ListView) find(speeches, "lv_speak_list");
+		driver.waitFor(() -> rowWith(list, "年终寄语") >= 0);
+		int row = rowWith(list, "年终寄语");
+		list.performItemClick(row(list, row), row, row);
+		Activity detail = driver.follow();
+		assertTrue(detail instanceof BossSpeakDetailActivity);
+		driver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).toString().contains("大家辛苦了"));
+		Activity comments = driver.clickAndFollow(find(detail, "btn_detailCommonCount"));
+		assertTrue(comments instanceof BossSpeakCommentActivity);
+		((EditText) find(comments, "et_notice_comment")).setText("新年快乐");
+		find(comments, "btn_notice_comment").performClick();
+		driver.waitFor(() -> driver.backend.list("speakComments").toString().contains("新年快乐"));
+		ListView shown = (ListView) find(comments, "xlv_comment_list");
+		driver.waitFor(() -> rowWith(shown, "新年快乐") >= 0);
+	}
+
+	@Test
+	public void questionnairePagePicksUsersThroughTheBridgeAndQuits() throws Exception {
+		login("13800000002");
+		// as the app centre's questionnaire item opens it
+		String url = driver.app().getString(R.string.ydzjcbbUrl) + "question?userId=1002&companyId=1";
+		Activity page = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		WebView webView = ((H5WebView) find(page, "h5Webview")).getWebView();
+
+		String reply = pageCalls(webView, "{\"method\":\"selectUser\",\"types\":[\"string\",\"function\"],\"args\":[\"1003,\",0]}");
+		assertTrue(reply, reply.contains("\"code\":200"));
+		ShadowActivity shadow = shadowOf(page);
+		Intent picker = shadow.getNextStartedActivityForResult().intent;
+		shadowOf(driver.app()).clearNextStartedActivities();
+		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
+				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]"));
+		driver.settle();
+		String callback = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(callback, callback.startsWith("javascript:SafeJs.callback(0,") && callback.contains("1003") && callback.contains("王强"));
+
+		pageCalls(webView, "{\"method\":\"quitQuestion\",\"types\":[],\"args\":[]}");
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void punchAtTheLocatedPlaceIsSaved() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		BDLocation here = new BDLocation();
+		here.setLatitude(39.98);
+		here.setLongitude(116.31);
+		here.setAddrStr("北京市海淀区中关村大街1号");
+		LocationClient.setTestLocation(here);
+		login("13800000002");
+		Activity main = driver.open(new Intent(driver.app(), MobilePunchMainActivity.class));
+		driver.waitFor(() -> find(main, "btn_punch").isEnabled());
+		Activity signIn = driver.clickAndFollow(find(main, "btn_punch"));
+		assertTrue(signIn instanceof MobilePunchSignInActivity);
+		ListView places = (ListView) find(signIn, "lv_select_position");
+		driver.waitFor(() -> rowWith(places, "北京市海淀区中关村大街1号") >= 0);
+		find(signIn, "tv_submit").performClick();
+		driver.waitFor(() -> driver.backend.list("punches").size() == 1);
+		JsonObject punch = driver.backend.list("punches").get(0).getAsJsonObject();
+		assertEquals("北京市海淀区中关村大街1号", punch.get("position").getAsString());
+		assertEquals("1002", punch.get("userId").getAsString());
+		driver.waitFor(signIn::isFinishing);
+	}
+}
