@@ -73,6 +73,11 @@ public class SlidingMenu extends FrameLayout {
 			above.addView(child, lp != null ? new LayoutParams(lp) : new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT));
 		}
+		// The content layer is opaque, with the window's background, so the menu shows only when uncovered.
+		android.content.res.TypedArray a = activity.getTheme().obtainStyledAttributes(
+				new int[] { android.R.attr.windowBackground });
+		above.setBackgroundResource(a.getResourceId(0, 0));
+		a.recycle();
 		content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
