@@ -5,12 +5,10 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,18 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.pellaro.basestylelibrary.view.XListView;
-import cn.com.pellaro.cbb.download.define.Event;
-import cn.com.pellaro.cbb.download.entity.DownLoadFileInfo;
-import cn.com.pellaro.cbb.download.inter.SimpleEventCallBack;
-import cn.com.pellaro.cbb.download.services.DownloadUtil;
 import cn.com.pellaro.timepicker_cbb.view.WheelView;
 import com.pellaro.cbb.localphoto.bean.PhotoInfo;
 import com.pellaro.cbb.localphoto.bean.PhotoSerializable;
