@@ -2795,6 +2795,17 @@ public final class R {
 
         public static final int three=0x7f07012a;
 
+        public static final int dialpad=0x7f070127;
+        public static final int one=0x7f070128;
+        public static final int two=0x7f070129;
+        public static final int four=0x7f07012b;
+        public static final int five=0x7f07012c;
+        public static final int eight=0x7f07012f;
+        public static final int nine=0x7f070130;
+        public static final int zero=0x7f070132;
+        public static final int pound=0x7f070133;
+        public static final int digits=0x7f070134;
+
         public static final int time=0x7f07061f;
 
         public static final int time_btn_cancle=0x7f0702ba;
@@ -3509,6 +3520,7 @@ public final class R {
 
     }
     public static final class layout {
+        public static final int activity_callrecords_main=0x7f030187;
         public static final int item_renyuan_xiangqing_record_list=0x7f030237;
         public static final int incall_top_pop_activity=0x7f030236;
         public static final int activity_lianxiren_xinxi_select_pop=0x7f030235;

@@ -30,8 +30,9 @@ public class ContentInfo {
 		this.phone_number = phone_number;
 	}
 
+	/** 通讯录里没有匹配到名字时就是号码。 */
 	public String getNumberOrName() {
-		return numberOrName;
+		return numberOrName == null ? phone_number : numberOrName;
 	}
 
 	public void setNumberOrName(String numberOrName) {

@@ -1,0 +1,167 @@
+package cn.com.pellaro.zqcy.callrecords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.com.pellaro.contact.cbb.base.ContactCbbDBHelper;
+import cn.com.pellaro.zqcy.AppDriver;
+import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.callrecords.activity.CallRecordsMainActivity;
+import cn.com.pellaro.zqcy.callrecords.activity.CallRecordsMainActivityNew;
+import cn.com.pellaro.zqcy.callrecords.activity.RenyuanPersonalActivity;
+import cn.com.pellaro.zqcy.callrecords.activity.RenyuanUnitlActivity;
+import cn.com.pellaro.zqcy.callrecords.activity.RenyuanUnknowActivity;
+import cn.com.pellaro.zqcy.callrecords.entity.ContentInfo;
+import cn.com.pellaro.zqcy.callrecords.util.MyToastView;
+import cn.com.pellaro.zqcy.contacts.ContactsApp;
+import cn.com.pellaro.zqcy.db.TelDBHelper;
+import cn.com.pellaro.zqcy.main.activity.MainActivity;
+import cn.com.pellaro.zqcy.shell.ShellSession;
+
+import com.pellaro.zqcy.xzry.db.DBUserInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The calls tab (main screen tab 0): the call log with names and areas, the T9 pad, person pages, reloads. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class CallsTabTest {
+
+	private AppDriver driver;
+
+	@Before
+	public void setUp() throws Exception {
+		driver = ContactsApp.phone();
+		// Like the contact helpers, the area helper keeps its database open for the process.
+		ReflectionHelpers.setStaticField(TelDBHelper.class, "dbHelper", null);
+	}
+
+	@After
+	public void tearDown() {
+		driver.stop();
+	}
+
+	private void call(String number, int type, long date) {
+		ContentValues v = new ContentValues();
+		v.put(CallLog.Calls.NUMBER, number);
+		v.put(CallLog.Calls.TYPE, type);
+		v.put(CallLog.Calls.DATE, date);
+		v.put(CallLog.Calls.DURATION, type == CallLog.Calls.MISSED_TYPE ? 0 : 30);
+		driver.app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
+	}
+
+	private static List<String> row(ListView list, int position) {
+		return AppDriver.texts(ContactsApp.row(list, position));
+	}
+
+	private Intent openRow(ListView list, int position) {
+		ContactsApp.row(list, position).findViewById(R.id.iv_activaty_bohao_icon).performClick();
+		return shadowOf(driver.app()).getNextStartedActivity();
+	}
+
+	@Test
+	public void callsTabListsNamesAndAreasFiltersByT9OpensPersonsAndShowsNewCalls() throws Exception {
+		ContactsApp.phoneContact(driver, "赵六", "13911112222");
+		long now = System.currentTimeMillis();
+		call("13800000002", CallLog.Calls.INCOMING_TYPE, now - 3000);
+		call("13911112222", CallLog.Calls.OUTGOING_TYPE, now - 2000);
+		call("02188886666", CallLog.Calls.MISSED_TYPE, now - 1000);
+
+		MainActivity main = ShellSession.login(driver, "13800000001", 0);
+		assertTrue(main.getCurrentActivity() instanceof CallRecordsMainActivityNew);
+		ContactsApp.sync(driver);
+		main = (MainActivity) driver.launch();
+		CallRecordsMainActivity tab = (CallRecordsMainActivity) main.getCurrentActivity();
+		ListView list = (ListView) tab.findViewById(R.id.lv_callrecord);
+		driver.waitFor(() -> list.getAdapter().getCount() == 3);
+		assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("02188886666 ", "上海")));
+		assertTrue(row(list, 1).toString(), row(list, 1).containsAll(List.of("赵六 ", "13911112222", "上海")));
+		assertTrue(row(list, 2).toString(), row(list, 2).containsAll(List.of("李娜 ", "13800000002", "北京")));
+
+		tab.findViewById(R.id.five).performClick();
+		tab.findViewById(R.id.six).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("李娜 ", row(list, 0).get(0));
+		tab.findViewById(R.id.btn_call).performClick();
+		Intent dial = shadowOf(driver.app()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals(Uri.parse("tel:56"), dial.getData());
+		tab.findViewById(R.id.btn_right_bottom).performClick();
+		tab.findViewById(R.id.btn_right_bottom).performClick();
+		assertEquals(3, list.getAdapter().getCount());
+		AppDriver.screenshot(main, new File("target/calls-tab.png"));
+
+		assertEquals(RenyuanUnknowActivity.class.getName(), openRow(list, 0).getComponent().getClassName());
+		assertEquals(RenyuanPersonalActivity.class.getName(), openRow(list, 1).getComponent().getClassName());
+		Intent colleague = openRow(list, 2);
+		assertEquals(RenyuanUnitlActivity.class.getName(), colleague.getComponent().getClassName());
+		assertEquals(1002, colleague.getIntExtra("userId", 0));
+
+		call("13800000003", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis());
+		driver.waitFor(() -> list.getAdapter().getCount() == 4);
+		assertEquals("王强 ", row(list, 0).get(0));
+
+		// He calls again: the incoming call's card names him and his area.
+		shadowOf(driver.app().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		driver.app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13800000003"));
+		driver.settle();
+		View card = ReflectionHelpers.getStaticField(MyToastView.class, "view");
+		assertTrue(AppDriver.texts(card).toString(), AppDriver.texts(card).containsAll(List.of("王强", "北京[移动]")));
+	}
+
+	private static ContentInfo record(String phone, String name) {
+		ContentInfo info = new ContentInfo();
+		info.setPhone_number(phone);
+		info.setNumberOrName(name);
+		return info;
+	}
+
+	private static List<String> phones(List<ContentInfo> records) {
+		List<String> out = new ArrayList<String>();
+		for (ContentInfo info : records) {
+			out.add(info.getPhone_number());
+		}
+		return out;
+	}
+
+	@Test
+	public void t9FilterMatchesTheNumberTheNameInitialsAndTheStoredT9Digits() {
+		DBUserInfo zhao = new DBUserInfo();
+		zhao.setUserId(800000001);
+		zhao.setUserType(2);
+		zhao.setUserName("赵六");
+		zhao.setPhone("13911112222");
+		zhao.setFormattedNumber("95|9548|9426548|");
+		ContactCbbDBHelper.getSingle().getDbInstance(driver.app()).save(zhao);
+		List<ContentInfo> records = List.of(record("13800000002", "李娜"), record("13911112222", "赵六"),
+				record("02188886666", null));
+
+		assertEquals(3, CallRecordsMainActivity.searchByT9Num(driver.app(), records, "").size());
+		assertEquals(List.of("02188886666"), phones(CallRecordsMainActivity.searchByT9Num(driver.app(), records, "8666")));
+		assertEquals(List.of("13800000002"), phones(CallRecordsMainActivity.searchByT9Num(driver.app(), records, "56")));
+		assertEquals(List.of("13911112222"), phones(CallRecordsMainActivity.searchByT9Num(driver.app(), records, "95")));
+		assertEquals(List.of("13911112222"), phones(CallRecordsMainActivity.searchByT9Num(driver.app(), records, "9426")));
+		assertEquals(List.of(), CallRecordsMainActivity.searchByT9Num(driver.app(), records, "777"));
+	}
+}
