@@ -1,13 +1,19 @@
 package com.pellaro.im.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -22,6 +28,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.jpushreceiver.utils.NotificationUtil;
 import com.pellaro.base.activity.BaseActivity;
+import com.pellaro.cbb.localphoto.SelectPhotoActivity;
+import com.pellaro.cbb.localphoto.bean.PhotoInfo;
+import com.pellaro.cbb.localphoto.bean.PhotoSerializable;
+import com.pellaro.cbb.sound.record.SoundMesterCallBack;
+import com.pellaro.cbb.sound.record.SoundRecorder;
 import com.pellaro.im.ImApplation;
 import com.pellaro.im.Interface.DialoguePageEvent;
 import com.pellaro.im.R;
@@ -33,10 +44,13 @@ import com.pellaro.im.define.RequestCode;
 import com.pellaro.im.services.CallService;
 import com.pellaro.im.utils.FileUtil;
 import com.pellaro.im.utils.GenerateChatRecord;
+import com.pellaro.im.utils.LocalDirUtil;
 import com.pellaro.im.utils.MsgTypeDealUtil;
 import com.pellaro.im.utils.SendMessageUtil;
 import com.pellaro.im.utils.StringUtils;
 import com.pellaro.im.utils.TimeUtils;
+import com.pellaro.im.video.VideoRecordActivity;
+import com.pellaro.im.video.define.VideoDefine;
 import com.pellaro.model.Chat;
 import com.pellaro.model.ChatRecord;
 import com.pellaro.model.ChatUser;
@@ -44,6 +58,9 @@ import com.pellaro.model.MsgInfo;
 import com.pellaro.more.view.SendPictureView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -54,6 +71,7 @@ import java.util.Map;
  * 收到新消息广播时追加新记录。extra "chatId"（字符串）为会话ID。
  * 发送结果以消息记录ID为 method 返回，据此更新记录的发送状态和时间；
  * 多媒体消息先上传文件，上传返回的 id/pathId 写入消息内容后再发送。
+ * 输入栏：语音（按住说话）、图片、拍照（裁剪）、位置、文件、视频，结果按 RequestCode 交给 SendMessageUtil。
  */
 public class ImPersonalDialogActivity extends BaseActivity implements View.OnClickListener, DialoguePageEvent {
 
@@ -66,6 +84,9 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 	private EditText et_sendmessage;
 	private Button btn_send;
 	private LinearLayout ll_bottom;
+	private Button btn_voice_mode;
+	private Button btn_send_voice;
+	private LinearLayout ll_media_more;
 
 	private DBManager dbManager;
 	private Chat chat;
@@ -84,6 +105,12 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 	private int currentPage = 1;
 	private boolean noMoreHistory = false;
 	private MediaPlayer mediaPlayer;
+	/** 拍照的照片和裁剪后的照片 */
+	private File cameraFile;
+	private File cropFile;
+	private SoundRecorder soundRecorder;
+	/** 语音最长60秒 */
+	private static final long MAX_VOICE_LENGTH = 60000;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -108,6 +135,17 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		btn_send = (Button) findViewById(R.id.btn_send);
 		btn_send.setOnClickListener(this);
 		ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
+		btn_voice_mode = (Button) findViewById(R.id.btn_voice_mode);
+		btn_voice_mode.setOnClickListener(this);
+		btn_send_voice = (Button) findViewById(R.id.btn_send_voice);
+		btn_send_voice.setOnTouchListener(voiceTouchListener);
+		ll_media_more = (LinearLayout) findViewById(R.id.ll_media_more);
+		findViewById(R.id.btn_media_more).setOnClickListener(this);
+		findViewById(R.id.send_image).setOnClickListener(this);
+		findViewById(R.id.send_takephoto).setOnClickListener(this);
+		findViewById(R.id.send_position).setOnClickListener(this);
+		findViewById(R.id.send_file).setOnClickListener(this);
+		findViewById(R.id.send_video).setOnClickListener(this);
 
 		if (chat == null) {
 			Toast.makeText(this, "会话不存在", Toast.LENGTH_SHORT).show();
@@ -271,7 +309,171 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		} else if (id == R.id.btn_detail) {
 			putData.putString("chatId", "" + chat.getChatId());
 			goToPage(ImPersonalDialogDetailActivity.class, putData, false);
+		} else if (id == R.id.btn_voice_mode) {
+			boolean toVoice = et_sendmessage.getVisibility() == View.VISIBLE;
+			et_sendmessage.setVisibility(toVoice ? View.GONE : View.VISIBLE);
+			btn_send.setVisibility(toVoice ? View.GONE : View.VISIBLE);
+			btn_send_voice.setVisibility(toVoice ? View.VISIBLE : View.GONE);
+			btn_voice_mode.setText(toVoice ? "键盘" : "语音");
+		} else if (id == R.id.btn_media_more) {
+			ll_media_more.setVisibility(ll_media_more.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		} else if (id == R.id.send_image) {
+			startActivityForResult(new Intent(this, SelectPhotoActivity.class), RequestCode.SELECT_PHOTO_REQUESTCODE);
+		} else if (id == R.id.send_takephoto) {
+			cameraFile = new File(LocalDirUtil.getMediaSavePath(MediaType.IMG, LocalDirUtil.FolderName.SEND) + System.currentTimeMillis() + ".jpg");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+			startForResult(intent, RequestCode.PHOTOHRAPH);
+		} else if (id == R.id.send_position) {
+			startActivityForResult(new Intent(this, SelectPositionActivity.class), RequestCode.POSITION);
+		} else if (id == R.id.send_file) {
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.setType("*/*");
+			intent.addCategory(Intent.CATEGORY_OPENABLE);
+			startForResult(intent, RequestCode.FILE_SELECT_CODE);
+		} else if (id == R.id.send_video) {
+			Intent intent = new Intent(this, VideoRecordActivity.class);
+			intent.putExtra(VideoDefine.EXTRA_VIDEO_SEND_TYPE, VideoDefine.VIDEO_TYPE_SEND);
+			startActivityForResult(intent, RequestCode.TAKE_VIDEO);
 		}
+	}
+
+	/** 打开手机上的应用（相机、裁剪、文件管理），没有时提示 */
+	private boolean startForResult(Intent intent, int requestCode) {
+		try {
+			startActivityForResult(intent, requestCode);
+			return true;
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "手机上没有可用的应用", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+	}
+
+	/** 按住说话：按下开始录音，松开发送，移出按钮后松开或被打断则取消 */
+	private View.OnTouchListener voiceTouchListener = new View.OnTouchListener() {
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			int action = event.getAction();
+			if (action == MotionEvent.ACTION_DOWN) {
+				v.setPressed(true);
+				btn_send_voice.setText("松开 发送");
+				startRecord();
+			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+				v.setPressed(false);
+				btn_send_voice.setText("按住 说话");
+				boolean inside = event.getX() >= 0 && event.getY() >= 0 && event.getX() <= v.getWidth() && event.getY() <= v.getHeight();
+				stopRecord(action == MotionEvent.ACTION_CANCEL || !inside);
+			}
+			return true;
+		}
+	};
+
+	private void startRecord() {
+		soundRecorder = new SoundRecorder();
+		try {
+			soundRecorder.setSoundMesterCallBack(recordCallBack);
+			soundRecorder.setTagetFilePath(LocalDirUtil.getMediaSavePath(MediaType.VOICE, LocalDirUtil.FolderName.SEND));
+			soundRecorder.setMaxVoiceTimeLength(MAX_VOICE_LENGTH);
+			soundRecorder.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "录音失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private void stopRecord(boolean cancel) {
+		if (soundRecorder == null) {
+			return;
+		}
+		try {
+			if (cancel) {
+				soundRecorder.cancle();
+			} else {
+				soundRecorder.stop();
+			}
+		} catch (Exception e) {
+			// 已达最长时间自动结束
+			e.printStackTrace();
+		}
+	}
+
+	/** 录音回调在录音线程上：结束后回到界面线程发送语音 */
+	private SoundMesterCallBack recordCallBack = new SoundMesterCallBack() {
+		@Override
+		public void onRecordFinished(boolean isOutOfTime, final long allRecordTimeLength, long recordTimeLenth) {
+			final String target = soundRecorder.getTargetFile();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					sendMessageUtil.sendVoice(new File(target), allRecordTimeLength, true);
+					lv_dialog.setSelection(chatRecords.size() - 1);
+				}
+			});
+		}
+
+		@Override
+		public void onRecordException(String tagetFilePath, String error) {
+			showToast(error);
+		}
+
+		@Override
+		public void onSdCardUnAvailable() {
+			showToast("没有可用的存储卡");
+		}
+
+		@Override
+		public void onInvalidFilePath(String targetFilePath, String error) {
+			showToast(error);
+		}
+
+		@Override
+		public void onSignalChanged(double currentSingal) {
+		}
+
+		@Override
+		public void onFileJoining() {
+		}
+
+		@Override
+		public void onFileJoined() {
+		}
+
+		@Override
+		public void onFileJoinFailed() {
+		}
+
+		@Override
+		public void onRecordStart() {
+		}
+
+		@Override
+		public void onPaused(String filePath, long recordTimeLenth) {
+		}
+
+		@Override
+		public void onRecordCancled() {
+		}
+
+		@Override
+		public void onRecordProgress(long allRecordTimeLength, long recordTimeLenth) {
+		}
+
+		@Override
+		public void onPrepare() {
+		}
+
+		@Override
+		public void onDeleted(String currentPath) {
+		}
+	};
+
+	private void showToast(final String text) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(ImPersonalDialogActivity.this, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/** 语音消息点击播放，发送失败图标点击重发（tag 为列表位置） */
@@ -298,7 +500,7 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		MsgInfo msgInfo = JSON.parseObject(record.getContent(), MsgInfo.class);
 		String path = msgInfo.getV_path();
 		if (StringUtils.isNullOrEmpty(path) || !new File(path).isFile()) {
-			path = com.pellaro.im.utils.LocalDirUtil.getReceiveObjectPath(MediaType.VOICE, msgInfo.getV_pathid());
+			path = com.pellaro.im.utils.LocalDirUtil.getReceiveObjectPath(MediaType.VOICE, msgInfo.getV_id());
 		}
 		if (!new File(path).isFile()) {
 			Toast.makeText(this, "语音文件不存在", Toast.LENGTH_SHORT).show();
@@ -437,6 +639,87 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		if (requestCode == RequestCode.SELECT_CHAT_REQUESTCODE && resultCode == RESULT_OK && data != null && forwardRecord != null) {
 			forwardTo(data.getIntExtra("chatId", -1), forwardRecord);
 			forwardRecord = null;
+		}
+		if (resultCode != RESULT_OK || sendMessageUtil == null) {
+			return;
+		}
+		if (requestCode == RequestCode.SELECT_PHOTO_REQUESTCODE && data != null) {
+			PhotoSerializable photos = (PhotoSerializable) data.getSerializableExtra("list");
+			if (photos != null && photos.getList() != null) {
+				LinkedList<PhotoInfo> sendImageList = new LinkedList<PhotoInfo>(photos.getList());
+				while (!sendImageList.isEmpty()) {
+					sendMessageUtil.sendPictureList(sendImageList, true);
+				}
+			}
+		} else if (requestCode == RequestCode.PHOTOHRAPH && cameraFile != null && cameraFile.isFile()) {
+			// 拍照后裁剪，没有裁剪应用时直接发送
+			cropFile = new File(cameraFile.getParent(), "crop_" + cameraFile.getName());
+			Intent intent = new Intent("com.android.camera.action.CROP");
+			intent.setDataAndType(Uri.fromFile(cameraFile), "image/*");
+			intent.putExtra("crop", "true");
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
+			try {
+				startActivityForResult(intent, RequestCode.PHOTORESOULT);
+			} catch (ActivityNotFoundException e) {
+				sendPhoto(cameraFile);
+			}
+		} else if (requestCode == RequestCode.PHOTORESOULT && cameraFile != null) {
+			sendPhoto(cropFile != null && cropFile.isFile() ? cropFile : cameraFile);
+		} else if (requestCode == RequestCode.POSITION && data != null) {
+			MsgInfo msgInfo = new MsgInfo();
+			msgInfo.setA_longitude(data.getStringExtra("longitude"));
+			msgInfo.setA_latitude(data.getStringExtra("latitude"));
+			msgInfo.setA_level(data.getStringExtra("zoom"));
+			msgInfo.setAddress(data.getStringExtra("address"));
+			msgInfo.setA_path(data.getStringExtra("path"));
+			sendMessageUtil.sendPosition(msgInfo, true);
+		} else if (requestCode == RequestCode.FILE_SELECT_CODE && data != null && data.getData() != null) {
+			sendMessageUtil.sendFile(getSelectedFile(data.getData()), true);
+		} else if (requestCode == RequestCode.TAKE_VIDEO && data != null && data.getStringExtra(VideoDefine.RETURN_KEY_VIDEO_MEDIA_PATH) != null) {
+			sendMessageUtil.sendVideo(new File(data.getStringExtra(VideoDefine.RETURN_KEY_VIDEO_MEDIA_PATH)), data.getIntExtra(VideoDefine.RETURN_KEY_VIDEO_DURATION, 0), true);
+		}
+		lv_dialog.setSelection(chatRecords.size() - 1);
+	}
+
+	private void sendPhoto(File file) {
+		PhotoInfo photoInfo = new PhotoInfo();
+		photoInfo.setPath_absolute(file.getAbsolutePath());
+		photoInfo.setPath_file("file://" + file.getAbsolutePath());
+		sendMessageUtil.sendPicture(photoInfo, true);
+	}
+
+	/** 选中的文件：file:// 直接用，content:// 复制到发送目录 */
+	private File getSelectedFile(Uri uri) {
+		if ("file".equals(uri.getScheme())) {
+			return new File(uri.getPath());
+		}
+		String name = "" + System.currentTimeMillis();
+		Cursor cursor = null;
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			cursor = getContentResolver().query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
+			if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+				name = cursor.getString(0);
+			}
+			File file = new File(LocalDirUtil.getMediaSavePath(MediaType.FILE, LocalDirUtil.FolderName.SEND) + name);
+			in = getContentResolver().openInputStream(uri);
+			out = new FileOutputStream(file);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			return file;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			com.pellaro.im.video.util.FileUtil.closeStream(in);
+			com.pellaro.im.video.util.FileUtil.closeStream(out);
 		}
 	}
 
