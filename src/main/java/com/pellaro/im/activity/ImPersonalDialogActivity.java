@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.jpushreceiver.utils.NotificationUtil;
 import com.pellaro.base.activity.BaseActivity;
 import com.pellaro.cbb.localphoto.SelectPhotoActivity;
+import com.pellaro.cbb.localphoto.ViewPhotoActivity;
 import com.pellaro.cbb.localphoto.bean.PhotoInfo;
 import com.pellaro.cbb.localphoto.bean.PhotoSerializable;
 import com.pellaro.cbb.sound.record.SoundMesterCallBack;
@@ -42,10 +43,10 @@ import com.pellaro.im.define.ChatGroupType;
 import com.pellaro.im.define.MediaType;
 import com.pellaro.im.define.RequestCode;
 import com.pellaro.im.services.CallService;
-import com.pellaro.im.utils.FileUtil;
 import com.pellaro.im.utils.GenerateChatRecord;
 import com.pellaro.im.utils.LocalDirUtil;
 import com.pellaro.im.utils.MsgTypeDealUtil;
+import com.pellaro.im.utils.RemoteUrlUtil;
 import com.pellaro.im.utils.SendMessageUtil;
 import com.pellaro.im.utils.StringUtils;
 import com.pellaro.im.utils.TimeUtils;
@@ -766,7 +767,7 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		return lv_dialog.getLastVisiblePosition();
 	}
 
-	/** 点击图片：用系统应用打开本地图片，收到的图片打开下载目录中的文件 */
+	/** 点击图片：查看大图，本地没有的（收到的图片）从服务器读取 */
 	@Override
 	public void onPicClick(View view) {
 		Object tag = view.getTag();
@@ -776,13 +777,19 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		ChatRecord record = chatRecords.get((Integer) tag);
 		MsgInfo msgInfo = JSON.parseObject(record.getContent(), MsgInfo.class);
 		String path = msgInfo.getI_localPath();
-		if (path != null && path.startsWith("file://")) {
-			path = path.substring("file://".length());
+		if (StringUtils.isNullOrEmpty(path) || !new File(path.replaceFirst("^file://", "")).isFile()) {
+			path = RemoteUrlUtil.getSingleTon().getImmultimediaDownUrl(this) + msgInfo.getI_pathId() + "_thum.pic";
 		}
-		if (StringUtils.isNullOrEmpty(path) || !new File(path).isFile()) {
-			path = com.pellaro.im.utils.LocalDirUtil.getReceiveObjectPath(MediaType.IMG, msgInfo.getI_pathId());
-		}
-		FileUtil.openFile(this, path);
+		PhotoInfo photoInfo = new PhotoInfo();
+		photoInfo.setPath_file(path);
+		List<PhotoInfo> list = new LinkedList<PhotoInfo>();
+		list.add(photoInfo);
+		PhotoSerializable photos = new PhotoSerializable();
+		photos.setList(list);
+		Intent intent = new Intent(this, ViewPhotoActivity.class);
+		intent.putExtra("targetList", photos);
+		intent.putExtra("position", 0);
+		startActivityForResult(intent, RequestCode.VIEW_PHOTO_REQUESTCODE);
 	}
 
 	/** 长按头像：在输入框中 @ 此人 */
