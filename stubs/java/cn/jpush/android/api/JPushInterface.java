@@ -1,16 +1,25 @@
 // Plain stand-in for the JPush client SDK's JPushInterface (cn.jpush.android.api.JPushInterface):
 // no push connection exists here. The alias and tags are kept in memory, and clearing a
-// notification removes it from the notification bar.
+// notification removes it from the notification bar. deliverMessage hands the app a custom message
+// the way the SDK does (the SDK's broadcast, action and extras), in place of the push server.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 	private static String alias;
 	private static Set<String> tags = Collections.emptySet();
 
@@ -33,5 +42,19 @@ public class JPushInterface {
 		if (nm != null) {
 			nm.cancel(notificationId);
 		}
+	}
+
+	/**
+	 * A custom message arrives: broadcast to the app's package with the SDK's action, its package as
+	 * category, and the title, text and extras (a JSON object) under the SDK's keys.
+	 */
+	public static void deliverMessage(Context context, String title, String message, String extras) {
+		Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+		intent.addCategory(context.getPackageName());
+		intent.setPackage(context.getPackageName());
+		intent.putExtra(EXTRA_TITLE, title);
+		intent.putExtra(EXTRA_MESSAGE, message);
+		intent.putExtra(EXTRA_EXTRA, extras);
+		context.sendBroadcast(intent);
 	}
 }

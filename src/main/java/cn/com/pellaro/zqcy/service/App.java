@@ -6,9 +6,12 @@ import android.content.Context;
 import android.view.WindowManager;
 
 import cn.com.pellaro.contact.cbb.base.ContactCbbDBHelper;
+import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.more.receiver.JPushMessageHandler;
 
 import com.pellaro.base.app.BaseApplication;
 import com.pellaro.base.crash.CrashHandler;
+import com.example.jpushreceiver.JPushApplation;
 
 import java.util.ArrayList;
 
@@ -27,6 +30,10 @@ public class App extends BaseApplication {
 		// crash信息处理
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());
+
+		// 极光推送：登记推送的处理类和通知图标
+		JPushApplation.getJPushApplation().init(this, new JPushMessageHandler(this));
+		JPushApplation.getJPushApplation().setIcon(R.drawable.logo);
 	}
 
 	public static Application getApplication() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,6 +17,8 @@ import android.widget.ListView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.approval.activity.ApprovalDetailActivity;
+import cn.com.pellaro.zqcy.approval.activity.NoticeDetailActivity;
 import cn.com.pellaro.zqcy.approval.activity.ApprovalMainActivity;
 import cn.com.pellaro.zqcy.approval.activity.MyApprovalMainListDetailDoActivity;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
@@ -22,9 +26,13 @@ import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
 import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageDetailActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageMain;
+import cn.com.pellaro.zqcy.more.receiver.NotifiClickServices;
 import cn.com.pellaro.zqcy.news.activity.NewsDetailActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainActivity;
+import cn.com.pellaro.zqcy.notice.activity.NoticeDetailMainActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainListActivity;
+import cn.com.pellaro.zqcy.shell.ShellSession;
+import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
@@ -171,5 +179,29 @@ public class MessagesTest {
 		assertTrue(sent instanceof NoticeSMSListActivity);
 		ListView list = (ListView) sent.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
 		driver.waitFor(() -> AppDriver.texts(list).toString().contains("明天九点开会"));
+	}
+
+	@Test
+	public void pushShowsANotificationAndItsTapOpensTheItem() throws Exception {
+		login("13800000001");
+		NotificationManager nm = (NotificationManager) driver.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		Object[][] pushes = { { "notice", "101", "1", NoticeDetailMainActivity.class },
+				{ "approve", "102", "1", ApprovalDetailActivity.class }, { "content", "103", "2", NoticeDetailActivity.class } };
+		for (Object[] push : pushes) {
+			String text = "推送" + push[1];
+			JPushInterface.deliverMessage(driver.app(), "移动办公", text,
+					"{\"mt\":\"" + push[0] + "\",\"vid\":\"" + push[1] + "\",\"category\":\"" + push[2] + "\"}");
+			driver.settle();
+			Notification shown = null;
+			for (Notification n : shadowOf(nm).getAllNotifications()) {
+				if (text.equals(String.valueOf(shadowOf(n).getContentText()))) {
+					shown = n;
+				}
+			}
+			assertTrue(text, shown != null);
+			shown.contentIntent.send();
+			ShellSession.runService(driver, NotifiClickServices.class);
+			assertEquals(push[3], driver.follow().getClass());
+		}
 	}
 }
