@@ -422,6 +422,7 @@ public class WorkflowCalls {
 				rows.add(row(b, in));
 			}
 		}
+		rows.addAll(noticeRows(b, userId, true));
 		return "100||" + page(rows, form, "createrTime");
 	}
 
@@ -448,7 +449,46 @@ public class WorkflowCalls {
 				rows.add(o);
 			}
 		}
+		rows.addAll(noticeRows(b, userId, false));
 		return "100||" + page(rows, form, "endTime");
+	}
+
+	/**
+	 * The company notices and news (MessageCalls' noticeContents) the user is to approve (pending:
+	 * state 1) or has approved (state 2), as rows of the same lists: moduleCode notify / news, the
+	 * item's vid as instanceId.
+	 */
+	static List<JsonObject> noticeRows(Backend b, String userId, boolean pending) throws IOException {
+		try {
+			MessageCalls.seed(b);
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonElement e : b.list("noticeContents")) {
+			JsonObject c = e.getAsJsonObject();
+			if (!Backend.text(c, "approverId").equals(userId) || !Backend.text(c, "state").equals(pending ? "1" : "2")) {
+				continue;
+			}
+			JsonObject column = b.find("noticeColumns", "vid", Backend.text(c, "columnId"));
+			JsonObject o = new JsonObject();
+			o.addProperty("moduleCode", "2".equals(Backend.text(c, "category")) ? "news" : "notify");
+			o.addProperty("instanceId", Backend.text(c, "vid"));
+			o.addProperty("title", Backend.text(c, "title"));
+			o.addProperty("categoryName", column == null ? "" : Backend.text(column, "title"));
+			if (pending) {
+				o.addProperty("createrName", Backend.text(c, "userName"));
+				o.addProperty("createrTime", Backend.text(c, "createdDatetime"));
+				o.addProperty("startTime", Backend.text(c, "createdDatetime"));
+				o.addProperty("state", "审批中");
+			} else {
+				o.addProperty("processerName", Backend.text(c, "approver"));
+				o.addProperty("endTime", Backend.text(c, "updatedDatetime"));
+				o.addProperty("advice", Backend.text(c, "comments"));
+			}
+			rows.add(o);
+		}
+		return rows;
 	}
 
 	/** The process form with the instance's values: [{propertyId, name, cnName, value, htmlType, canEdit, options|radios|expr}]. */

@@ -35,6 +35,7 @@ import cn.com.pellaro.zqcy.shell.ShellSession;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
+import com.pellaro.cbb.libdocandwflow.newworkflow.myapproval.activity.MyApprovalMainActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The messages tab (phone SMS), notices, notice approval and the SMS notices (dxt). */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +156,25 @@ public class MessagesTest {
 		JsonObject notice = driver.backend.find("noticeContents", "vid", 102);
 		assertEquals("Y", notice.get("approve").getAsString());
 		assertEquals(2, notice.get("state").getAsInt());
+	}
+
+	@Test
+	public void pendingNoticeInMyApprovalsIsApprovedAndMovesToDone() throws Exception {
+		login("13800000001");
+		Activity approvals = driver.open(new Intent(driver.app(), MyApprovalMainActivity.class));
+		ListView pending = ReflectionHelpers.getField(approvals, "lv_waited");
+		Activity detail = clickRow(pending, "技术部周例会调整");
+		assertTrue(detail instanceof ApprovalDetailActivity);
+		detail.findViewById(com.example.zqcy_notices.R.id.tv_approval).performClick();
+		Activity approve = driver.follow();
+		approve.findViewById(com.example.zqcy_notices.R.id.tv_approval).performClick();
+		driver.waitFor(approve::isFinishing);
+		assertEquals(2, driver.backend.find("noticeContents", "vid", 102).get("state").getAsInt());
+		approvals = driver.open(new Intent(driver.app(), MyApprovalMainActivity.class));
+		ListView done = ReflectionHelpers.getField(approvals, "lv_done");
+		((android.support.v4.view.ViewPager) approvals.findViewById(com.pellaro.cbb.libdocandwflow.R.id.viewpager)).setCurrentItem(1);
+		driver.waitFor(() -> AppDriver.texts(done).toString().contains("技术部周例会调整"));
+		assertTrue(!AppDriver.texts((View) ReflectionHelpers.getField(approvals, "lv_waited")).toString().contains("技术部周例会调整"));
 	}
 
 	@Test
