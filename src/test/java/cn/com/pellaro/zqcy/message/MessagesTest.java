@@ -27,6 +27,8 @@ import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageDetailActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageMain;
 import cn.com.pellaro.zqcy.more.receiver.NotifiClickServices;
+import cn.com.pellaro.zqcy.news.activity.NewsMainActivity;
+import cn.com.pellaro.zqcy.news.activity.NewsMainListActivity;
 import cn.com.pellaro.zqcy.news.activity.NewsDetailActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeDetailMainActivity;
@@ -36,6 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapproval.activity.MyApprovalMainActivity;
+import com.pellaro.im.activity.IMMainActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
 
@@ -143,6 +146,29 @@ public class MessagesTest {
 		assertTrue(detail instanceof NewsDetailActivity);
 		assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("关于国庆节放假安排的通知"));
 		driver.waitFor(() -> driver.backend.find("noticeContents", "vid", 101).getAsJsonObject("reads").has("1002"));
+	}
+
+	@Test
+	public void shareAccountListsTheNewsColumnsAndOpensAnItem() throws Exception {
+		login("13800000002");
+		Activity im = driver.open(new Intent(driver.app(), IMMainActivity.class));
+		ListView chats = (ListView) view(im.getWindow().getDecorView(), "lv_im_main");
+		driver.waitFor(() -> AppDriver.texts(chats).toString().contains("分享号"));
+		View share = null;
+		for (int i = 0; share == null; i++) {
+			View row = chats.getAdapter().getView(i, null, chats);
+			share = AppDriver.texts(row).contains("分享号") ? row : null;
+		}
+		Activity columns = driver.clickAndFollow(view(share, "item_list"));
+		assertTrue(columns instanceof NewsMainActivity);
+		ListView columnList = (ListView) columns.findViewById(com.example.zqcy_notices.R.id.lv_notice_main);
+		driver.waitFor(() -> AppDriver.texts(columnList).toString().contains("企业新闻"));
+		assertTrue(!AppDriver.texts(columnList).toString().contains("通知公告"));
+		Activity news = clickRow(columnList, "企业新闻");
+		assertTrue(news instanceof NewsMainListActivity);
+		driver.waitFor(() -> driver.backend.find("noticeColumns", "vid", 3).getAsJsonArray("readers").toString().contains("1002"));
+		ListView items = (ListView) news.findViewById(com.example.zqcy_notices.R.id.lv_news);
+		assertTrue(clickRow(items, "公司新闻第十二期") instanceof NewsDetailActivity);
 	}
 
 	@Test

@@ -42,6 +42,9 @@ public class NoticeMainActivity extends BaseActivity implements
 	private TextView tv_no_info;
 	private FinalBitmap fb;
 	private final String CATEGORY = "逐条类";
+	/** 栏目类别（1 通知，2 新闻）和点击栏目打开的内容列表，分享号的子类另设。 */
+	protected int category = 1;
+	protected Class<?> listActivity = NoticeMainListActivity.class;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -74,7 +77,7 @@ public class NoticeMainActivity extends BaseActivity implements
 		// same.
 		CallService.getColumnList(this, baseHanlder, true,
 				userInfo.getUserId(), userInfo.getCompanyId(),
-				userInfo.getUserId(), userInfo.getUserName(),1);
+				userInfo.getUserId(), userInfo.getUserName(),category);
 	}
 
 	@Override
@@ -92,7 +95,7 @@ public class NoticeMainActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 		Intent intent = null;
 		intent = new Intent(getBaseContext(),
-				NoticeMainListActivity.class);
+				listActivity);
 		intent.putExtra("vid", notifyColumn.getVid());
 		intent.putExtra("title", notifyColumn.getTitle());
 		startActivity(intent);
@@ -248,7 +251,7 @@ public class NoticeMainActivity extends BaseActivity implements
 	{
 		CallService.getColumnList(this, baseHanlder, false,
 				userInfo.getUserId(), userInfo.getCompanyId(),
-				userInfo.getUserId(), userInfo.getUserName(),1);
+				userInfo.getUserId(), userInfo.getUserName(),category);
 	}
 
 	/**
