@@ -48,7 +48,9 @@ import java.util.Set;
  *   notices, newest first; 101 when the page is empty;
  * - getNoticeInfoById: msgId → the notice with its userList;
  * - startNoticeAtOnce: msgId → sends a waiting notice now; cancelNotice: msgId → sendState 3;
- *   deleteNotice: msgId → removed; startCall: msgId → calls again every receiver not reached.
+ *   deleteNotice: msgId → removed; startCall: msgId → calls again every receiver not reached;
+ * - getTemplate: token → the company's SMS templates ("smsTemplates") as GenericTemplate rows, each
+ *   with its contents as a JSON string (templateContents).
  * Replies are "status||data"; 100 = OK.
  */
 public class MessageCalls {
@@ -76,6 +78,7 @@ public class MessageCalls {
 		b.on("cancelNotice", MessageCalls::cancelNotice);
 		b.on("deleteNotice", MessageCalls::deleteNotice);
 		b.on("startCall", MessageCalls::startCall);
+		b.on("getTemplate", MessageCalls::getTemplate);
 	}
 
 	// ------------------------------------------------------------------ seed data
@@ -624,5 +627,24 @@ public class MessageCalls {
 		}
 		deliver(b, n, failed);
 		return "100||重呼成功";
+	}
+
+	static String getTemplate(Map<String, String> form, Backend b) throws Exception {
+		seed(b);
+		JsonArray out = new JsonArray();
+		for (JsonObject t : b.findAll("smsTemplates", "companyId", Backend.num(form, "token", 0))) {
+			JsonArray contents = new JsonArray();
+			for (JsonElement e : array(t, "contents")) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				c.add("templateId", t.get("templateId"));
+				contents.add(c);
+			}
+			JsonObject o = new JsonObject();
+			o.add("templateId", t.get("templateId"));
+			o.addProperty("templateName", Backend.text(t, "templateName"));
+			o.addProperty("templateContents", contents.toString());
+			out.add(o);
+		}
+		return "100||" + out;
 	}
 }

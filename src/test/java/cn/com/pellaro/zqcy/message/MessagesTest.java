@@ -24,6 +24,7 @@ import cn.com.pellaro.zqcy.approval.activity.MyApprovalMainListDetailDoActivity;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
 import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
 import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
+import cn.com.pellaro.zqcy.main.service.TempleteService;
 import cn.com.pellaro.zqcy.message.activity.MessageDetailActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageMain;
 import cn.com.pellaro.zqcy.more.receiver.NotifiClickServices;
@@ -38,6 +39,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapproval.activity.MyApprovalMainActivity;
+import com.pellaro.generictemplate.MBModleMainActivity;
+import com.pellaro.generictemplate.db.TempleDBHelper;
 import com.pellaro.im.activity.IMMainActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
@@ -226,6 +229,24 @@ public class MessagesTest {
 		assertTrue(sent instanceof NoticeSMSListActivity);
 		ListView list = (ListView) sent.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
 		driver.waitFor(() -> AppDriver.texts(list).toString().contains("明天九点开会"));
+	}
+
+	@Test
+	public void smsTemplateFetchedAtLoginFillsTheContent() throws Exception {
+		login("13800000002");
+		ShellSession.runService(driver, TempleteService.class);
+		driver.waitFor(() -> TempleDBHelper.getInstance(driver.app()).readTemplateContent().size() == 3);
+		Activity compose = driver.open(new Intent(driver.app(), NoticeNewActivity.class));
+		EditText content = (EditText) compose.findViewById(com.pellaro.zqcy.dxt.R.id.notify_add_content);
+		shadowOf(compose).setCurrentFocus(content); // the field the user is typing in
+		Activity templates = driver.clickAndFollow(compose.findViewById(com.pellaro.zqcy.dxt.R.id.addmuban));
+		assertTrue(templates instanceof MBModleMainActivity);
+		assertTrue(AppDriver.texts(templates.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("会议通知", "节日祝福")));
+		ListView list = (ListView) view(templates.getWindow().getDecorView(), "lv_modle");
+		View row = list.getAdapter().getView(0, null, list);
+		list.performItemClick(row, 0, 0);
+		assertTrue(templates.isFinishing());
+		assertTrue(content.getText().toString(), content.getText().toString().contains("请于明天上午九点到三楼会议室参加周例会"));
 	}
 
 	@Test
