@@ -50,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -229,9 +230,11 @@ public class MessagesTest {
 		assertTrue(sent instanceof NoticeSMSListActivity);
 		ListView list = (ListView) sent.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
 		driver.waitFor(() -> AppDriver.texts(list).toString().contains("明天九点开会"));
+		assertEquals(View.GONE, sent.findViewById(com.pellaro.zqcy.dxt.R.id.tv_no_internet).getVisibility());
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a phone does
 	public void smsTemplateFetchedAtLoginFillsTheContent() throws Exception {
 		login("13800000002");
 		ShellSession.runService(driver, TempleteService.class);
@@ -247,6 +250,11 @@ public class MessagesTest {
 		list.performItemClick(row, 0, 0);
 		assertTrue(templates.isFinishing());
 		assertTrue(content.getText().toString(), content.getText().toString().contains("请于明天上午九点到三楼会议室参加周例会"));
+		// the 【姓名】 field goes in as its marker image
+		compose.findViewById(com.pellaro.zqcy.dxt.R.id.tv2).performClick();
+		android.text.style.ImageSpan[] marks = content.getText().getSpans(0, content.length(), android.text.style.ImageSpan.class);
+		assertEquals(1, marks.length);
+		assertTrue(((android.graphics.drawable.BitmapDrawable) marks[0].getDrawable()).getBitmap() != null);
 	}
 
 	@Test
@@ -269,7 +277,11 @@ public class MessagesTest {
 			assertTrue(text, shown != null);
 			shown.contentIntent.send();
 			ShellSession.runService(driver, NotifiClickServices.class);
-			assertEquals(push[3], driver.follow().getClass());
+			Activity opened = driver.follow();
+			assertEquals(push[3], opened.getClass());
+			if (opened instanceof NoticeDetailActivity) { // a published item offers no approval
+				assertEquals(View.GONE, opened.findViewById(com.example.zqcy_notices.R.id.tv_approval).getVisibility());
+			}
 		}
 	}
 }
