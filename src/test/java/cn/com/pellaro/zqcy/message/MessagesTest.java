@@ -172,6 +172,7 @@ public class MessagesTest {
 		assertTrue(news instanceof NewsMainListActivity);
 		driver.waitFor(() -> driver.backend.find("noticeColumns", "vid", 3).getAsJsonArray("readers").toString().contains("1002"));
 		ListView items = (ListView) news.findViewById(com.example.zqcy_notices.R.id.lv_news);
+		driver.waitFor(() -> AppDriver.texts(items).toString().contains("公司新闻第十二期"));
 		assertTrue(clickRow(items, "公司新闻第十二期") instanceof NewsDetailActivity);
 	}
 
