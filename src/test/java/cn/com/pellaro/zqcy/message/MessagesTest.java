@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,18 +17,31 @@ import android.widget.ListView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.approval.activity.ApprovalDetailActivity;
+import cn.com.pellaro.zqcy.approval.activity.NoticeDetailActivity;
 import cn.com.pellaro.zqcy.approval.activity.ApprovalMainActivity;
 import cn.com.pellaro.zqcy.approval.activity.MyApprovalMainListDetailDoActivity;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
 import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
 import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
+import cn.com.pellaro.zqcy.main.service.TempleteService;
 import cn.com.pellaro.zqcy.message.activity.MessageDetailActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageMain;
+import cn.com.pellaro.zqcy.more.receiver.NotifiClickServices;
+import cn.com.pellaro.zqcy.news.activity.NewsMainActivity;
+import cn.com.pellaro.zqcy.news.activity.NewsMainListActivity;
 import cn.com.pellaro.zqcy.news.activity.NewsDetailActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainActivity;
+import cn.com.pellaro.zqcy.notice.activity.NoticeDetailMainActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainListActivity;
+import cn.com.pellaro.zqcy.shell.ShellSession;
+import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
+import com.pellaro.cbb.libdocandwflow.newworkflow.myapproval.activity.MyApprovalMainActivity;
+import com.pellaro.generictemplate.MBModleMainActivity;
+import com.pellaro.generictemplate.db.TempleDBHelper;
+import com.pellaro.im.activity.IMMainActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
 
@@ -35,8 +50,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The messages tab (phone SMS), notices, notice approval and the SMS notices (dxt). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +153,30 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void shareAccountListsTheNewsColumnsAndOpensAnItem() throws Exception {
+		login("13800000002");
+		Activity im = driver.open(new Intent(driver.app(), IMMainActivity.class));
+		ListView chats = (ListView) view(im.getWindow().getDecorView(), "lv_im_main");
+		driver.waitFor(() -> AppDriver.texts(chats).toString().contains("分享号"));
+		View share = null;
+		for (int i = 0; share == null; i++) {
+			View row = chats.getAdapter().getView(i, null, chats);
+			share = AppDriver.texts(row).contains("分享号") ? row : null;
+		}
+		Activity columns = driver.clickAndFollow(view(share, "item_list"));
+		assertTrue(columns instanceof NewsMainActivity);
+		ListView columnList = (ListView) columns.findViewById(com.example.zqcy_notices.R.id.lv_notice_main);
+		driver.waitFor(() -> AppDriver.texts(columnList).toString().contains("企业新闻"));
+		assertTrue(!AppDriver.texts(columnList).toString().contains("通知公告"));
+		Activity news = clickRow(columnList, "企业新闻");
+		assertTrue(news instanceof NewsMainListActivity);
+		driver.waitFor(() -> driver.backend.find("noticeColumns", "vid", 3).getAsJsonArray("readers").toString().contains("1002"));
+		ListView items = (ListView) news.findViewById(com.example.zqcy_notices.R.id.lv_news);
+		driver.waitFor(() -> AppDriver.texts(items).toString().contains("公司新闻第十二期"));
+		assertTrue(clickRow(items, "公司新闻第十二期") instanceof NewsDetailActivity);
+	}
+
+	@Test
 	public void approverApprovesAPendingNotice() throws Exception {
 		login("13800000001");
 		Activity pending = driver.open(new Intent(driver.app(), ApprovalMainActivity.class));
@@ -146,6 +187,25 @@ public class MessagesTest {
 		JsonObject notice = driver.backend.find("noticeContents", "vid", 102);
 		assertEquals("Y", notice.get("approve").getAsString());
 		assertEquals(2, notice.get("state").getAsInt());
+	}
+
+	@Test
+	public void pendingNoticeInMyApprovalsIsApprovedAndMovesToDone() throws Exception {
+		login("13800000001");
+		Activity approvals = driver.open(new Intent(driver.app(), MyApprovalMainActivity.class));
+		ListView pending = ReflectionHelpers.getField(approvals, "lv_waited");
+		Activity detail = clickRow(pending, "技术部周例会调整");
+		assertTrue(detail instanceof ApprovalDetailActivity);
+		detail.findViewById(com.example.zqcy_notices.R.id.tv_approval).performClick();
+		Activity approve = driver.follow();
+		approve.findViewById(com.example.zqcy_notices.R.id.tv_approval).performClick();
+		driver.waitFor(approve::isFinishing);
+		assertEquals(2, driver.backend.find("noticeContents", "vid", 102).get("state").getAsInt());
+		approvals = driver.open(new Intent(driver.app(), MyApprovalMainActivity.class));
+		ListView done = ReflectionHelpers.getField(approvals, "lv_done");
+		((android.support.v4.view.ViewPager) approvals.findViewById(com.pellaro.cbb.libdocandwflow.R.id.viewpager)).setCurrentItem(1);
+		driver.waitFor(() -> AppDriver.texts(done).toString().contains("技术部周例会调整"));
+		assertTrue(!AppDriver.texts((View) ReflectionHelpers.getField(approvals, "lv_waited")).toString().contains("技术部周例会调整"));
 	}
 
 	@Test
@@ -171,5 +231,58 @@ public class MessagesTest {
 		assertTrue(sent instanceof NoticeSMSListActivity);
 		ListView list = (ListView) sent.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
 		driver.waitFor(() -> AppDriver.texts(list).toString().contains("明天九点开会"));
+		assertEquals(View.GONE, sent.findViewById(com.pellaro.zqcy.dxt.R.id.tv_no_internet).getVisibility());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a phone does
+	public void smsTemplateFetchedAtLoginFillsTheContent() throws Exception {
+		login("13800000002");
+		ShellSession.runService(driver, TempleteService.class);
+		driver.waitFor(() -> TempleDBHelper.getInstance(driver.app()).readTemplateContent().size() == 3);
+		Activity compose = driver.open(new Intent(driver.app(), NoticeNewActivity.class));
+		EditText content = (EditText) compose.findViewById(com.pellaro.zqcy.dxt.R.id.notify_add_content);
+		shadowOf(compose).setCurrentFocus(content); // the field the user is typing in
+		Activity templates = driver.clickAndFollow(compose.findViewById(com.pellaro.zqcy.dxt.R.id.addmuban));
+		assertTrue(templates instanceof MBModleMainActivity);
+		assertTrue(AppDriver.texts(templates.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("会议通知", "节日祝福")));
+		ListView list = (ListView) view(templates.getWindow().getDecorView(), "lv_modle");
+		View row = list.getAdapter().getView(0, null, list);
+		list.performItemClick(row, 0, 0);
+		assertTrue(templates.isFinishing());
+		assertTrue(content.getText().toString(), content.getText().toString().contains("请于明天上午九点到三楼会议室参加周例会"));
+		// the 【姓名】 field goes in as its marker image
+		compose.findViewById(com.pellaro.zqcy.dxt.R.id.tv2).performClick();
+		android.text.style.ImageSpan[] marks = content.getText().getSpans(0, content.length(), android.text.style.ImageSpan.class);
+		assertEquals(1, marks.length);
+		assertTrue(((android.graphics.drawable.BitmapDrawable) marks[0].getDrawable()).getBitmap() != null);
+	}
+
+	@Test
+	public void pushShowsANotificationAndItsTapOpensTheItem() throws Exception {
+		login("13800000001");
+		NotificationManager nm = (NotificationManager) driver.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		Object[][] pushes = { { "notice", "101", "1", NoticeDetailMainActivity.class },
+				{ "approve", "102", "1", ApprovalDetailActivity.class }, { "content", "103", "2", NoticeDetailActivity.class } };
+		for (Object[] push : pushes) {
+			String text = "推送" + push[1];
+			JPushInterface.deliverMessage(driver.app(), "移动办公", text,
+					"{\"mt\":\"" + push[0] + "\",\"vid\":\"" + push[1] + "\",\"category\":\"" + push[2] + "\"}");
+			driver.settle();
+			Notification shown = null;
+			for (Notification n : shadowOf(nm).getAllNotifications()) {
+				if (text.equals(String.valueOf(shadowOf(n).getContentText()))) {
+					shown = n;
+				}
+			}
+			assertTrue(text, shown != null);
+			shown.contentIntent.send();
+			ShellSession.runService(driver, NotifiClickServices.class);
+			Activity opened = driver.follow();
+			assertEquals(push[3], opened.getClass());
+			if (opened instanceof NoticeDetailActivity) { // a published item offers no approval
+				assertEquals(View.GONE, opened.findViewById(com.example.zqcy_notices.R.id.tv_approval).getVisibility());
+			}
+		}
 	}
 }
