@@ -72,7 +72,7 @@ public class WorkflowCalls {
 		b.on("selectGroup", WorkflowCalls::selectGroup);
 		b.on("updateAdvice", WorkflowCalls::updateAdvice);
 		b.on("getAdviceList", WorkflowCalls::getAdviceList);
-		b.on("downfile.action", WorkflowCalls::downfile);
+		b.onFile("downfile.action", WorkflowCalls::downfile);
 	}
 
 	// ---------------------------------------------------------------- data
@@ -781,19 +781,22 @@ public class WorkflowCalls {
 		return "100||" + out;
 	}
 
-	/** attachmentId → the text of the attachment's file (workflow attachments of the instances). */
-	static String downfile(Map<String, String> form, Backend b) throws IOException {
+	/**
+	 * attachmentId → the attachment's file: a workflow attachment of the instances, or a voice
+	 * uploaded for a leader's speech ("speakVoices"); null when there is none.
+	 */
+	static File downfile(Map<String, String> form, Backend b) throws IOException {
 		ensureData(b);
 		String id = form.getOrDefault("attachmentId", "").trim();
 		for (JsonElement e : b.list("wfInstances")) {
 			for (JsonElement a : e.getAsJsonObject().getAsJsonArray("attach")) {
 				JsonObject att = a.getAsJsonObject();
 				if (Backend.text(att, "id").equals(id) || Backend.text(att, "url").equals(id)) {
-					return new String(Files.readAllBytes(new File(b.filesDir(), Backend.text(att, "file")).toPath()),
-							StandardCharsets.UTF_8);
+					return new File(b.filesDir(), Backend.text(att, "file"));
 				}
 			}
 		}
-		return "no such attachment: " + id;
+		JsonObject voice = b.find("speakVoices", "attachmentId", id);
+		return voice == null ? null : b.uploadDir().resolve(Backend.text(voice, "file")).toFile();
 	}
 }

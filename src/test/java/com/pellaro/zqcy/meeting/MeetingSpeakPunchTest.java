@@ -1,5 +1,6 @@
 package com.pellaro.zqcy.meeting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.pellaro.libspeaking.activity.BossSpeakCommentActivity;
 import com.pellaro.libspeaking.activity.BossSpeakDetailActivity;
 import com.pellaro.libspeaking.activity.BossSpeakMainListActivity;
+import com.pellaro.libspeaking.activity.BossSpeakPreviewActivity;
 import com.pellaro.zqcy.meeting.activity.MeetingListActivity;
 import com.pellaro.zqcy.meeting.activity.MeetingNewActivity;
 import com.pellaro.zqcy.meeting.activity.MobileMeetingMonitoringActivity;
@@ -36,12 +38,14 @@ import cn.com.pellaro.h5framework.view.H5WebView;
 
 import com.pellaro.questionnaire.activity.WebViewCBBActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -213,6 +217,39 @@ public class MeetingSpeakPunchTest {
 		driver.waitFor(() -> driver.backend.list("speakComments").toString().contains("新年快乐"));
 		ListView shown = (ListView) find(comments, "xlv_comment_list");
 		driver.waitFor(() -> rowWith(shown, "新年快乐") >= 0);
+	}
+
+	@Test
+	public void publishedVoicePostPlaysItsFile() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		login("13800000002");
+		// what the recorder left: a voice file (binary)
+		byte[] voice = new byte[600];
+		for (int i = 0; i < voice.length; i++) {
+			voice[i] = (byte) (i * 31);
+		}
+		File recorded = new File(driver.app().getCacheDir(), "speech.amr");
+		Files.write(recorded.toPath(), voice);
+		Activity preview = driver.open(new Intent(driver.app(), BossSpeakPreviewActivity.class).putExtra("url", recorded.getPath())
+				.putExtra("title", "周例会").putExtra("content", "本周工作安排").putExtra("publishUserIds", "1003")
+				.putExtra("persoNames", "王强").putExtra("count", "1"));
+		find(preview, "tv_preview_uplooding").performClick();
+		driver.waitFor(() -> driver.backend.list("speaks").size() == 1);
+		BossSpeakMainListActivity.ref = true;
+		Activity speeches = driver.follow();
+		assertTrue(speeches instanceof BossSpeakMainListActivity);
+		ListView list = (ListView) find(speeches, "lv_speak_list");
+		driver.waitFor(() -> rowWith(list, "周例会") >= 0);
+		int row = rowWith(list, "周例会");
+		list.performItemClick(row(list, row), row, row);
+		Activity detail = driver.follow();
+		View player = find(detail, "sv_sondview");
+		driver.waitFor(() -> player.getVisibility() == View.VISIBLE);
+		// the player's source is the published file
+		String source = ReflectionHelpers.getField(player, "mediurl");
+		try (InputStream in = new URL(source).openStream()) {
+			assertArrayEquals(voice, in.readAllBytes());
+		}
 	}
 
 	@Test
