@@ -164,7 +164,8 @@ public class MeetingCalls {
 		m.addProperty("meetingPass", String.format("%06d", (id * 7919 + 123457) % 1000000));
 		m.addProperty("compyId", Backend.num(form, "token", intOf(m, "compyId", 0)));
 		m.addProperty("buildDate", now(MEETING_DATE));
-		m.addProperty("sceneState", 1);
+		// speak mode; without recording the recording stands paused
+		m.addProperty("sceneState", intOf(m, "recordVox", 0) == 1 ? 1 : 1 | 2);
 		if (intOf(m, "type", 0) == 0) {
 			m.addProperty("state", 3);
 			m.addProperty("meetingOpenDate", now(MEETING_DATE));

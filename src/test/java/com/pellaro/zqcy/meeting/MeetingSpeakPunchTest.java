@@ -181,6 +181,9 @@ public class MeetingSpeakPunchTest {
 		assertEquals(MobileMeetingMonitoringActivity.class.getName(), next.getComponent().getClassName());
 		Activity detail = driver.follow();
 		driver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).toString().contains("王强"));
+		// made with recording off: no recording dot, and the host's menu offers no 暂停录音
+		assertEquals(View.GONE, find(detail, "iv_meeting_recording").getVisibility());
+		assertEquals(View.GONE, ReflectionHelpers.<View>getField(detail, "ll_cz_qxly").getVisibility());
 	}
 
 	@Test
