@@ -183,9 +183,8 @@ public class WebViewCBBActivity extends Activity {
 				Calendar c = Calendar.getInstance();
 				c.setTime(dt);
 				int year = c.get(Calendar.YEAR);
-				// Calendar.MONTH is zero-based (0 is January) and is passed to the dialog
-				// unchanged.
-				int month = c.get(Calendar.MONTH);
+				// Calendar.MONTH is zero-based (0 is January); the dialog takes 1-12.
+				int month = c.get(Calendar.MONTH) + 1;
 		        int day = c.get(Calendar.DATE);
 		        int hour = c.get(Calendar.HOUR_OF_DAY);
 		        int minutes = c.get(Calendar.MINUTE);
@@ -212,7 +211,7 @@ public class WebViewCBBActivity extends Activity {
 				Calendar c = Calendar.getInstance();
 				c.setTime(dt);
 				int year = c.get(Calendar.YEAR);
-				int month = c.get(Calendar.MONTH);
+				int month = c.get(Calendar.MONTH) + 1;
 		        int day = c.get(Calendar.DATE);
 		        int hour = c.get(Calendar.HOUR_OF_DAY);
 		        int minutes = c.get(Calendar.MINUTE);

@@ -71,7 +71,7 @@ public class MySafeJs extends SafeJs{
         // Every failure path reaches this point, and "method" is normally already set.
         try {
             jsonObject.put("isSuccess",false);
-            jsonObject.put("errorInfo ",errorInfo);
+            jsonObject.put("errorInfo",errorInfo);
             jsCallback.apply(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class MySafeJs extends SafeJs{
         }
         try {
             jsonObject.put("isSuccess",false);
-            jsonObject.put("errorInfo ",errorInfo);
+            jsonObject.put("errorInfo",errorInfo);
             jsCallback.apply(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pellaro.mobilepunch.activity.MobilePunchMainActivity;
 import cn.com.pellaro.mobilepunch.activity.MobilePunchSignInActivity;
@@ -34,6 +35,7 @@ import com.pellaro.zqcy.meeting.activity.MeetingListActivity;
 import com.pellaro.zqcy.meeting.activity.MeetingNewActivity;
 import com.pellaro.zqcy.meeting.activity.MobileMeetingMonitoringActivity;
 
+import cn.com.pellaro.h5framework.urlbus.UrlBusDefine;
 import cn.com.pellaro.h5framework.view.H5WebView;
 
 import com.pellaro.questionnaire.activity.WebViewCBBActivity;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -255,17 +258,38 @@ public class MeetingSpeakPunchTest {
 		}
 	}
 
+	/** The page the WebView is given: status, type and text as an HTTP GET sees them. */
+	private static String[] served(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
+			return new String[] { String.valueOf(c.getResponseCode()), c.getContentType(),
+					new String(in.readAllBytes(), StandardCharsets.UTF_8) };
+		}
+	}
+
 	@Test
 	public void questionnairePagePicksUsersThroughTheBridgeAndQuits() throws Exception {
 		login("13800000002");
 		// as the app centre's questionnaire item opens it
-		String url = driver.app().getString(R.string.ydzjcbbUrl) + "question?userId=1002&companyId=1";
-		Activity page = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
-		WebView webView = ((H5WebView) find(page, "h5Webview")).getWebView();
+		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=1";
+		String[] page = served(url);
+		assertEquals("200", page[0]);
+		assertTrue(page[1], page[1].startsWith("text/html"));
+		// the user's company's questionnaires, and the bridge calls the page makes
+		assertTrue(page[2], page[2].contains("李娜") && page[2].contains("员工食堂满意度调查") && !page[2].contains("办公环境调查"));
+		for (String call : new String[] { "s.setTitle('问卷调查')", "s.selectUser(", "s.confirm(", "s.quitQuestion()" }) {
+			assertTrue(call, page[2].contains(call));
+		}
+		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
+
+		pageCalls(webView, "{\"method\":\"setTitle\",\"types\":[\"string\"],\"args\":[\"问卷调查\"]}");
+		driver.settle();
+		assertEquals("问卷调查", ((TextView) find(screen, "h5_title")).getText().toString());
 
 		String reply = pageCalls(webView, "{\"method\":\"selectUser\",\"types\":[\"string\",\"function\"],\"args\":[\"1003,\",0]}");
 		assertTrue(reply, reply.contains("\"code\":200"));
-		ShadowActivity shadow = shadowOf(page);
+		ShadowActivity shadow = shadowOf(screen);
 		Intent picker = shadow.getNextStartedActivityForResult().intent;
 		shadowOf(driver.app()).clearNextStartedActivities();
 		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
@@ -275,7 +299,43 @@ public class MeetingSpeakPunchTest {
 		assertTrue(callback, callback.startsWith("javascript:SafeJs.callback(0,") && callback.contains("1003") && callback.contains("王强"));
 
 		pageCalls(webView, "{\"method\":\"quitQuestion\",\"types\":[],\"args\":[]}");
-		assertTrue(page.isFinishing());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void bridgeAnswersTheKeysAndDatesThePageGave() throws Exception {
+		login("13800000002");
+		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=1";
+		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
+		pageCalls(webView, "{\"method\":\"getUserById\",\"types\":[\"string\",\"function\"],\"args\":[\"\",1]}");
+		driver.settle();
+		String failed = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(failed, failed.startsWith("javascript:SafeJs.callback(1,") && failed.contains("\"errorInfo\":\"用户id不能为空！\""));
+
+		pageCalls(webView, "{\"method\":\"selectDateTime\",\"types\":[\"string\",\"string\",\"function\"],"
+				+ "\"args\":[\"2026-03-05 09:30\",\"yyyy-MM-dd HH:mm\",2]}");
+		driver.settle();
+		// confirmed unchanged, the picker gives back the date it was given
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+		driver.settle();
+		String picked = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(picked, picked.startsWith("javascript:SafeJs.callback(2,") && picked.contains("\"selectTime\":\"2026-03-05 09:30\""));
+	}
+
+	@Test
+	public void questionnaireOfAnotherCompanyShowsTheServerErrorPage() throws Exception {
+		login("13800000002");
+		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=2";
+		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
+		// the page starts loading: UrlBus checks the address first
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+		driver.waitFor(() -> UrlBusDefine.SERVER_EXCEPTION.equals(shadowOf(webView).getLastLoadedUrl()));
+		String shipped = UrlBusDefine.SERVER_EXCEPTION.substring("file:///android_asset/".length());
+		try (InputStream in = driver.app().getAssets().open(shipped)) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("服务器"));
+		}
 	}
 
 	@Test
