@@ -339,7 +339,7 @@ public class MeetingSpeakPunchTest {
 	}
 
 	@Test
-	public void punchAtTheLocatedPlaceIsSaved() throws Exception {
+	public void punchAtAChosenNearbyPlaceIsSaved() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		BDLocation here = new BDLocation();
 		here.setLatitude(39.98);
@@ -352,11 +352,19 @@ public class MeetingSpeakPunchTest {
 		Activity signIn = driver.clickAndFollow(find(main, "btn_punch"));
 		assertTrue(signIn instanceof MobilePunchSignInActivity);
 		ListView places = (ListView) find(signIn, "lv_select_position");
-		driver.waitFor(() -> rowWith(places, "北京市海淀区中关村大街1号") >= 0);
+		// the located address first, then the companies within 500 m, nearest first
+		driver.waitFor(() -> rowWith(places, "海淀创业园管理公司") >= 0);
+		assertEquals(0, rowWith(places, "北京市海淀区中关村大街1号"));
+		assertEquals(1, rowWith(places, "中关村科技发展有限公司"));
+		assertEquals(2, rowWith(places, "海淀创业园管理公司"));
+		// a shop nearby, and a company far off, are not listed
+		assertEquals(3, places.getAdapter().getCount());
+		places.performItemClick(row(places, 2), 2, 2);
 		find(signIn, "tv_submit").performClick();
 		driver.waitFor(() -> driver.backend.list("punches").size() == 1);
 		JsonObject punch = driver.backend.list("punches").get(0).getAsJsonObject();
-		assertEquals("北京市海淀区中关村大街1号", punch.get("position").getAsString());
+		assertEquals("北京市海淀区中关村大街27号", punch.get("position").getAsString());
+		assertEquals("39.9781", punch.get("latitude").getAsString());
 		assertEquals("1002", punch.get("userId").getAsString());
 		driver.waitFor(signIn::isFinishing);
 	}
