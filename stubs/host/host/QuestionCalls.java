@@ -28,7 +28,7 @@ public class QuestionCalls {
 			+ "function bridge(f){if(window.SafeJs){f(window.SafeJs);}else{setTimeout(function(){bridge(f);},100);}}\n"
 			+ "bridge(function(s){s.setTitle('问卷调查');});\n"
 			+ "function pick(id){var f=document.getElementById(id);bridge(function(s){s.selectUser(f.value?f.value+',':'',"
-			+ "function(r){if(r.isSuccess){f.value=r.userIds;document.getElementById(id+'_names').innerHTML=r.userNames;}});});}\n"
+			+ "function(r){if(r.isSuccess){f.value=r.userIds;document.getElementById(id+'_names').textContent=r.userNames;}});});}\n"
 			+ "function send(form){bridge(function(s){s.confirm('提交问卷','提交后不能修改，确定提交吗？',"
 			+ "function(r){if(r.result){form.submit();}});});return false;}\n"
 			+ "function quit(){bridge(function(s){s.quitQuestion();});}\n"
