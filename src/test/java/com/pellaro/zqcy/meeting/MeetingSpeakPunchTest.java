@@ -206,8 +206,9 @@ public class MeetingSpeakPunchTest {
 				+ URLEncoder.encode("年终寄语", "UTF-8") + "&content=" + URLEncoder.encode("大家辛苦了", "UTF-8") + "&voiceId=&publishUserIds=1002,1003");
 		assertTrue(published, published.startsWith("100"));
 		login("13800000002");
-		// a fresh process: an earlier test's list, never destroyed here, may have cleared the reload flag
+		// a fresh process: an earlier test's list and detail, never destroyed here, may have cleared the reload flags
 		BossSpeakMainListActivity.ref = true;
+		BossSpeakDetailActivity.ref = true;
 		Activity speeches = driver.open(new Intent(driver.app(), BossSpeakMainListActivity.class));
 		ListView list = (ListView) find(speeches, "lv_speak_list");
 		driver.waitFor(() -> rowWith(list, "年终寄语") >= 0);
@@ -229,6 +230,7 @@ public class MeetingSpeakPunchTest {
 	public void publishedVoicePostPlaysItsFile() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		login("13800000002");
+		BossSpeakDetailActivity.ref = true;
 		// what the recorder left: a voice file (binary)
 		byte[] voice = new byte[600];
 		for (int i = 0; i < voice.length; i++) {
@@ -240,8 +242,8 @@ public class MeetingSpeakPunchTest {
 				.putExtra("title", "周例会").putExtra("content", "本周工作安排").putExtra("publishUserIds", "1003")
 				.putExtra("persoNames", "王强").putExtra("count", "1"));
 		find(preview, "tv_preview_uplooding").performClick();
-		driver.waitFor(() -> driver.backend.list("speaks").size() == 1);
-		BossSpeakMainListActivity.ref = true;
+		// published, the screen goes on to the list
+		driver.waitFor(() -> shadowOf(driver.app()).peekNextStartedActivity() != null);
 		Activity speeches = driver.follow();
 		assertTrue(speeches instanceof BossSpeakMainListActivity);
 		ListView list = (ListView) find(speeches, "lv_speak_list");
