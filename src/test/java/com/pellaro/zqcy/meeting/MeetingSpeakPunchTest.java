@@ -1,5 +1,6 @@
 package com.pellaro.zqcy.meeting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pellaro.mobilepunch.activity.MobilePunchMainActivity;
 import cn.com.pellaro.mobilepunch.activity.MobilePunchSignInActivity;
@@ -28,20 +30,24 @@ import com.google.gson.JsonObject;
 import com.pellaro.libspeaking.activity.BossSpeakCommentActivity;
 import com.pellaro.libspeaking.activity.BossSpeakDetailActivity;
 import com.pellaro.libspeaking.activity.BossSpeakMainListActivity;
+import com.pellaro.libspeaking.activity.BossSpeakPreviewActivity;
 import com.pellaro.zqcy.meeting.activity.MeetingListActivity;
 import com.pellaro.zqcy.meeting.activity.MeetingNewActivity;
 import com.pellaro.zqcy.meeting.activity.MobileMeetingMonitoringActivity;
 
+import cn.com.pellaro.h5framework.urlbus.UrlBusDefine;
 import cn.com.pellaro.h5framework.view.H5WebView;
 
 import com.pellaro.questionnaire.activity.WebViewCBBActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -177,6 +184,9 @@ public class MeetingSpeakPunchTest {
 		assertEquals(MobileMeetingMonitoringActivity.class.getName(), next.getComponent().getClassName());
 		Activity detail = driver.follow();
 		driver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).toString().contains("王强"));
+		// made with recording off: no recording dot, and the host's menu offers no 暂停录音
+		assertEquals(View.GONE, find(detail, "iv_meeting_recording").getVisibility());
+		assertEquals(View.GONE, ReflectionHelpers.<View>getField(detail, "ll_cz_qxly").getVisibility());
 	}
 
 	@Test
@@ -196,8 +206,9 @@ public class MeetingSpeakPunchTest {
 				+ URLEncoder.encode("年终寄语", "UTF-8") + "&content=" + URLEncoder.encode("大家辛苦了", "UTF-8") + "&voiceId=&publishUserIds=1002,1003");
 		assertTrue(published, published.startsWith("100"));
 		login("13800000002");
-		// a fresh process: an earlier test's list, never destroyed here, may have cleared the reload flag
+		// a fresh process: an earlier test's list and detail, never destroyed here, may have cleared the reload flags
 		BossSpeakMainListActivity.ref = true;
+		BossSpeakDetailActivity.ref = true;
 		Activity speeches = driver.open(new Intent(driver.app(), BossSpeakMainListActivity.class));
 		ListView list = (ListView) find(speeches, "lv_speak_list");
 		driver.waitFor(() -> rowWith(list, "年终寄语") >= 0);
@@ -216,16 +227,71 @@ public class MeetingSpeakPunchTest {
 	}
 
 	@Test
+	public void publishedVoicePostPlaysItsFile() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		login("13800000002");
+		BossSpeakDetailActivity.ref = true;
+		// what the recorder left: a voice file (binary)
+		byte[] voice = new byte[600];
+		for (int i = 0; i < voice.length; i++) {
+			voice[i] = (byte) (i * 31);
+		}
+		File recorded = new File(driver.app().getCacheDir(), "speech.amr");
+		Files.write(recorded.toPath(), voice);
+		Activity preview = driver.open(new Intent(driver.app(), BossSpeakPreviewActivity.class).putExtra("url", recorded.getPath())
+				.putExtra("title", "周例会").putExtra("content", "本周工作安排").putExtra("publishUserIds", "1003")
+				.putExtra("persoNames", "王强").putExtra("count", "1"));
+		find(preview, "tv_preview_uplooding").performClick();
+		// published, the screen goes on to the list
+		driver.waitFor(() -> shadowOf(driver.app()).peekNextStartedActivity() != null);
+		Activity speeches = driver.follow();
+		assertTrue(speeches instanceof BossSpeakMainListActivity);
+		ListView list = (ListView) find(speeches, "lv_speak_list");
+		driver.waitFor(() -> rowWith(list, "周例会") >= 0);
+		int row = rowWith(list, "周例会");
+		list.performItemClick(row(list, row), row, row);
+		Activity detail = driver.follow();
+		View player = find(detail, "sv_sondview");
+		driver.waitFor(() -> player.getVisibility() == View.VISIBLE);
+		// the player's source is the published file
+		String source = ReflectionHelpers.getField(player, "mediurl");
+		try (InputStream in = new URL(source).openStream()) {
+			assertArrayEquals(voice, in.readAllBytes());
+		}
+	}
+
+	/** The page the WebView is given: status, type and text as an HTTP GET sees them. */
+	private static String[] served(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
+			return new String[] { String.valueOf(c.getResponseCode()), c.getContentType(),
+					new String(in.readAllBytes(), StandardCharsets.UTF_8) };
+		}
+	}
+
+	@Test
 	public void questionnairePagePicksUsersThroughTheBridgeAndQuits() throws Exception {
 		login("13800000002");
 		// as the app centre's questionnaire item opens it
-		String url = driver.app().getString(R.string.ydzjcbbUrl) + "question?userId=1002&companyId=1";
-		Activity page = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
-		WebView webView = ((H5WebView) find(page, "h5Webview")).getWebView();
+		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=1";
+		String[] page = served(url);
+		assertEquals("200", page[0]);
+		assertTrue(page[1], page[1].startsWith("text/html"));
+		// the user's company's questionnaires, and the bridge calls the page makes
+		assertTrue(page[2], page[2].contains("李娜") && page[2].contains("员工食堂满意度调查") && !page[2].contains("办公环境调查"));
+		for (String call : new String[] { "s.setTitle('问卷调查')", "s.selectUser(", "s.confirm(", "s.quitQuestion()" }) {
+			assertTrue(call, page[2].contains(call));
+		}
+		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
+
+		pageCalls(webView, "{\"method\":\"setTitle\",\"types\":[\"string\"],\"args\":[\"问卷调查\"]}");
+		driver.settle();
+		assertEquals("问卷调查", ((TextView) find(screen, "h5_title")).getText().toString());
 
 		String reply = pageCalls(webView, "{\"method\":\"selectUser\",\"types\":[\"string\",\"function\"],\"args\":[\"1003,\",0]}");
 		assertTrue(reply, reply.contains("\"code\":200"));
-		ShadowActivity shadow = shadowOf(page);
+		ShadowActivity shadow = shadowOf(screen);
 		Intent picker = shadow.getNextStartedActivityForResult().intent;
 		shadowOf(driver.app()).clearNextStartedActivities();
 		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
@@ -235,11 +301,47 @@ public class MeetingSpeakPunchTest {
 		assertTrue(callback, callback.startsWith("javascript:SafeJs.callback(0,") && callback.contains("1003") && callback.contains("王强"));
 
 		pageCalls(webView, "{\"method\":\"quitQuestion\",\"types\":[],\"args\":[]}");
-		assertTrue(page.isFinishing());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
-	public void punchAtTheLocatedPlaceIsSaved() throws Exception {
+	public void bridgeAnswersTheKeysAndDatesThePageGave() throws Exception {
+		login("13800000002");
+		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=1";
+		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
+		pageCalls(webView, "{\"method\":\"getUserById\",\"types\":[\"string\",\"function\"],\"args\":[\"\",1]}");
+		driver.settle();
+		String failed = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(failed, failed.startsWith("javascript:SafeJs.callback(1,") && failed.contains("\"errorInfo\":\"用户id不能为空！\""));
+
+		pageCalls(webView, "{\"method\":\"selectDateTime\",\"types\":[\"string\",\"string\",\"function\"],"
+				+ "\"args\":[\"2026-03-05 09:30\",\"yyyy-MM-dd HH:mm\",2]}");
+		driver.settle();
+		// confirmed unchanged, the picker gives back the date it was given
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+		driver.settle();
+		String picked = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(picked, picked.startsWith("javascript:SafeJs.callback(2,") && picked.contains("\"selectTime\":\"2026-03-05 09:30\""));
+	}
+
+	@Test
+	public void questionnaireOfAnotherCompanyShowsTheServerErrorPage() throws Exception {
+		login("13800000002");
+		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=2";
+		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
+		// the page starts loading: UrlBus checks the address first
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+		driver.waitFor(() -> UrlBusDefine.SERVER_EXCEPTION.equals(shadowOf(webView).getLastLoadedUrl()));
+		String shipped = UrlBusDefine.SERVER_EXCEPTION.substring("file:///android_asset/".length());
+		try (InputStream in = driver.app().getAssets().open(shipped)) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("服务器"));
+		}
+	}
+
+	@Test
+	public void punchAtAChosenNearbyPlaceIsSaved() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		BDLocation here = new BDLocation();
 		here.setLatitude(39.98);
@@ -252,11 +354,19 @@ public class MeetingSpeakPunchTest {
 		Activity signIn = driver.clickAndFollow(find(main, "btn_punch"));
 		assertTrue(signIn instanceof MobilePunchSignInActivity);
 		ListView places = (ListView) find(signIn, "lv_select_position");
-		driver.waitFor(() -> rowWith(places, "北京市海淀区中关村大街1号") >= 0);
+		// the located address first, then the companies within 500 m, nearest first
+		driver.waitFor(() -> rowWith(places, "海淀创业园管理公司") >= 0);
+		assertEquals(0, rowWith(places, "北京市海淀区中关村大街1号"));
+		assertEquals(1, rowWith(places, "中关村科技发展有限公司"));
+		assertEquals(2, rowWith(places, "海淀创业园管理公司"));
+		// a shop nearby, and a company far off, are not listed
+		assertEquals(3, places.getAdapter().getCount());
+		places.performItemClick(row(places, 2), 2, 2);
 		find(signIn, "tv_submit").performClick();
 		driver.waitFor(() -> driver.backend.list("punches").size() == 1);
 		JsonObject punch = driver.backend.list("punches").get(0).getAsJsonObject();
-		assertEquals("北京市海淀区中关村大街1号", punch.get("position").getAsString());
+		assertEquals("北京市海淀区中关村大街27号", punch.get("position").getAsString());
+		assertEquals("39.9781", punch.get("latitude").getAsString());
 		assertEquals("1002", punch.get("userId").getAsString());
 		driver.waitFor(signIn::isFinishing);
 	}
