@@ -10,4 +10,10 @@ import com.pellaro.base.entity.BaseEntity;
 public class BussinessMeetingUser extends BaseEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private int companyId;//单位id
+	private String phone;//手机号
+	private String userName;//姓名
+	private String account;//会议助理账号
+	private String meetingPass;//会议助理密码
 }

@@ -2,7 +2,6 @@ package cn.com.pellaro.zqcy.appcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +36,7 @@ import cn.com.pellaro.zqcy.shell.ShellSession;
 import cn.com.pellaro.zqcy.vquick.VquickActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pellaro.base.util.PreferencesUtil;
 import com.pellaro.cbb.libannounce.activity.NoticeListActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyMainListActivity;
@@ -246,7 +246,9 @@ public class AppCenterTest {
 		assertEquals("会议助理", click(work, position));
 		Intent started = shadowOf(driver.app()).getNextStartedActivity();
 		assertEquals("cn.com.pellaro.hwt.MainActivity", started.getComponent().getClassName());
-		assertNotNull(started.getStringExtra("meetingUser"));
+		JsonObject account = JsonParser.parseString(started.getStringExtra("meetingUser")).getAsJsonObject();
+		assertEquals("hy1001", account.get("account").getAsString());
+		assertEquals("661001", account.get("meetingPass").getAsString());
 		assertTrue(started.getStringExtra("logininfo").contains("13800000001"));
 
 		// Removed from the phone meanwhile: the entry offers to download it again.
