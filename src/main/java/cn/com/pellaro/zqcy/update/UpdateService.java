@@ -111,7 +111,7 @@ public class UpdateService extends Service {
 	private static boolean isStoped = false;
 
 	/**
-	 * isStoped limits cleanup to once per start; onStart and onStartCommand reset it. The blocking
+	 * isStoped limits cleanup to once per start; onStart, onStartCommand and a resume reset it. The blocking
 	 * calls run on a new thread, not the caller's.
 	 */
 	private void doStop() {
@@ -213,6 +213,7 @@ public class UpdateService extends Service {
 			}
 		}
 		download_precent = 0;
+		sharedata.putBoolean("download_flag", flag).commit();
 		// what 3 redraws using the field download_precent, just reset to 0; obj is not read.
 		Message message = myHandler.obtainMessage(3, 0);
 		myHandler.sendMessage(message);
@@ -422,6 +423,7 @@ public class UpdateService extends Service {
 					break;
 				case 2:
 					flag = true;
+					isStoped = false;
 					start(true);
 					views.setTextViewText(R.id.pro, "正在下载中");
 					views.setImageViewResource(R.id.Logo,

@@ -26,12 +26,15 @@ import cn.com.pellaro.zqcy.shell.ShellSession;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.tsz.afinal.http.HttpHandler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The update: found at start-up, downloaded by UpdateService with a progress notification, controlled from its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,18 +110,25 @@ public class UpdateTest {
 		assertEquals("继续下载", ((TextView) screen.findViewById(R.id.start_pro)).getText().toString());
 		assertFalse(download.getBoolean("download_flag", true));
 
-		int finished = count(DownLoadState.successed.intValue());
 		screen.findViewById(R.id.start_Logo).performClick();
 		assertEquals("暂停下载", ((TextView) screen.findViewById(R.id.start_pro)).getText().toString());
-		driver.waitFor(() -> count(DownLoadState.successed.intValue()) > finished);
-		assertTrue(download.getBoolean("download_flag", false) || percent == 100);
-
+		driver.settle();
+		// Cancelled after the pause and the resume: the resumed transfer is stopped too.
 		screen.findViewById(R.id.stop_Logo).performClick();
 		driver.settle();
 		assertTrue(screen.isFinishing());
 		assertEquals(0, download.getInt("download_precent", -1));
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertNull(shadowOf(notifications()).getNotification(NOTIFICATION));
+		HttpHandler transfer = ReflectionHelpers.getField(service, "handler");
+		driver.waitFor(transfer::isStop);
+
+		// The next download's control screen offers to pause it, not to continue it.
+		driver.app().startService(new Intent(driver.app(), UpdateService.class));
+		ShellSession.runService(driver, UpdateService.class);
+		assertTrue(download.getBoolean("download_flag", false));
+		screen = driver.open(control);
+		assertEquals("暂停下载", ((TextView) screen.findViewById(R.id.start_pro)).getText().toString());
 	}
 
 	private int count(int state) {
