@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
@@ -127,16 +128,21 @@ public class WorkflowAnnounceTest {
 		login();
 		Activity create = open(MyApplyCreateActivity.class);
 		ListView types = (ListView) find(create, "lv_type");
-		driver.waitFor(() -> rowWith(types, "财务类") >= 0);
-		Activity form = clickRowOrInPlace(types, "财务类", "费用报销");
+		driver.waitFor(() -> rowWith(types, "人事类") >= 0);
+		Activity form = clickRowOrInPlace(types, "人事类", "请假申请");
 		LinearLayout fields = (LinearLayout) find(form, "ll_workflow_content");
-		((EditText) fields.getChildAt(0).findViewById(form.getResources().getIdentifier("et_workflow_content_item_value", "id",
-				form.getPackageName()))).setText("300");
+		Spinner leaveType = (Spinner) fields.getChildAt(0).findViewById(form.getResources().getIdentifier("sp_workflow_content_item_value", "id",
+				form.getPackageName()));
+		leaveType.setSelection(1, false);
+		driver.settle();
+		((EditText) fields.getChildAt(2).findViewById(form.getResources().getIdentifier("et_workflow_content_item_value", "id",
+				form.getPackageName()))).setText("2");
 		find(form, "btn_worklog_write").performClick();
 		chooseHandlerAndSubmit(driver.follow());
 		driver.waitFor(() -> driver.backend.list("wfInstances").size() == 2);
 		JsonObject started = driver.backend.list("wfInstances").get(1).getAsJsonObject();
 		assertEquals(1003, started.get("createrId").getAsInt());
+		assertEquals("{\"name\":\"leaveType\",\"value\":\"病假\"}", started.getAsJsonArray("formData").get(0).toString());
 		Activity mine = open(MyApplyMainListActivity.class);
 		ListView list = (ListView) find(mine, "lv_myapply");
 		driver.waitFor(() -> rowWith(list, started.get("title").getAsString()) >= 0);

@@ -581,11 +581,10 @@ public class WorkFlowFormProgress extends BaseActivity implements
 					String tempA = options.toString();
 					Log.d("tag", "arr0="+tempA);
 					// ArrayList.toString gives "[a, b]". The brackets are cut and the rest is
-					// split on commas, so pieces after the first keep a leading space ("a", " b"),
-					// and an option that contains a comma splits into two.
+					// split on ", ", so an option that contains one splits into two.
 					String tempB = tempA.substring(1, tempA.length()-1);
 					Log.d("tag", "arr1="+tempB);
-					String[] parts= tempB.split(",");
+					String[] parts= tempB.split(", ");
 					content.setOptions(parts);
 				}else if(tempJob.has("radios")){
 					JSONArray tempOptions = tempJob.getJSONArray("radios");
@@ -597,7 +596,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 					Log.d("tag", "arr0="+tempA);
 					String tempB = tempA.substring(1, tempA.length()-1);
 					Log.d("tag", "arr1="+tempB);
-					String[] parts= tempB.split(",");
+					String[] parts= tempB.split(", ");
 					content.setRadios(parts);
 				}
 				form.add(content);
