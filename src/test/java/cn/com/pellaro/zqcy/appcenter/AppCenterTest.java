@@ -22,7 +22,6 @@ import cn.com.pellaro.mobilepunch.activity.MobilePunchMainActivity;
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
 import cn.com.pellaro.zqcy.apkdownload.ApkDownLoadService;
-import cn.com.pellaro.zqcy.apkdownload.DownloadService;
 import cn.com.pellaro.zqcy.appcenter.activity.AppCenterCategoryActivity;
 import cn.com.pellaro.zqcy.appcenter.activity.AppCenterManagerActivity;
 import cn.com.pellaro.zqcy.appcenter.entity.ApkInfo;
@@ -199,7 +198,6 @@ public class AppCenterTest {
 		assertEquals("添加", click(work, work.getAdapter().getCount() - 1));
 		Activity manager = driver.follow();
 		assertTrue(manager instanceof AppCenterManagerActivity);
-		ShellSession.runService(driver, DownloadService.class);
 		ListView list = (ListView) manager.findViewById(R.id.lv_apps);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
@@ -239,7 +237,6 @@ public class AppCenterTest {
 		installOnPhone("cn.com.pellaro.hwt");
 		MainActivity main = ShellSession.login(driver, "13800000001", 0);
 		Activity apps = ShellSession.tab(driver, main, 3);
-		ShellSession.runService(driver, DownloadService.class);
 		driver.waitFor(() -> PreferencesUtil.getMobileLoginInfo(apps, CbbUserInfo.class).getMeetingUser() != null);
 		GridView work = (GridView) apps.findViewById(R.id.gv_app_work);
 		int position = work.getAdapter().getCount() - 2;

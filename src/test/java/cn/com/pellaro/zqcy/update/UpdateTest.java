@@ -131,14 +131,6 @@ public class UpdateTest {
 		assertEquals("暂停下载", ((TextView) screen.findViewById(R.id.start_pro)).getText().toString());
 	}
 
-	private int count(int state) {
-		int n = 0;
-		for (int s : states) {
-			n += s == state ? 1 : 0;
-		}
-		return n;
-	}
-
 	@Test
 	public void noOfferOnTheDayTheUserSaidNotNow() throws Exception {
 		MainActivity main = ShellSession.login(driver, "13800000002", 0);
