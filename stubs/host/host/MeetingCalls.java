@@ -566,11 +566,15 @@ public class MeetingCalls {
 		return "100||评论成功";
 	}
 
-	/** id → the comment is deleted. */
+	/** id → the comment is deleted, when it is by the user of the session (_sessionPhone). */
 	static String speakDelComment(Map<String, String> form, Backend b) {
 		JsonObject c = b.find("speakComments", "id", form.getOrDefault("id", "").trim());
 		if (c == null) {
 			return "101||评论不存在";
+		}
+		JsonObject author = userById(b, Backend.text(c, "userId"));
+		if (author == null || !Backend.text(author, "phone").equals(form.getOrDefault("_sessionPhone", ""))) {
+			return "102||只能删除自己的评论";
 		}
 		b.list("speakComments").remove(c);
 		return "100||删除成功";

@@ -51,7 +51,7 @@ public class WorkflowCalls {
 		b.on("mobileView", WorkflowCalls::mobileView);
 		b.on("mobileRead", (form, be) -> readers(form, be, true));
 		b.on("mobileUnread", (form, be) -> readers(form, be, false));
-		b.on("mobileFlow", (form, be) -> readers(form, be, true));
+		b.on("mobileFlow", WorkflowCalls::mobileFlow);
 		b.on("getBranchList", WorkflowCalls::getBranchList);
 		b.on("getGroupColumn", WorkflowCalls::getGroupColumn);
 		b.on("getClmViewList", WorkflowCalls::getClmViewList);
@@ -181,6 +181,16 @@ public class WorkflowCalls {
 		return o;
 	}
 
+	/** "1" when a notice of the list has an image, else "0". */
+	static String showImage(JsonArray notices) {
+		for (JsonElement n : notices) {
+			if (!Backend.text(n.getAsJsonObject(), "image").isEmpty()) {
+				return "1";
+			}
+		}
+		return "0";
+	}
+
 	/** columnId, userId, notifyType, iDisplayStart (1-based record), iDisplayLength → {mapList, showImage}. */
 	static String getAllGoodNotify(Map<String, String> form, Backend b) throws IOException {
 		ensureData(b);
@@ -194,7 +204,7 @@ public class WorkflowCalls {
 		}
 		JsonObject model = new JsonObject();
 		model.add("mapList", page);
-		model.addProperty("showImage", "0");
+		model.addProperty("showImage", showImage(page));
 		return "100||" + model;
 	}
 
@@ -220,7 +230,7 @@ public class WorkflowCalls {
 		return "100||" + out;
 	}
 
-	/** notifyId, userId → marks the notice read by the user. */
+	/** notifyId, userId → marks the notice read by the user, at this time. */
 	static String checkHaveNotReadNotify(Map<String, String> form, Backend b) throws IOException {
 		ensureData(b);
 		JsonObject n = b.find("announcements", "notifyId", form.getOrDefault("notifyId", "").trim());
@@ -233,6 +243,10 @@ public class WorkflowCalls {
 		}
 		if (!isRead(n, userId)) {
 			n.getAsJsonArray("readUserIds").add(Integer.parseInt(userId));
+			if (!n.has("readTimes")) {
+				n.add("readTimes", new JsonObject());
+			}
+			n.getAsJsonObject("readTimes").addProperty(userId, now());
 		}
 		return "100||" + n.getAsJsonArray("readUserIds").size();
 	}
@@ -289,7 +303,28 @@ public class WorkflowCalls {
 			o.addProperty("job", Backend.text(u, "job"));
 			o.addProperty("groupName", groupName(b, u));
 			o.addProperty("photo", Backend.text(u, "photo"));
-			o.addProperty("createDate", read ? Backend.text(n, "approveTime") : "");
+			o.addProperty("createDate", read && n.has("readTimes") ? Backend.text(n.getAsJsonObject("readTimes"), Backend.text(u, "userId")) : "");
+			out.add(o);
+		}
+		return "100||" + out;
+	}
+
+	/** notifyId → who has handled the notice and when ("handlers"): [{username, job, groupName, photo, createDate}]. */
+	static String mobileFlow(Map<String, String> form, Backend b) throws IOException {
+		ensureData(b);
+		JsonObject n = b.find("announcements", "notifyId", form.getOrDefault("notifyId", "").trim());
+		if (n == null) {
+			return "101||公告不存在";
+		}
+		JsonArray out = new JsonArray();
+		for (JsonElement h : n.has("handlers") ? n.getAsJsonArray("handlers") : new JsonArray()) {
+			JsonObject u = user(b, Backend.text(h.getAsJsonObject(), "userId"));
+			JsonObject o = new JsonObject();
+			o.addProperty("username", u == null ? "" : Backend.text(u, "userName"));
+			o.addProperty("job", u == null ? "" : Backend.text(u, "job"));
+			o.addProperty("groupName", u == null ? "" : groupName(b, u));
+			o.addProperty("photo", u == null ? "" : Backend.text(u, "photo"));
+			o.addProperty("createDate", Backend.text(h.getAsJsonObject(), "time"));
 			out.add(o);
 		}
 		return "100||" + out;
@@ -312,19 +347,24 @@ public class WorkflowCalls {
 			o.addProperty("notifyType", br.get("notifyType").getAsInt());
 			o.addProperty("subject", notices.isEmpty() ? "" : Backend.text(notices.get(0), "subject"));
 			o.addProperty("createDate", notices.isEmpty() ? "" : Backend.text(notices.get(0), "approveTime"));
-			o.addProperty("image", "");
-			o.addProperty("showImage", "0");
+			o.addProperty("image", notices.isEmpty() ? "" : Backend.text(notices.get(0), "image"));
+			o.addProperty("showImage", notices.isEmpty() || Backend.text(notices.get(0), "image").isEmpty() ? "0" : "1");
 			o.addProperty("hasRead", hasRead);
 			out.add(o);
 		}
 		return "100||" + out;
 	}
 
-	/** userId → the groups (branches) of the user's column 35: [{groupId, groupName}]. */
+	/** userId → the groups (branches) that hold notices reaching the user: [{groupId, groupName}]. */
 	static String getGroupColumn(Map<String, String> form, Backend b) throws IOException {
 		ensureData(b);
+		String userId = form.getOrDefault("userId", "").trim();
 		JsonArray out = new JsonArray();
-		for (JsonObject br : b.findAll("announceBranches", "columnId", 35)) {
+		for (JsonElement e : b.list("announceBranches")) {
+			JsonObject br = e.getAsJsonObject();
+			if (noticesFor(b, userId, br.get("columnId").getAsInt(), br.get("notifyType").getAsInt()).isEmpty()) {
+				continue;
+			}
 			JsonObject o = new JsonObject();
 			o.addProperty("groupId", Backend.text(br, "notifyType"));
 			o.addProperty("groupName", Backend.text(br, "name"));
@@ -345,7 +385,7 @@ public class WorkflowCalls {
 		}
 		JsonObject model = new JsonObject();
 		model.add("mapList", page);
-		model.addProperty("showImage", "0");
+		model.addProperty("showImage", showImage(page));
 		return "100||" + model;
 	}
 
@@ -503,11 +543,11 @@ public class WorkflowCalls {
 		return "100||" + (waiting ? "wait" : "end");
 	}
 
-	/** userId → the categories that hold processes: [{categoryId, categoryName}]. */
+	/** userId → the categories of the user's company that hold processes: [{categoryId, categoryName}]. */
 	static String getProcessCategoryList(Map<String, String> form, Backend b) throws IOException {
 		ensureData(b);
 		JsonArray out = new JsonArray();
-		for (JsonElement e : b.list("wfCategories")) {
+		for (JsonObject e : b.findAll("wfCategories", "companyId", companyOf(b, form.getOrDefault("userId", "")))) {
 			JsonObject c = e.getAsJsonObject();
 			if (!b.findAll("wfProcesses", "categoryId", Backend.text(c, "categoryId")).isEmpty()) {
 				out.add(c);
@@ -701,8 +741,8 @@ public class WorkflowCalls {
 		JsonObject current = history.get(history.size() - 1).getAsJsonObject();
 		current.addProperty("state", "1");
 		current.addProperty("approver", Backend.text(u, "userName"));
-		current.addProperty("content", result == 0 ? "同意" : result == 1 ? "不同意" : "撤销申请");
-		current.addProperty("advice", advice);
+		current.addProperty("content", advice);
+		current.addProperty("advice", result == 0 ? "同意" : result == 1 ? "不同意" : "撤销申请");
 		current.addProperty("time", time);
 		JsonObject done = new JsonObject();
 		done.add("userId", u.get("userId"));

@@ -119,8 +119,18 @@ public class WorkflowAnnounceTest {
 		Activity detail = clickRow(listShowing(approvals, "李娜的请假申请"), "李娜的请假申请");
 		assertEquals(View.VISIBLE, find(detail, "tv_approval").getVisibility());
 		find(detail, "tv_approval").performClick();
-		chooseHandlerAndSubmit(driver.follow());
+		Activity approve = driver.follow();
+		// The approver writes an opinion; the applicant's history shows it, the decision goes with it.
+		find(approve, "ll_write").performClick();
+		Activity write = driver.follow();
+		((EditText) find(write, "et_approveCotent")).setText("同意，注意交接工作");
+		find(write, "tv_finish").performClick();
+		shadowOf(approve).receiveResult(new Intent(driver.app(), write.getClass()), shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+		chooseHandlerAndSubmit(approve);
 		driver.waitFor(() -> driver.backend.find("wfInstances", "instanceId", 1).get("step").getAsInt() == 1);
+		JsonObject approved = driver.backend.find("wfInstances", "instanceId", 1).getAsJsonArray("history").get(1).getAsJsonObject();
+		assertEquals("同意，注意交接工作", approved.get("content").getAsString());
+		assertEquals("同意", approved.get("advice").getAsString());
 	}
 
 	@Test

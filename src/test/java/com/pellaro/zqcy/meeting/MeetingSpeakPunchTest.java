@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -213,6 +214,17 @@ public class MeetingSpeakPunchTest {
 		driver.waitFor(() -> driver.backend.list("speakComments").toString().contains("新年快乐"));
 		ListView shown = (ListView) find(comments, "xlv_comment_list");
 		driver.waitFor(() -> rowWith(shown, "新年快乐") >= 0);
+		// Its author deletes it: long press, 删除, confirm; the server knows the author by the login session.
+		driver.settle();
+		View mine = null;
+		for (int i = 0; i < shown.getChildCount(); i++) {
+			mine = AppDriver.texts(shown.getChildAt(i)).contains("新年快乐") ? shown.getChildAt(i) : mine;
+		}
+		mine.findViewById(comments.getResources().getIdentifier("tv_comment", "id", comments.getPackageName())).performLongClick();
+		shadowOf(driver.app()).getLatestPopupWindow().getContentView()
+				.findViewById(comments.getResources().getIdentifier("tv_pop_det", "id", comments.getPackageName())).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.com.pellaro.basestylelibrary.R.id.tv_yes).performClick();
+		driver.waitFor(() -> !driver.backend.list("speakComments").toString().contains("新年快乐"));
 	}
 
 	@Test
