@@ -517,14 +517,13 @@ public class NoticeNewActivityNew extends BaseActivity implements DatePickerDial
             callUser.setTitle(dbuser.getTitle());
             callUser.setJob(dbuser.getJob());
             // This local shadows the login user field only inside the loop. The group name
-            // comes from a contact row that matches both phone and user name; without one it
-            // is empty, as in the dxt screen.
+            // requires a contact row that matches both phone and user name.
             DBUserInfo user =
                     ContactCbbDBHelper.getSingle().getUserInfoByuserPhoneAndUserName(
                             this,
                             dbuser.getPhone(),
                             dbuser.getUserName());
-            callUser.setGroupName(user == null ? "" : user.getGroupName());
+            callUser.setGroupName(user.getGroupName());
             callUser.setVNum(dbuser.getVNum());
             callUser.setEmail(dbuser.getEmail());
             callUserList.add(callUser);

@@ -669,13 +669,6 @@ public class ContactsTopActivity extends ActivityGroup implements
 				qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(),
 						postionItemG);
 			}
-			// The other tab's tree is rebuilt too, so it shows the change when the user switches to it.
-			if (tabFlag == 1) {
-				qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(), postionItemG);
-			} else {
-				bmAdapter = new ConnectDepartmentAdapter(this, getNodes(), postionItemU);
-				bmAdapter.setExpandLevel(0);
-			}
 		}
 		if (tabFlag == 1) {
 			tv_unit_name.setText("单位通讯录");
