@@ -23,6 +23,7 @@ import cn.com.pellaro.cbb.download.services.DownloadUtil;
 import cn.com.pellaro.cbb.download.util.NetUtil;
 import cn.com.pellaro.contact.ContactApplication;
 import cn.com.pellaro.contact.R;
+import cn.com.pellaro.contact.cbb.base.ContactCbbInit;
 import cn.com.pellaro.contact.db.ContactCbbDBHelper;
 import cn.com.pellaro.contact.model.CbbUserInfo;
 import cn.com.pellaro.contact.util.DataThreadNew;
@@ -401,7 +402,7 @@ public class BasicDataService extends Service implements SimpleEventCallBack
 				WriteFile.getWriteFile().writeMessage("==============================");
 				Intent intent=new Intent("cn.com.pellaro.contact.finish");
 				sendBroadcast(intent);
-				sendBroadcast(new Intent("cn.com.upgroup.broadcast"));//通讯录界面重新加载部门和人员
+				ContactCbbInit.refreshData(BasicDataService.this);//通讯录界面重新加载部门和人员
 				UnitTreeService.getSingleTon().initUnitTree(getApplicationContext());
 				GroupTreeService.getSingleTon().initUnitTree(getApplicationContext());
 	    	    // Stops the connectivity receiver from requesting data again.
@@ -441,7 +442,7 @@ public class BasicDataService extends Service implements SimpleEventCallBack
 				WriteFile.getWriteFile().writeMessage("==============================");
 				Intent intent=new Intent("cn.com.pellaro.contact.finish");
 				sendBroadcast(intent);
-				sendBroadcast(new Intent("cn.com.upgroup.broadcast"));//通讯录界面重新加载部门和人员
+				ContactCbbInit.refreshData(BasicDataService.this);//通讯录界面重新加载部门和人员
 	    	    isInitSuccess=true;
 				UnitTreeService.getSingleTon().initUnitTree(getApplicationContext());
 				GroupTreeService.getSingleTon().initUnitTree(getApplicationContext());
@@ -451,7 +452,7 @@ public class BasicDataService extends Service implements SimpleEventCallBack
 				//刷新完成发出广播
 				Intent intent=new Intent("cn.com.pellaro.contact.refresh.finish");
 				sendBroadcast(intent);
-				sendBroadcast(new Intent("cn.com.upgroup.broadcast"));//通讯录界面重新加载部门和人员
+				ContactCbbInit.refreshData(BasicDataService.this);//通讯录界面重新加载部门和人员
 				UnitTreeService.getSingleTon().initUnitTree(getApplicationContext());
 				GroupTreeService.getSingleTon().initUnitTree(getApplicationContext());
 			}
