@@ -211,7 +211,7 @@ public class NotificationUtil {
 		// The request code is notifyId, so each id gets its own PendingIntent. FLAG_CANCEL_CURRENT
 		// replaces an earlier one for that id so its extras are current. The tap starts a Service,
 		// so clz must be one.
-		return PendingIntent.getService(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);  
+		return PendingIntent.getService(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);  
 	}
 	
 	@SuppressWarnings("deprecation")  
@@ -222,7 +222,7 @@ public class NotificationUtil {
 		// Only the class name is passed. A null goToClass throws here, and showNotification's
 		// catch handles it.
 		intent.putExtra("goToClass",goToClass.getName());
-		return PendingIntent.getService(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);  
+		return PendingIntent.getService(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);  
 	}
 
 	protected PendingIntent getDeleteIntent(Context context) {  
@@ -230,13 +230,13 @@ public class NotificationUtil {
 		intent.setAction("notification_cancelled");  
 		// Every notification shares this one PendingIntent with request code 0, and it carries no
 		// id.
-		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);  
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);  
 	}  
 	
 	protected PendingIntent getFullScreenIntent(Context context) {  
 		Intent intent = new Intent(context, NotificationBroadcastReceiver.class);  
 		intent.setAction("");  
-		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);  
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);  
 	} 
 	class NotificationInfo{
 		private int id;

@@ -83,11 +83,9 @@ public class UserActionServices extends Service
         // UserActionReceiver maps this action to starting this service, so the alarm restarts the
         // upload.
         Intent in = new Intent("com.pellaro.base.step.upload.Action");
-        // Limited to this package so the broadcast reaches the manifest receiver on Android 8+.
-        in.setPackage(getPackageName());
         
         PendingIntent pi =
-            PendingIntent.getBroadcast(this, 0, in, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent.getBroadcast(this, 0, in, 0);
         
         return pi;
     }

@@ -529,7 +529,7 @@ public class NotificationUtil {
 		notificationIntent.putExtra("notifyId", notifyId);
 		// "notifyId" is put after the Bundle, so it overrides a Bundle entry with the same name.
 		return PendingIntent.getService(context, notifyId,
-				notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	
 	/**
@@ -554,7 +554,7 @@ public class NotificationUtil {
 		//把class放入Intent,
 		notificationIntent.putExtra("goToClass", goToClass.getName());
 		return PendingIntent.getService(context, notifyId,
-				notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 
 	/**
@@ -570,7 +570,7 @@ public class NotificationUtil {
 		intent.setAction("notification_cancelled");
 		//使用FLAG_CANCEL_CURRENT，如果存在则删除并创建新的
 		return PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 	
 	
@@ -581,7 +581,7 @@ public class NotificationUtil {
 		intent.setAction("");
 		//使用FLAG_CANCEL_CURRENT，如果存在则删除并创建新的
 		return PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 
 	/**

@@ -218,7 +218,7 @@ public class DownloadUtil {
 			Intent intent = new Intent(context, target);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			builder.setContentIntent(PendingIntent.getActivity(context, info.getId(), intent,
-					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+					PendingIntent.FLAG_UPDATE_CURRENT));
 			builder.setAutoCancel(true);
 		}
 		nm.notify(info.getId(), builder.build());
