@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
@@ -18,7 +20,10 @@ import cn.com.pellaro.zqcy.main.activity.MainActivity;
 import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 
 import com.google.gson.JsonObject;
+import cn.com.pellaro.cbb.download.activity.DownCenterMainActivity;
+
 import com.pellaro.cbb.libannounce.activity.AnnouncementLookActivity;
+import com.pellaro.cbb.libannounce.activity.DownloadAttachmentPreviewActivity;
 import com.pellaro.cbb.libannounce.activity.NoticeListActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyCreateActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyMainListActivity;
@@ -110,6 +115,19 @@ public class WorkflowAnnounceTest {
 		Activity detail = clickRow(lv, "差旅报销标准更新");
 		assertTrue(detail instanceof AnnouncementLookActivity);
 		driver.waitFor(() -> driver.backend.find("announcements", "notifyId", 3).getAsJsonArray("readUserIds").toString().contains("1003"));
+
+		// The page loads (the phone's WebView), then the attachments are listed; the attachment is
+		// downloaded through the download centre, which then lists it.
+		WebView page = (WebView) find(detail, "tv_detail_context");
+		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+		Activity preview = clickRow((ListView) find(detail, "lv_notice_item_detail_attachment"), "差旅费报销标准.txt");
+		assertTrue(preview instanceof DownloadAttachmentPreviewActivity);
+		TextView down = (TextView) find(preview, "btn_down");
+		down.performClick();
+		driver.waitFor(() -> down.getText().toString().equals(preview.getString(com.pellaro.cbb.libannounce.R.string.cbb_ann_open_file)));
+		Activity centre = driver.open(new Intent(driver.app(), DownCenterMainActivity.class));
+		ListView files = (ListView) find(centre, "lv_down_list");
+		assertTrue(rowWith(files, "差旅费报销标准.txt") >= 0);
 	}
 
 	@Test

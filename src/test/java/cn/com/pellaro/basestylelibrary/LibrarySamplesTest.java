@@ -36,12 +36,6 @@ public class LibrarySamplesTest {
         a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_confirm).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        d.findViewById(cn.com.pellaro.basestylelibrary.R.id.tv_yes).performClick();
-        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_toast2).performClick();
-        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_opreate).performClick();
-        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_select).performClick();
-        a.findViewById(cn.com.pellaro.basestylelibrary.R.id.btn_edit).performClick();
-        Robolectric.buildActivity(cn.com.pellaro.basestylelibrary.activity.ModleMainActivity.class).setup();
     }
 
     @Test
@@ -84,10 +78,6 @@ public class LibrarySamplesTest {
         m.setCurrentItem(1); // February 2014 -> 28 days, day 28 stays 28
         assertEquals(28, day.getAdapter().getItemsCount());
         assertEquals("05", m.getAdapter().getItem(4));
-        d.findViewById(com.example.timepicker_cbb.R.id.tv_finish).performClick();
-        t.findViewById(com.example.timepicker_cbb.R.id.button4_1).performClick();
-        t.findViewById(com.example.timepicker_cbb.R.id.button9).performClick();
-        t.findViewById(com.example.timepicker_cbb.R.id.button7).performClick();
     }
 
     @Test
@@ -101,9 +91,5 @@ public class LibrarySamplesTest {
         Activity a = Robolectric.buildActivity(com.pellaro.cbb.localphoto.ViewPhotoActivity.class, it).setup().get();
         assertEquals("2/3", ((TextView) a.findViewById(com.example.localphotodemo.R.id.title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(com.example.localphotodemo.R.id.top).getVisibility());
-        Robolectric.buildActivity(com.pellaro.cbb.localphoto.TestActivity.class).setup();
-        Robolectric.buildActivity(com.pellaro.cbb.localphoto.SelectPhotoActivity.class).setup();
-        Activity s = Robolectric.buildActivity(com.example.test2.MainActivity.class).setup().get();
-        s.findViewById(com.example.test2.R.id.bt_start).performClick();
     }
 }

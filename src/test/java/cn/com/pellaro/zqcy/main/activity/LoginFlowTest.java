@@ -12,9 +12,12 @@ import android.widget.ListView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.appcenter.activity.AppCenterCategoryActivity;
+import cn.com.pellaro.zqcy.contacts.activity.ContactMain;
 import cn.com.pellaro.zqcy.util.ZqcyPreferencesUtil;
 
 import com.pellaro.base.util.PreferencesUtil;
+import com.pellaro.im.ImApplation;
 import com.pellaro.zqcy.xzry.model.CbbUserInfo;
 
 import org.junit.After;
@@ -67,6 +70,13 @@ public class LoginFlowTest {
 		CbbUserInfo saved = PreferencesUtil.getMobileLoginInfo(main, CbbUserInfo.class);
 		assertEquals(1002, saved.getUserId());
 		assertEquals("123456", saved.getRealPwd());
+		// The main screen: five tabs, contacts first; the modules started with the user.
+		MainActivity tabs = (MainActivity) main;
+		assertEquals(5, tabs.getTabHost().getTabWidget().getTabCount());
+		assertTrue(tabs.getCurrentActivity() instanceof ContactMain);
+		tabs.changeTab(3);
+		assertTrue(tabs.getCurrentActivity() instanceof AppCenterCategoryActivity);
+		assertEquals(1002, ImApplation.getSingleTon().getLogUserID(main));
 		assertTrue(driver.launch() instanceof MainActivity);
 	}
 
