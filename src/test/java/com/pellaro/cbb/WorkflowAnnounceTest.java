@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
@@ -17,7 +20,10 @@ import cn.com.pellaro.zqcy.main.activity.MainActivity;
 import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 
 import com.google.gson.JsonObject;
+import cn.com.pellaro.cbb.download.activity.DownCenterMainActivity;
+
 import com.pellaro.cbb.libannounce.activity.AnnouncementLookActivity;
+import com.pellaro.cbb.libannounce.activity.DownloadAttachmentPreviewActivity;
 import com.pellaro.cbb.libannounce.activity.NoticeListActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyCreateActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyMainListActivity;
@@ -109,6 +115,19 @@ public class WorkflowAnnounceTest {
 		Activity detail = clickRow(lv, "差旅报销标准更新");
 		assertTrue(detail instanceof AnnouncementLookActivity);
 		driver.waitFor(() -> driver.backend.find("announcements", "notifyId", 3).getAsJsonArray("readUserIds").toString().contains("1003"));
+
+		// The page loads (the phone's WebView), then the attachments are listed; the attachment is
+		// downloaded through the download centre, which then lists it.
+		WebView page = (WebView) find(detail, "tv_detail_context");
+		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+		Activity preview = clickRow((ListView) find(detail, "lv_notice_item_detail_attachment"), "差旅费报销标准.txt");
+		assertTrue(preview instanceof DownloadAttachmentPreviewActivity);
+		TextView down = (TextView) find(preview, "btn_down");
+		down.performClick();
+		driver.waitFor(() -> down.getText().toString().equals(preview.getString(com.pellaro.cbb.libannounce.R.string.cbb_ann_open_file)));
+		Activity centre = driver.open(new Intent(driver.app(), DownCenterMainActivity.class));
+		ListView files = (ListView) find(centre, "lv_down_list");
+		assertTrue(rowWith(files, "差旅费报销标准.txt") >= 0);
 	}
 
 	@Test
@@ -118,8 +137,18 @@ public class WorkflowAnnounceTest {
 		Activity detail = clickRow(listShowing(approvals, "李娜的请假申请"), "李娜的请假申请");
 		assertEquals(View.VISIBLE, find(detail, "tv_approval").getVisibility());
 		find(detail, "tv_approval").performClick();
-		chooseHandlerAndSubmit(driver.follow());
+		Activity approve = driver.follow();
+		// The approver writes an opinion; the applicant's history shows it, the decision goes with it.
+		find(approve, "ll_write").performClick();
+		Activity write = driver.follow();
+		((EditText) find(write, "et_approveCotent")).setText("同意，注意交接工作");
+		find(write, "tv_finish").performClick();
+		shadowOf(approve).receiveResult(new Intent(driver.app(), write.getClass()), shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+		chooseHandlerAndSubmit(approve);
 		driver.waitFor(() -> driver.backend.find("wfInstances", "instanceId", 1).get("step").getAsInt() == 1);
+		JsonObject approved = driver.backend.find("wfInstances", "instanceId", 1).getAsJsonArray("history").get(1).getAsJsonObject();
+		assertEquals("同意，注意交接工作", approved.get("content").getAsString());
+		assertEquals("同意", approved.get("advice").getAsString());
 	}
 
 	@Test
@@ -127,16 +156,21 @@ public class WorkflowAnnounceTest {
 		login();
 		Activity create = open(MyApplyCreateActivity.class);
 		ListView types = (ListView) find(create, "lv_type");
-		driver.waitFor(() -> rowWith(types, "财务类") >= 0);
-		Activity form = clickRowOrInPlace(types, "财务类", "费用报销");
+		driver.waitFor(() -> rowWith(types, "人事类") >= 0);
+		Activity form = clickRowOrInPlace(types, "人事类", "请假申请");
 		LinearLayout fields = (LinearLayout) find(form, "ll_workflow_content");
-		((EditText) fields.getChildAt(0).findViewById(form.getResources().getIdentifier("et_workflow_content_item_value", "id",
-				form.getPackageName()))).setText("300");
+		Spinner leaveType = (Spinner) fields.getChildAt(0).findViewById(form.getResources().getIdentifier("sp_workflow_content_item_value", "id",
+				form.getPackageName()));
+		leaveType.setSelection(1, false);
+		driver.settle();
+		((EditText) fields.getChildAt(2).findViewById(form.getResources().getIdentifier("et_workflow_content_item_value", "id",
+				form.getPackageName()))).setText("2");
 		find(form, "btn_worklog_write").performClick();
 		chooseHandlerAndSubmit(driver.follow());
 		driver.waitFor(() -> driver.backend.list("wfInstances").size() == 2);
 		JsonObject started = driver.backend.list("wfInstances").get(1).getAsJsonObject();
 		assertEquals(1003, started.get("createrId").getAsInt());
+		assertEquals("{\"name\":\"leaveType\",\"value\":\"病假\"}", started.getAsJsonArray("formData").get(0).toString());
 		Activity mine = open(MyApplyMainListActivity.class);
 		ListView list = (ListView) find(mine, "lv_myapply");
 		driver.waitFor(() -> rowWith(list, started.get("title").getAsString()) >= 0);

@@ -2,7 +2,6 @@ package cn.com.pellaro.zqcy.appcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import cn.com.pellaro.mobilepunch.activity.MobilePunchMainActivity;
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
 import cn.com.pellaro.zqcy.apkdownload.ApkDownLoadService;
-import cn.com.pellaro.zqcy.apkdownload.DownloadService;
 import cn.com.pellaro.zqcy.appcenter.activity.AppCenterCategoryActivity;
 import cn.com.pellaro.zqcy.appcenter.activity.AppCenterManagerActivity;
 import cn.com.pellaro.zqcy.appcenter.entity.ApkInfo;
@@ -37,6 +35,7 @@ import cn.com.pellaro.zqcy.shell.ShellSession;
 import cn.com.pellaro.zqcy.vquick.VquickActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pellaro.base.util.PreferencesUtil;
 import com.pellaro.cbb.libannounce.activity.NoticeListActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyMainListActivity;
@@ -199,7 +198,6 @@ public class AppCenterTest {
 		assertEquals("添加", click(work, work.getAdapter().getCount() - 1));
 		Activity manager = driver.follow();
 		assertTrue(manager instanceof AppCenterManagerActivity);
-		ShellSession.runService(driver, DownloadService.class);
 		ListView list = (ListView) manager.findViewById(R.id.lv_apps);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
@@ -239,14 +237,15 @@ public class AppCenterTest {
 		installOnPhone("cn.com.pellaro.hwt");
 		MainActivity main = ShellSession.login(driver, "13800000001", 0);
 		Activity apps = ShellSession.tab(driver, main, 3);
-		ShellSession.runService(driver, DownloadService.class);
 		driver.waitFor(() -> PreferencesUtil.getMobileLoginInfo(apps, CbbUserInfo.class).getMeetingUser() != null);
 		GridView work = (GridView) apps.findViewById(R.id.gv_app_work);
 		int position = work.getAdapter().getCount() - 2;
 		assertEquals("会议助理", click(work, position));
 		Intent started = shadowOf(driver.app()).getNextStartedActivity();
 		assertEquals("cn.com.pellaro.hwt.MainActivity", started.getComponent().getClassName());
-		assertNotNull(started.getStringExtra("meetingUser"));
+		JsonObject account = JsonParser.parseString(started.getStringExtra("meetingUser")).getAsJsonObject();
+		assertEquals("hy1001", account.get("account").getAsString());
+		assertEquals("661001", account.get("meetingPass").getAsString());
 		assertTrue(started.getStringExtra("logininfo").contains("13800000001"));
 
 		// Removed from the phone meanwhile: the entry offers to download it again.
