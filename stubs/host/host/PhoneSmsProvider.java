@@ -36,7 +36,8 @@ import java.util.List;
  * - pdu (_id, thread_id, date in seconds, msg_box, read, sub, sub_cs, st, m_type, ct_t), addr (_id,
  *   msg_id, address, type, charset), part (_id, mid, seq, ct, name, chset, cd, fn, cid, cl, ctt_s,
  *   ctt_t, _data, text; the column order the phone has): query/insert mms, mms/#, mms/inbox,
- *   mms/#/addr, mms/#/part, mms/part; openFile mms/part/# reads the part's _data file or its text;
+ *   mms/#/addr, mms/#/part (a media part gets a _data file of the provider's), mms/part; openFile
+ *   mms/part/# reads or writes the part's _data file, or reads its text;
  * - mms-sms/conversations?simple=true: like the phone, SELECT projection FROM threads [WHERE
  *   selection] ORDER BY date DESC (the app passes a whole statement ending in "--" as projection);
  *   mms-sms/conversations/# delete removes a thread with its messages; mms-sms/canonical-addresses;
@@ -341,6 +342,11 @@ public class PhoneSmsProvider extends ContentProvider {
 		}
 		case MMS_PART: {
 			v.put("mid", Long.parseLong(uri.getPathSegments().get(0)));
+			String ct = v.getAsString("ct");
+			if (!v.containsKey("_data") && !"text/plain".equals(ct) && !"application/smil".equals(ct)) {
+				// Like the phone: a media part's bytes go to a file of the provider's, written through openFile.
+				v.put("_data", new File(getContext().getDir("parts", Context.MODE_PRIVATE), "PART_" + System.nanoTime()).getPath());
+			}
 			long id = db.insert("part", null, v);
 			return Uri.parse("content://mms/part/" + id);
 		}
@@ -488,7 +494,10 @@ public class PhoneSmsProvider extends ContentProvider {
 		return null;
 	}
 
-	/** An MMS part's content: the file its _data names, else its text (UTF-8) in a temporary file. */
+	/**
+	 * An MMS part's content: the file its _data names (read, or written in mode "w"), else its text (UTF-8)
+	 * in a temporary file.
+	 */
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
 		if (MATCHER.match(uri) != PART_ID) {
@@ -502,6 +511,9 @@ public class PhoneSmsProvider extends ContentProvider {
 			File f;
 			if (!c.isNull(0)) {
 				f = new File(c.getString(0));
+				if (mode.contains("w")) {
+					return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode));
+				}
 			} else {
 				f = new File(getContext().getCacheDir(), "mms-part-" + ContentUris.parseId(uri));
 				try (FileOutputStream out = new FileOutputStream(f)) {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -90,8 +91,10 @@ public class AppDriver {
 		}
 		// The phone: its contacts, SMS and call log, and the permissions the user grants.
 		Robolectric.setupContentProvider(PhoneContactsProvider.class, "com.android.contacts");
-		ContentProvider sms = Robolectric.setupContentProvider(PhoneSmsProvider.class, "sms");
-		for (String authority : new String[] { "mms", "mms-sms", "call_log" }) {
+		ProviderInfo telephony = new ProviderInfo();
+		telephony.authority = String.join(";", PhoneSmsProvider.AUTHORITIES);
+		ContentProvider sms = Robolectric.buildContentProvider(PhoneSmsProvider.class).create(telephony).get();
+		for (String authority : PhoneSmsProvider.AUTHORITIES) {
 			ShadowContentResolver.registerProviderInternal(authority, sms);
 		}
 		String[] permissions = app().getPackageManager().getPackageInfo(app().getPackageName(),

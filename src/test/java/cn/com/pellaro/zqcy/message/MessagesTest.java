@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.com.pellaro.zqcy.AppDriver;
@@ -22,6 +28,8 @@ import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
 import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageDetailActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageMain;
+import cn.com.pellaro.zqcy.message.activity.MessageMmsPlayActivity;
+import cn.com.pellaro.zqcy.message.activity.MessageNewCActivity;
 import cn.com.pellaro.zqcy.news.activity.NewsDetailActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainListActivity;
@@ -29,6 +37,9 @@ import cn.com.pellaro.zqcy.notice.activity.NoticeMainListActivity;
 import com.google.gson.JsonObject;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
+
+import java.io.OutputStream;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +131,36 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void newMessageGoesToAPickedColleagueAndATypedNumber() throws Exception {
+		MainActivity main = login("13800000002");
+		main.changeTab(2);
+		MessageMain messages = (MessageMain) main.getLocalActivityManager().getActivity("messages");
+		Activity compose = driver.clickAndFollow(messages.findViewById(R.id.btn_msgdialog_new));
+		assertTrue(compose instanceof MessageNewCActivity);
+		View recipients = compose.findViewById(R.id.selectUserView);
+		view(recipients, "iv_adds").performClick();
+		ShadowActivity shadow = shadowOf(compose);
+		Intent picker = shadow.getNextStartedActivityForResult().intent;
+		shadowOf(driver.app()).clearNextStartedActivities();
+		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
+				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]"));
+		driver.settle();
+		((EditText) view(recipients, "tv_usernames")).setText("13912345678");
+		driver.settle();
+		view(recipients, "fl_clickAdd").performClick();
+		driver.settle();
+		((EditText) compose.findViewById(R.id.et_messageContent)).setText("下午三点到会议室");
+		compose.findViewById(R.id.bt_message_send_bt).performClick();
+		driver.waitFor(() -> {
+			try (Cursor c = driver.app().getContentResolver().query(Uri.parse("content://sms/sent"),
+					new String[] { "address" }, "body = ?", new String[] { "下午三点到会议室" }, "address")) {
+				return c.getCount() == 2 && c.moveToFirst() && "13800000003".equals(c.getString(0)) && c.moveToNext()
+						&& "13912345678".equals(c.getString(0));
+			}
+		});
+	}
+
+	@Test
 	public void noticeColumnListAndDetailMarksItRead() throws Exception {
 		login("13800000002");
 		Activity columns = driver.open(new Intent(driver.app(), NoticeMainActivity.class));
@@ -171,5 +212,58 @@ public class MessagesTest {
 		assertTrue(sent instanceof NoticeSMSListActivity);
 		ListView list = (ListView) sent.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
 		driver.waitFor(() -> AppDriver.texts(list).toString().contains("明天九点开会"));
+	}
+
+	@Test
+	public void mmsFromThePhoneOpensWithItsTextAndPicture() throws Exception {
+		ContentResolver phone = driver.app().getContentResolver();
+		long thread;
+		try (Cursor c = phone.query(Uri.parse("content://mms-sms/threadID?recipient=13800000003"), null, null, null, null)) {
+			c.moveToFirst();
+			thread = c.getLong(0);
+		}
+		ContentValues pdu = new ContentValues();
+		pdu.put("thread_id", thread);
+		pdu.put("sub", "工地照片");
+		pdu.put("sub_cs", 106);
+		pdu.put("m_type", 132);
+		pdu.put("ct_t", "application/vnd.wap.multipart.related");
+		Uri mms = phone.insert(Uri.parse("content://mms/inbox"), pdu);
+		ContentValues addr = new ContentValues();
+		addr.put("address", "13800000003");
+		addr.put("type", 137);
+		addr.put("charset", 106);
+		phone.insert(Uri.withAppendedPath(mms, "addr"), addr);
+		ContentValues text = new ContentValues();
+		text.put("seq", 0);
+		text.put("ct", "text/plain");
+		text.put("text", "三号楼已封顶");
+		phone.insert(Uri.withAppendedPath(mms, "part"), text);
+		ContentValues picture = new ContentValues();
+		picture.put("seq", 0);
+		picture.put("ct", "image/png");
+		picture.put("name", "photo.png");
+		Uri part = phone.insert(Uri.withAppendedPath(mms, "part"), picture);
+		Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.rgb(40, 120, 200));
+		try (OutputStream out = phone.openOutputStream(part)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		MainActivity main = login("13800000002");
+		main.changeTab(2);
+		MessageMain messages = (MessageMain) main.getLocalActivityManager().getActivity("messages");
+		ListView threads = (ListView) messages.findViewById(R.id.lv_message_main);
+		driver.waitFor(() -> rows(threads) == 1);
+		Activity detail = clickRow(threads, "工地照片");
+		ListView dialog = (ListView) detail.findViewById(R.id.lv_msg_dialog);
+		driver.waitFor(() -> rows(dialog) == 1);
+		Activity play = clickRow(dialog, "工地照片");
+		assertTrue(play instanceof MessageMmsPlayActivity);
+		List<String> shown = AppDriver.texts(play.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("工地照片") && shown.contains("三号楼已封顶"));
+		ViewGroup body = (ViewGroup) play.findViewById(R.id.ll_bodyviews);
+		ImageView image = (ImageView) body.getChildAt(1);
+		assertEquals(120, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 	}
 }
