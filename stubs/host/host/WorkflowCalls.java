@@ -298,13 +298,7 @@ public class WorkflowCalls {
 			if (isRead(n, Backend.text(u, "userId")) != read) {
 				continue;
 			}
-			JsonObject o = new JsonObject();
-			o.addProperty("username", Backend.text(u, "userName"));
-			o.addProperty("job", Backend.text(u, "job"));
-			o.addProperty("groupName", groupName(b, u));
-			o.addProperty("photo", Backend.text(u, "photo"));
-			o.addProperty("createDate", read && n.has("readTimes") ? Backend.text(n.getAsJsonObject("readTimes"), Backend.text(u, "userId")) : "");
-			out.add(o);
+			out.add(personRow(b, u, read && n.has("readTimes") ? Backend.text(n.getAsJsonObject("readTimes"), Backend.text(u, "userId")) : ""));
 		}
 		return "100||" + out;
 	}
@@ -319,15 +313,20 @@ public class WorkflowCalls {
 		JsonArray out = new JsonArray();
 		for (JsonElement h : n.has("handlers") ? n.getAsJsonArray("handlers") : new JsonArray()) {
 			JsonObject u = user(b, Backend.text(h.getAsJsonObject(), "userId"));
-			JsonObject o = new JsonObject();
-			o.addProperty("username", u == null ? "" : Backend.text(u, "userName"));
-			o.addProperty("job", u == null ? "" : Backend.text(u, "job"));
-			o.addProperty("groupName", u == null ? "" : groupName(b, u));
-			o.addProperty("photo", u == null ? "" : Backend.text(u, "photo"));
-			o.addProperty("createDate", Backend.text(h.getAsJsonObject(), "time"));
-			out.add(o);
+			out.add(personRow(b, u == null ? new JsonObject() : u, Backend.text(h.getAsJsonObject(), "time")));
 		}
 		return "100||" + out;
+	}
+
+	/** One person of a notice's read or handling list: {username, job, groupName, photo, createDate}. */
+	static JsonObject personRow(Backend b, JsonObject u, String createDate) {
+		JsonObject o = new JsonObject();
+		o.addProperty("username", Backend.text(u, "userName"));
+		o.addProperty("job", Backend.text(u, "job"));
+		o.addProperty("groupName", groupName(b, u));
+		o.addProperty("photo", Backend.text(u, "photo"));
+		o.addProperty("createDate", createDate);
+		return o;
 	}
 
 	/** columnId, userId → the column's branches: [{name, notifyType, subject, createDate, image, showImage, hasRead}]. */
@@ -347,8 +346,9 @@ public class WorkflowCalls {
 			o.addProperty("notifyType", br.get("notifyType").getAsInt());
 			o.addProperty("subject", notices.isEmpty() ? "" : Backend.text(notices.get(0), "subject"));
 			o.addProperty("createDate", notices.isEmpty() ? "" : Backend.text(notices.get(0), "approveTime"));
-			o.addProperty("image", notices.isEmpty() ? "" : Backend.text(notices.get(0), "image"));
-			o.addProperty("showImage", notices.isEmpty() || Backend.text(notices.get(0), "image").isEmpty() ? "0" : "1");
+			String image = notices.isEmpty() ? "" : Backend.text(notices.get(0), "image");
+			o.addProperty("image", image);
+			o.addProperty("showImage", image.isEmpty() ? "0" : "1");
 			o.addProperty("hasRead", hasRead);
 			out.add(o);
 		}

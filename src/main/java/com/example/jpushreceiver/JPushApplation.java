@@ -60,6 +60,19 @@ public class JPushApplation {
 		return jpush;
 	}
 	
+	/**
+	 * 一种推送（mt，IM消息为"IM"）的通知ID：第一次用到时取当时mtIdMap的大小，之后一直用它。
+	 * 例如已有两项时，新的一种得到2。
+	 */
+	public int getNotifyId(String mt){
+		Integer notifyId = mtIdMap.get(mt);
+		if (notifyId == null) {
+			notifyId = mtIdMap.size();
+			mtIdMap.put(mt, notifyId);
+		}
+		return notifyId;
+	}
+
 	public void setIcon(int iconResource){
 		this.iconResource = iconResource;
 	}

@@ -780,17 +780,8 @@ public class ReceiveMessageUtil {
                 if (chatList.size() > 0
                         && count > 0
                         && ImApplation.getSingleTon().isShowNote(context)) {
-                    Integer notifyId;
-                    JPushApplation jPushApplation = JPushApplation
-                            .getJPushApplation();
-                    // The "IM" notification id is assigned once, as the map size at that time, and
-                    // then reused. For example, with two entries already present, IM gets 2.
-                    if (jPushApplation.mtIdMap.containsKey("IM")) {
-                        notifyId = jPushApplation.mtIdMap.get("IM");
-                    } else {
-                        notifyId = jPushApplation.mtIdMap.size();
-                        jPushApplation.mtIdMap.put("IM", notifyId);
-                    }
+                    Integer notifyId = JPushApplation.getJPushApplation()
+                            .getNotifyId("IM");
                     NotificationUtil.getSingleIntance().showNotification(
                             context,
                             notifytitle,

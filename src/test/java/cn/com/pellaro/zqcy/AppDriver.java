@@ -184,6 +184,14 @@ public class AppDriver {
 		return follow();
 	}
 
+	/** Answers the contact picker the screen has just started with these users (a JSON list, "userlist"). */
+	public void pickUsers(Activity screen, String userlist) {
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(app()).clearNextStartedActivities();
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist", userlist));
+		settle();
+	}
+
 	/** The visible texts of a view tree, in order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();

@@ -55,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -164,13 +163,9 @@ public class MeetingSpeakPunchTest {
 		Activity create = driver.clickAndFollow(list.findViewById(com.pellaro.zqcy.meeting.R.id.tv_new));
 		assertTrue(create instanceof MeetingNewActivity);
 		find(find(create, "selectUserView"), "iv_adds").performClick();
-		ShadowActivity shadow = shadowOf(create);
-		Intent picker = shadow.getNextStartedActivityForResult().intent;
-		shadowOf(driver.app()).clearNextStartedActivities();
-		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
+		driver.pickUsers(create,
 				"[{\"userId\":1002,\"userName\":\"李娜\",\"phone\":\"13800000002\"},"
-						+ "{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]"));
-		driver.settle();
+						+ "{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]");
 		find(create, "btn_meeting_send").performClick();
 		driver.waitFor(create::isFinishing);
 		JsonObject meeting = driver.backend.list("meetings").get(0).getAsJsonObject();
@@ -302,12 +297,8 @@ public class MeetingSpeakPunchTest {
 
 		String reply = pageCalls(webView, "{\"method\":\"selectUser\",\"types\":[\"string\",\"function\"],\"args\":[\"1003,\",0]}");
 		assertTrue(reply, reply.contains("\"code\":200"));
-		ShadowActivity shadow = shadowOf(screen);
-		Intent picker = shadow.getNextStartedActivityForResult().intent;
-		shadowOf(driver.app()).clearNextStartedActivities();
-		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
-				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]"));
-		driver.settle();
+		driver.pickUsers(screen,
+				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]");
 		String callback = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(callback, callback.startsWith("javascript:SafeJs.callback(0,") && callback.contains("1003") && callback.contains("王强"));
 

@@ -62,7 +62,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -156,12 +155,8 @@ public class MessagesTest {
 		assertTrue(compose instanceof MessageNewCActivity);
 		View recipients = compose.findViewById(R.id.selectUserView);
 		view(recipients, "iv_adds").performClick();
-		ShadowActivity shadow = shadowOf(compose);
-		Intent picker = shadow.getNextStartedActivityForResult().intent;
-		shadowOf(driver.app()).clearNextStartedActivities();
-		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
-				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]"));
-		driver.settle();
+		driver.pickUsers(compose,
+				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]");
 		((EditText) view(recipients, "tv_usernames")).setText("13912345678");
 		driver.settle();
 		view(recipients, "fl_clickAdd").performClick();
@@ -254,12 +249,8 @@ public class MessagesTest {
 		login("13800000002");
 		Activity compose = driver.open(new Intent(driver.app(), NoticeNewActivity.class));
 		view(compose.findViewById(com.pellaro.zqcy.dxt.R.id.selectUserView), "iv_adds").performClick();
-		ShadowActivity shadow = shadowOf(compose);
-		Intent picker = shadow.getNextStartedActivityForResult().intent;
-		shadowOf(driver.app()).clearNextStartedActivities();
-		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userlist",
-				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]"));
-		driver.settle();
+		driver.pickUsers(compose,
+				"[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]");
 		EditText content = (EditText) compose.findViewById(com.pellaro.zqcy.dxt.R.id.notify_add_content);
 		content.setText("【姓名】明天九点开会");
 		compose.findViewById(com.pellaro.zqcy.dxt.R.id.btn_send).performClick();

@@ -48,11 +48,7 @@ public class JPushMessageHandler implements MyJPushInterface {
 		}
 		String mt = map.get("mt");
 		JPushApplation jPushApplation = JPushApplation.getJPushApplation();
-		Integer notifyId = jPushApplation.mtIdMap.get(mt);
-		if (notifyId == null) {
-			notifyId = jPushApplation.mtIdMap.size();
-			jPushApplation.mtIdMap.put(mt, notifyId);
-		}
+		int notifyId = jPushApplation.getNotifyId(mt);
 		if (map.get("vid") != null) {
 			PreferencesUtil.setPreferenceIntData(context, "notice_" + map.get("vid"), notifyId);
 		}
