@@ -47,11 +47,11 @@ public class WorkflowCalls {
 		}
 		b.on("getAllGoodNotify", WorkflowCalls::getAllGoodNotify);
 		b.on("getWapAttachList", WorkflowCalls::getWapAttachList);
-		b.on("checkHaveNotReadNotify", WorkflowCalls::checkHaveNotReadNotify);
-		b.on("mobileView", WorkflowCalls::mobileView);
-		b.on("mobileRead", (form, be) -> readers(form, be, true));
-		b.on("mobileUnread", (form, be) -> readers(form, be, false));
-		b.on("mobileFlow", WorkflowCalls::mobileFlow);
+		b.on("checkHaveNotReadNotify", onNotice(WorkflowCalls::checkHaveNotReadNotify));
+		b.on("mobileView", onNotice(WorkflowCalls::mobileView));
+		b.on("mobileRead", onNotice((n, form, be) -> readers(n, be, true)));
+		b.on("mobileUnread", onNotice((n, form, be) -> readers(n, be, false)));
+		b.on("mobileFlow", onNotice(WorkflowCalls::mobileFlow));
 		b.on("getBranchList", WorkflowCalls::getBranchList);
 		b.on("getGroupColumn", WorkflowCalls::getGroupColumn);
 		b.on("getClmViewList", WorkflowCalls::getClmViewList);
@@ -230,13 +230,22 @@ public class WorkflowCalls {
 		return "100||" + out;
 	}
 
+	/** A call on one notice, the one the form's notifyId names. */
+	interface NoticeCall {
+		String answer(JsonObject notice, Map<String, String> form, Backend b);
+	}
+
+	/** The call on the notice that the form's notifyId names; a notice that does not exist is answered 101. */
+	static Backend.Call onNotice(NoticeCall call) {
+		return (form, b) -> {
+			ensureData(b);
+			JsonObject n = b.find("announcements", "notifyId", form.getOrDefault("notifyId", "").trim());
+			return n == null ? "101||公告不存在" : call.answer(n, form, b);
+		};
+	}
+
 	/** notifyId, userId → marks the notice read by the user, at this time. */
-	static String checkHaveNotReadNotify(Map<String, String> form, Backend b) throws IOException {
-		ensureData(b);
-		JsonObject n = b.find("announcements", "notifyId", form.getOrDefault("notifyId", "").trim());
-		if (n == null) {
-			return "101||公告不存在";
-		}
+	static String checkHaveNotReadNotify(JsonObject n, Map<String, String> form, Backend b) {
 		String userId = form.getOrDefault("userId", "").trim();
 		if (!n.has("readUserIds")) {
 			n.add("readUserIds", new JsonArray());
@@ -252,12 +261,7 @@ public class WorkflowCalls {
 	}
 
 	/** notifyId → {totalCount, data:[{departName, person, personCount}]} of the notice's recipients. */
-	static String mobileView(Map<String, String> form, Backend b) throws IOException {
-		ensureData(b);
-		JsonObject n = b.find("announcements", "notifyId", form.getOrDefault("notifyId", "").trim());
-		if (n == null) {
-			return "101||公告不存在";
-		}
+	static String mobileView(JsonObject n, Map<String, String> form, Backend b) {
 		List<JsonObject> users = recipients(b, n);
 		Set<String> groupIds = new LinkedHashSet<String>();
 		for (JsonObject u : users) {
@@ -287,12 +291,7 @@ public class WorkflowCalls {
 	}
 
 	/** notifyId → the recipients who have (read=true) or have not read it: [{username, job, groupName, photo, createDate}]. */
-	static String readers(Map<String, String> form, Backend b, boolean read) throws IOException {
-		ensureData(b);
-		JsonObject n = b.find("announcements", "notifyId", form.getOrDefault("notifyId", "").trim());
-		if (n == null) {
-			return "101||公告不存在";
-		}
+	static String readers(JsonObject n, Backend b, boolean read) {
 		JsonArray out = new JsonArray();
 		for (JsonObject u : recipients(b, n)) {
 			if (isRead(n, Backend.text(u, "userId")) != read) {
@@ -304,12 +303,7 @@ public class WorkflowCalls {
 	}
 
 	/** notifyId → who has handled the notice and when ("handlers"): [{username, job, groupName, photo, createDate}]. */
-	static String mobileFlow(Map<String, String> form, Backend b) throws IOException {
-		ensureData(b);
-		JsonObject n = b.find("announcements", "notifyId", form.getOrDefault("notifyId", "").trim());
-		if (n == null) {
-			return "101||公告不存在";
-		}
+	static String mobileFlow(JsonObject n, Map<String, String> form, Backend b) {
 		JsonArray out = new JsonArray();
 		for (JsonElement h : n.has("handlers") ? n.getAsJsonArray("handlers") : new JsonArray()) {
 			JsonObject u = user(b, Backend.text(h.getAsJsonObject(), "userId"));

@@ -164,6 +164,18 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (locClient != null) {
 			locClient.stop();
@@ -171,6 +183,7 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 		if (poiSearch != null) {
 			poiSearch.destroy();
 		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 }

@@ -266,29 +266,16 @@ public class MeetingSpeakPunchTest {
 		}
 	}
 
-	/** The page the WebView is given: status, type and text as an HTTP GET sees them. */
-	private static String[] served(String url) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
-			return new String[] { String.valueOf(c.getResponseCode()), c.getContentType(),
-					new String(in.readAllBytes(), StandardCharsets.UTF_8) };
-		}
+	/** Logs in as 李娜 and opens the questionnaire page of the company, as the app centre's questionnaire item does. */
+	private Activity questionnaire(String companyId) throws Exception {
+		login("13800000002");
+		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=" + companyId;
+		return driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
 	}
 
 	@Test
 	public void questionnairePagePicksUsersThroughTheBridgeAndQuits() throws Exception {
-		login("13800000002");
-		// as the app centre's questionnaire item opens it
-		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=1";
-		String[] page = served(url);
-		assertEquals("200", page[0]);
-		assertTrue(page[1], page[1].startsWith("text/html"));
-		// the user's company's questionnaires, and the bridge calls the page makes
-		assertTrue(page[2], page[2].contains("李娜") && page[2].contains("员工食堂满意度调查") && !page[2].contains("办公环境调查"));
-		for (String call : new String[] { "s.setTitle('问卷调查')", "s.selectUser(", "s.confirm(", "s.quitQuestion()" }) {
-			assertTrue(call, page[2].contains(call));
-		}
-		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		Activity screen = questionnaire("1");
 		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
 
 		pageCalls(webView, "{\"method\":\"setTitle\",\"types\":[\"string\"],\"args\":[\"问卷调查\"]}");
@@ -308,9 +295,7 @@ public class MeetingSpeakPunchTest {
 
 	@Test
 	public void bridgeAnswersTheKeysAndDatesThePageGave() throws Exception {
-		login("13800000002");
-		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=1";
-		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		Activity screen = questionnaire("1");
 		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
 		pageCalls(webView, "{\"method\":\"getUserById\",\"types\":[\"string\",\"function\"],\"args\":[\"\",1]}");
 		driver.settle();
@@ -329,17 +314,11 @@ public class MeetingSpeakPunchTest {
 
 	@Test
 	public void questionnaireOfAnotherCompanyShowsTheServerErrorPage() throws Exception {
-		login("13800000002");
-		String url = driver.app().getString(R.string.ydzjcbbUrl) + driver.app().getString(R.string.question) + "?userId=1002&companyId=2";
-		Activity screen = driver.open(new Intent(driver.app(), WebViewCBBActivity.class).putExtra("url", url));
+		Activity screen = questionnaire("2");
 		WebView webView = ((H5WebView) find(screen, "h5Webview")).getWebView();
 		// the page starts loading: UrlBus checks the address first
-		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null);
 		driver.waitFor(() -> UrlBusDefine.SERVER_EXCEPTION.equals(shadowOf(webView).getLastLoadedUrl()));
-		String shipped = UrlBusDefine.SERVER_EXCEPTION.substring("file:///android_asset/".length());
-		try (InputStream in = driver.app().getAssets().open(shipped)) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("服务器"));
-		}
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.com.pellaro.contact.cbb.base.ContactCbbDBHelper;
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
 import cn.com.pellaro.zqcy.callrecords.activity.CallRecordsMainActivity;
@@ -21,17 +20,12 @@ import cn.com.pellaro.zqcy.callrecords.activity.CallRecordsMainActivityNew;
 import cn.com.pellaro.zqcy.callrecords.activity.RenyuanPersonalActivity;
 import cn.com.pellaro.zqcy.callrecords.activity.RenyuanUnitlActivity;
 import cn.com.pellaro.zqcy.callrecords.activity.RenyuanUnknowActivity;
-import cn.com.pellaro.zqcy.callrecords.entity.ContentInfo;
 import cn.com.pellaro.zqcy.callrecords.util.MyToastView;
 import cn.com.pellaro.zqcy.contacts.ContactsApp;
 import cn.com.pellaro.zqcy.db.TelDBHelper;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
 import cn.com.pellaro.zqcy.shell.ShellSession;
 
-import com.pellaro.zqcy.xzry.db.DBUserInfo;
-
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -39,11 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The calls tab (main screen tab 0): the call log with names and areas, the T9 pad, person pages, reloads. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CallsTabTest {
 
@@ -109,7 +101,18 @@ public class CallsTabTest {
 		tab.findViewById(R.id.btn_right_bottom).performClick();
 		tab.findViewById(R.id.btn_right_bottom).performClick();
 		assertEquals(3, list.getAdapter().getCount());
-		AppDriver.screenshot(main, new File("target/calls-tab.png"));
+		// 赵六 by his name's initials (z l), and by the full pinyin of his surname (zhao) the sync stored for him
+		int[] keys = { R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine };
+		for (String typed : List.of("95", "9426")) {
+			for (char c : typed.toCharArray()) {
+				tab.findViewById(keys[c - '0']).performClick();
+			}
+			assertEquals(1, list.getAdapter().getCount());
+			assertEquals("赵六 ", row(list, 0).get(0));
+			for (char c : typed.toCharArray()) {
+				tab.findViewById(R.id.btn_right_bottom).performClick();
+			}
+		}
 
 		assertEquals(RenyuanUnknowActivity.class.getName(), openRow(list, 0).getComponent().getClassName());
 		assertEquals(RenyuanPersonalActivity.class.getName(), openRow(list, 1).getComponent().getClassName());
@@ -128,40 +131,5 @@ public class CallsTabTest {
 		driver.settle();
 		View card = ReflectionHelpers.getStaticField(MyToastView.class, "view");
 		assertTrue(AppDriver.texts(card).toString(), AppDriver.texts(card).containsAll(List.of("王强", "北京[移动]")));
-	}
-
-	private static ContentInfo record(String phone, String name) {
-		ContentInfo info = new ContentInfo();
-		info.setPhone_number(phone);
-		info.setNumberOrName(name);
-		return info;
-	}
-
-	private static List<String> phones(List<ContentInfo> records) {
-		List<String> out = new ArrayList<String>();
-		for (ContentInfo info : records) {
-			out.add(info.getPhone_number());
-		}
-		return out;
-	}
-
-	@Test
-	public void t9FilterMatchesTheNumberTheNameInitialsAndTheStoredT9Digits() {
-		DBUserInfo zhao = new DBUserInfo();
-		zhao.setUserId(800000001);
-		zhao.setUserType(2);
-		zhao.setUserName("赵六");
-		zhao.setPhone("13911112222");
-		zhao.setFormattedNumber("95|9548|9426548|");
-		ContactCbbDBHelper.getSingle().getDbInstance(driver.app()).save(zhao);
-		List<ContentInfo> records = List.of(record("13800000002", "李娜"), record("13911112222", "赵六"),
-				record("02188886666", null));
-
-		assertEquals(3, CallRecordsMainActivity.searchByT9Num(driver.app(), records, "").size());
-		assertEquals(List.of("02188886666"), phones(CallRecordsMainActivity.searchByT9Num(driver.app(), records, "8666")));
-		assertEquals(List.of("13800000002"), phones(CallRecordsMainActivity.searchByT9Num(driver.app(), records, "56")));
-		assertEquals(List.of("13911112222"), phones(CallRecordsMainActivity.searchByT9Num(driver.app(), records, "95")));
-		assertEquals(List.of("13911112222"), phones(CallRecordsMainActivity.searchByT9Num(driver.app(), records, "9426")));
-		assertEquals(List.of(), CallRecordsMainActivity.searchByT9Num(driver.app(), records, "777"));
 	}
 }

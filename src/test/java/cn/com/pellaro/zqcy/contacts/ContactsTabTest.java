@@ -14,8 +14,6 @@ import cn.com.pellaro.zqcy.contacts.activity.ContactMain;
 import cn.com.pellaro.zqcy.contacts.activity.ContactsPersonalActivity;
 import cn.com.pellaro.zqcy.contacts.activity.ContactsTopActivity;
 import cn.com.pellaro.zqcy.contacts.activity.ContactsUnitActivity;
-import cn.com.pellaro.zqcy.main.activity.MainActivity;
-import cn.com.pellaro.zqcy.shell.ShellSession;
 
 import com.pellaro.zqcy.xzry.R;
 
@@ -80,10 +78,8 @@ public class ContactsTabTest {
 		assertTrue(people.toString(), people.contains("赵六") && people.contains("Alice"));
 		assertTrue(personal.findViewById(R.id.my_letter_listview) != null);
 
-		// The group tree is built with the screen (a sync rebuilds only the shown tab's tree): a later start shows the synced groups.
-		tab = ShellSession.tab(driver, (MainActivity) driver.launch(), 1);
-		top = (ContactsTopActivity) ContactsApp.inner(tab);
-		((RadioButton) tab.findViewById(R.id.rb_group)).setChecked(true);
+		// The sync ended while the unit tab was shown: 群组 lists the synced groups all the same.
+		tab.findViewById(R.id.rb_group).performClick();
 		driver.settle();
 		List<String> groups = rows((ListView) top.menuView.findViewById(R.id.lv_connect_department_list));
 		assertTrue(groups.toString(), groups.contains("全体员工"));

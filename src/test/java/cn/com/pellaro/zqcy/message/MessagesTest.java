@@ -120,6 +120,13 @@ public class MessagesTest {
 		return parent.findViewById(driver.app().getResources().getIdentifier(idName, "id", driver.app().getPackageName()));
 	}
 
+	/** Logs in 李娜 and opens the messages tab. */
+	private MessageMain messagesTab() throws Exception {
+		MainActivity main = login("13800000002");
+		main.changeTab(2);
+		return (MessageMain) main.getLocalActivityManager().getActivity("messages");
+	}
+
 	@Test
 	public void smsThreadFromThePhoneIsListedAndAnswered() throws Exception {
 		ContentValues sms = new ContentValues();
@@ -129,10 +136,7 @@ public class MessagesTest {
 		sms.put("read", 0);
 		sms.put("date", System.currentTimeMillis() - 60000);
 		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
-		MainActivity main = login("13800000002");
-		main.changeTab(2);
-		MessageMain messages = (MessageMain) main.getLocalActivityManager().getActivity("messages");
-		ListView threads = (ListView) messages.findViewById(R.id.lv_message_main);
+		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
 		driver.waitFor(() -> rows(threads) == 1);
 		Activity detail = clickRow(threads, "明天的材料准备好了吗");
 		assertTrue(detail instanceof MessageDetailActivity);
@@ -148,10 +152,7 @@ public class MessagesTest {
 
 	@Test
 	public void newMessageGoesToAPickedColleagueAndATypedNumber() throws Exception {
-		MainActivity main = login("13800000002");
-		main.changeTab(2);
-		MessageMain messages = (MessageMain) main.getLocalActivityManager().getActivity("messages");
-		Activity compose = driver.clickAndFollow(messages.findViewById(R.id.btn_msgdialog_new));
+		Activity compose = driver.clickAndFollow(messagesTab().findViewById(R.id.btn_msgdialog_new));
 		assertTrue(compose instanceof MessageNewCActivity);
 		View recipients = compose.findViewById(R.id.selectUserView);
 		view(recipients, "iv_adds").performClick();
@@ -354,10 +355,7 @@ public class MessagesTest {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 
-		MainActivity main = login("13800000002");
-		main.changeTab(2);
-		MessageMain messages = (MessageMain) main.getLocalActivityManager().getActivity("messages");
-		ListView threads = (ListView) messages.findViewById(R.id.lv_message_main);
+		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
 		driver.waitFor(() -> rows(threads) == 1);
 		Activity detail = clickRow(threads, "工地照片");
 		ListView dialog = (ListView) detail.findViewById(R.id.lv_msg_dialog);

@@ -159,7 +159,7 @@ public class CallRecordsMainActivity extends BaseActivity implements View.OnClic
 	 * T9 过滤：号码含输入的数字，或名字的 T9 数字含输入的数字（各字拼音首字母的 T9Data.getNameNum，
 	 * 或本地通讯录 searchByT9Num 按 formattedNumber 找到的人）的记录。没有输入时返回全部。
 	 */
-	public static ArrayList<ContentInfo> searchByT9Num(Context context, List<ContentInfo> records, String nums) {
+	private static ArrayList<ContentInfo> searchByT9Num(Context context, List<ContentInfo> records, String nums) {
 		ArrayList<ContentInfo> result = new ArrayList<ContentInfo>();
 		if (nums.length() == 0) {
 			result.addAll(records);

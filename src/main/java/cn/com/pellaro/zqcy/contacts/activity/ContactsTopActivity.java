@@ -655,7 +655,8 @@ public class ContactsTopActivity extends ActivityGroup implements
 	/**
 	 * With isBroadcast true, the tree is rebuilt and the selection goes back to the first node. On
 	 * the unit tab, groupIds also returns to the user's own group. With false, only the adapter
-	 * and title swap for the current tab.
+	 * and title swap for the current tab; the group tree is read again, keeping its selection, so
+	 * groups a sync stored while another tab was shown are listed.
 	 */
 	private void updateDepartment(boolean isBroadcast) {
 		if (isBroadcast) {
@@ -669,6 +670,8 @@ public class ContactsTopActivity extends ActivityGroup implements
 				qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(),
 						postionItemG);
 			}
+		} else if (tabFlag == 3) {
+			qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(), postionItemG);
 		}
 		if (tabFlag == 1) {
 			tv_unit_name.setText("单位通讯录");
