@@ -199,6 +199,7 @@ public class MyApprovalMainActivity extends BaseActivity implements ViewPager.On
                     Intent intent = new Intent(MyApprovalMainActivity.this, ApprovalDetailActivity.class);
                     intent.putExtra("vid", Integer.valueOf(entity.getInstanceId()));
                     intent.putExtra("catetory", 1);
+                    intent.putExtra("type", 0);
                     startActivity(intent);
                 }
             }
