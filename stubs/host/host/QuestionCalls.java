@@ -127,7 +127,7 @@ public class QuestionCalls {
 		return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + esc(value) + "\">\n";
 	}
 
-	private static String esc(String s) {
+	static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

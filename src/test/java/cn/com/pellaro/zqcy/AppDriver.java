@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import host.Backend;
 import host.PhoneContactsProvider;
+import host.PhoneMediaProvider;
 import host.PhoneSmsProvider;
 
 /**
@@ -89,8 +90,9 @@ public class AppDriver {
 		if (ReflectionHelpers.getField(thread, "mSystemContext") == null) {
 			ReflectionHelpers.setField(thread, "mSystemContext", app().getBaseContext());
 		}
-		// The phone: its contacts, SMS and call log, and the permissions the user grants.
+		// The phone: its contacts, media store, SMS and call log, and the permissions the user grants.
 		Robolectric.setupContentProvider(PhoneContactsProvider.class, "com.android.contacts");
+		Robolectric.setupContentProvider(PhoneMediaProvider.class, "media");
 		ProviderInfo telephony = new ProviderInfo();
 		telephony.authority = String.join(";", PhoneSmsProvider.AUTHORITIES);
 		ContentProvider sms = Robolectric.buildContentProvider(PhoneSmsProvider.class).create(telephony).get();

@@ -39,6 +39,7 @@ import cn.com.pellaro.zqcy.more.receiver.NotifiClickServices;
 import cn.com.pellaro.zqcy.news.activity.NewsMainActivity;
 import cn.com.pellaro.zqcy.news.activity.NewsMainListActivity;
 import cn.com.pellaro.zqcy.news.activity.NewsDetailActivity;
+import cn.com.pellaro.zqcy.news.activity.NewJpushDetailActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeDetailMainActivity;
 import cn.com.pellaro.zqcy.notice.activity.NoticeMainListActivity;
@@ -316,6 +317,22 @@ public class MessagesTest {
 				assertEquals(View.GONE, opened.findViewById(com.example.zqcy_notices.R.id.tv_approval).getVisibility());
 			}
 		}
+	}
+
+	@Test
+	public void notificationPushOpenedFromTheBarShowsTheNews() throws Exception {
+		login("13800000001");
+		int id = JPushInterface.deliverNotification(driver.app(), "企业新闻", "公司新闻第十二期",
+				"{\"mt\":\"content\",\"vid\":\"103\",\"category\":\"2\"}");
+		NotificationManager nm = (NotificationManager) driver.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(nm).getNotification(id);
+		assertEquals("公司新闻第十二期", String.valueOf(shadowOf(shown).getContentText()));
+		shown.contentIntent.send();
+		driver.settle();
+		Activity opened = driver.follow();
+		assertEquals(NewJpushDetailActivity.class, opened.getClass());
+		driver.waitFor(() -> AppDriver.texts(opened.getWindow().getDecorView()).containsAll(
+				java.util.Arrays.asList("公司新闻第十二期", "年度总结会顺利召开", "技术部获得创新奖")));
 	}
 
 	@Test
