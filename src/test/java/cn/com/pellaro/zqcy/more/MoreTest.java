@@ -128,10 +128,10 @@ public class MoreTest {
 		// Sex: the dialog's choice is sent and shown.
 		centre.findViewById(R.id.rl_sex_select).performClick();
 		Dialog sexDialog = ShadowDialog.getLatestDialog();
-		sexDialog.findViewById(R.id.woman).performClick();
-		driver.waitFor(() -> driver.backend.user(1, 1002).get("sex").getAsInt() == 0);
+		sexDialog.findViewById(R.id.man).performClick();
+		driver.waitFor(() -> driver.backend.user(1, 1002).get("sex").getAsInt() == 1);
 		driver.settle();
-		assertEquals(centre.getString(R.string.more_woman),
+		assertEquals(centre.getString(R.string.more_man),
 				((TextView) centre.findViewById(R.id.tv_activity_person_sex)).getText().toString());
 
 		// Head photo: gallery pick → crop → upload.
@@ -160,7 +160,7 @@ public class MoreTest {
 		assertTrue(again instanceof MainActivity);
 		PersonalCenterNew reopened = (PersonalCenterNew) driver.open(new Intent(driver.app(), PersonalCenterNew.class));
 		assertEquals("今天也要加油", ((TextView) reopened.findViewById(R.id.tv_slogan)).getText().toString());
-		assertEquals(centre.getString(R.string.more_woman),
+		assertEquals(centre.getString(R.string.more_man),
 				((TextView) reopened.findViewById(R.id.tv_activity_person_sex)).getText().toString());
 		assertEquals(photo, ContactCbbDBHelper.getSingle().getUserInfoById(driver.app(), "1002").get(0).getPhoto());
 	}
