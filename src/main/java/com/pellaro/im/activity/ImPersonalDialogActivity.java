@@ -174,7 +174,7 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 			name = name + "(" + chat.getUserIdList().size() + ")";
 		}
 		tv_biaoti.setText(name);
-		btn_detail.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+		((View) btn_detail.getParent()).setVisibility(isGroup ? View.VISIBLE : View.GONE); // the button with its word
 	}
 
 	/** 读取最新一页聊天记录，并全部标为已读 */

@@ -1,7 +1,9 @@
 package cn.com.pellaro.zqcy.more.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,6 +20,7 @@ import com.pellaro.base.activity.BaseActivity;
  */
 public class CompanyDetails extends BaseActivity {
 	private CompanyInfo companyInfo;
+	private LinearLayout titleBar;
 	private LinearLayout content;
 
 	@Override
@@ -29,7 +32,14 @@ public class CompanyDetails extends BaseActivity {
 				getResources().getDisplayMetrics());
 		content.setPadding(padding, padding, padding, padding);
 		scrollView.addView(content);
-		setContentView(scrollView);
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		titleBar = new LinearLayout(this);
+		titleBar.setBackgroundColor(0xFF3F7FBF);
+		titleBar.setGravity(Gravity.CENTER_VERTICAL);
+		root.addView(titleBar);
+		root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		setContentView(root);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -46,33 +56,43 @@ public class CompanyDetails extends BaseActivity {
 				finish();
 			}
 		});
-		content.addView(btn_back, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		btn_back.setBackgroundColor(Color.TRANSPARENT);
+		btn_back.setTextColor(Color.WHITE);
+		titleBar.addView(btn_back);
 
 		TextView tv_head_title = new TextView(this);
 		tv_head_title.setId(R.id.tv_head_title);
 		tv_head_title.setTextSize(18);
 		tv_head_title.setText(getResources().getString(R.string.search_unit_detail));
-		content.addView(tv_head_title);
+		tv_head_title.setTextColor(Color.WHITE);
+		tv_head_title.setGravity(Gravity.CENTER);
+		titleBar.addView(tv_head_title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
 		if (companyInfo == null) {
 			return;
 		}
-		addLine(R.id.tv_compyName, companyInfo.getCompyName());
-		addLine(R.id.tv_CompyCode, companyInfo.getCompyCode());
-		addLine(0, companyInfo.getCityName());
-		addLine(0, companyInfo.getCompySlogan());
-		addLine(R.id.tv_compyTxt, companyInfo.getCompyTxt());
+		addLine(R.id.tv_compyName, "单位名称", companyInfo.getCompyName());
+		addLine(R.id.tv_CompyCode, "单位编码", companyInfo.getCompyCode());
+		addLine(0, "所在城市", companyInfo.getCityName());
+		addLine(0, "单位口号", companyInfo.getCompySlogan());
+		addLine(R.id.tv_compyTxt, "单位简介", companyInfo.getCompyTxt());
 	}
 
 	/**
-	 * 加一行文字，空值不显示
+	 * 加一行文字（上面是它的名称），空值不显示
 	 */
-	private void addLine(int id, String text) {
+	private void addLine(int id, String caption, String text) {
 		if (text == null || text.length() == 0) {
 			return;
 		}
+		TextView label = new TextView(this);
+		label.setText(caption);
+		label.setTextColor(0xFF888888);
+		label.setPadding(0, content.getPaddingTop(), 0, 0);
+		content.addView(label);
 		TextView tv = new TextView(this);
+		tv.setTextSize(16);
+		tv.setTextColor(0xFF333333);
 		if (id != 0) {
 			tv.setId(id);
 		}

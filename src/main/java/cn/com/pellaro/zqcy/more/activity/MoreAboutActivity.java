@@ -1,7 +1,9 @@
 package cn.com.pellaro.zqcy.more.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -39,7 +41,14 @@ public class MoreAboutActivity extends BaseActivity implements View.OnClickListe
 		tv_head_title.setId(R.id.tv_head_title);
 		tv_head_title.setTextSize(18);
 		tv_head_title.setText(getResources().getString(R.string.more_about));
-		titleBar.addView(tv_head_title);
+		titleBar.addView(tv_head_title, new LinearLayout.LayoutParams(0,
+				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		titleBar.setBackgroundColor(0xFF3F7FBF);
+		titleBar.setGravity(Gravity.CENTER_VERTICAL);
+		btn_back.setBackgroundColor(Color.TRANSPARENT);
+		btn_back.setTextColor(Color.WHITE);
+		tv_head_title.setTextColor(Color.WHITE);
+		tv_head_title.setGravity(Gravity.CENTER);
 		root.addView(titleBar);
 		TextView tv_version = new TextView(this);
 		tv_version.setId(R.id.tv_activity_about_arrow);
