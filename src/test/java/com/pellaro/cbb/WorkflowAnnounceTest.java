@@ -63,16 +63,6 @@ public class WorkflowAnnounceTest {
 		assertTrue(driver.clickAndFollow(screen.findViewById(R.id.btnLogin)) instanceof MainActivity);
 	}
 
-	/** A finger's tap on the middle of a view that is on screen with a size. */
-	private void tap(View v) {
-		assertTrue(String.valueOf(v), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-		long t = android.os.SystemClock.uptimeMillis();
-		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-		}
-		driver.settle();
-	}
-
 	private View find(Activity a, String idName) {
 		return a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
 	}
@@ -104,16 +94,16 @@ public class WorkflowAnnounceTest {
 
 	/** On a next-step form: picks the first handler offered in the picker, then submits. */
 	private void chooseHandlerAndSubmit(Activity form) throws Exception {
-		tap(find(form, "tv_next_person"));
+		driver.tap(find(form, "tv_next_person"));
 		Activity picker = driver.follow();
 		ListView people = (ListView) find(picker, "lv_departments");
 		driver.waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
-		tap(people.getChildAt(0));
-		tap(find(picker, "tv_Submit"));
+		driver.tap(people.getChildAt(0));
+		driver.tap(find(picker, "tv_Submit"));
 		ShadowActivity shadow = shadowOf(picker);
 		shadowOf(form).receiveResult(new Intent(driver.app(), picker.getClass()), shadow.getResultCode(), shadow.getResultIntent());
 		driver.settle();
-		tap(find(form, "tv_approval"));
+		driver.tap(find(form, "tv_approval"));
 	}
 
 	@Test
@@ -133,7 +123,7 @@ public class WorkflowAnnounceTest {
 		Activity preview = clickRow((ListView) find(detail, "lv_notice_item_detail_attachment"), "差旅费报销标准.txt");
 		assertTrue(preview instanceof DownloadAttachmentPreviewActivity);
 		TextView down = (TextView) find(preview, "btn_down");
-		tap(down);
+		driver.tap(down);
 		driver.waitFor(() -> down.getText().toString().equals(preview.getString(com.pellaro.cbb.libannounce.R.string.cbb_ann_open_file)));
 		Activity centre = driver.open(new Intent(driver.app(), DownCenterMainActivity.class));
 		ListView files = (ListView) find(centre, "lv_down_list");
@@ -145,13 +135,13 @@ public class WorkflowAnnounceTest {
 		login();
 		Activity approvals = open(MyApprovalMainActivity.class);
 		Activity detail = clickRow(listShowing(approvals, "李娜的请假申请"), "李娜的请假申请");
-		tap(find(detail, "tv_approval"));
+		driver.tap(find(detail, "tv_approval"));
 		Activity approve = driver.follow();
 		// The approver writes an opinion; the applicant's history shows it, the decision goes with it.
-		tap(find(approve, "ll_write"));
+		driver.tap(find(approve, "ll_write"));
 		Activity write = driver.follow();
 		((EditText) find(write, "et_approveCotent")).setText("同意，注意交接工作");
-		tap(find(write, "tv_finish"));
+		driver.tap(find(write, "tv_finish"));
 		shadowOf(approve).receiveResult(new Intent(driver.app(), write.getClass()), shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
 		chooseHandlerAndSubmit(approve);
 		driver.waitFor(() -> driver.backend.find("wfInstances", "instanceId", 1).get("step").getAsInt() == 1);
@@ -174,7 +164,7 @@ public class WorkflowAnnounceTest {
 		driver.settle();
 		((EditText) fields.getChildAt(2).findViewById(form.getResources().getIdentifier("et_workflow_content_item_value", "id",
 				form.getPackageName()))).setText("2");
-		tap(find(form, "btn_worklog_write"));
+		driver.tap(find(form, "btn_worklog_write"));
 		chooseHandlerAndSubmit(driver.follow());
 		driver.waitFor(() -> driver.backend.list("wfInstances").size() == 2);
 		JsonObject started = driver.backend.list("wfInstances").get(1).getAsJsonObject();

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -184,6 +185,18 @@ public class AppDriver {
 		view.performClick();
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null || current.isFinishing());
 		return follow();
+	}
+
+	/** A finger's tap on the middle of a view that is on screen with a size. */
+	public void tap(View v) {
+		if (!(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0)) {
+			throw new AssertionError("not on screen with a size: " + v);
+		}
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		}
+		settle();
 	}
 
 	/** Answers the contact picker the screen has just started with these users (a JSON list, "userlist"). */

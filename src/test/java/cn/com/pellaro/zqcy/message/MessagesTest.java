@@ -214,23 +214,13 @@ public class MessagesTest {
 		assertTrue(clickRow(items, "公司新闻第十二期") instanceof NewsDetailActivity);
 	}
 
-	/** A finger's tap on the middle of a view that is on screen with a size. */
-	private void tap(View v) {
-		assertTrue(String.valueOf(v), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-		long t = android.os.SystemClock.uptimeMillis();
-		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-		}
-		driver.settle();
-	}
-
 	@Test
 	public void approverApprovesAPendingNotice() throws Exception {
 		login("13800000001");
 		Activity pending = driver.open(new Intent(driver.app(), ApprovalMainActivity.class));
 		driver.waitFor(() -> AppDriver.texts(pending.getWindow().getDecorView()).toString().contains("技术部周例会调整"));
 		Activity approve = driver.open(new Intent(driver.app(), MyApprovalMainListDetailDoActivity.class).putExtra("vid", 102));
-		tap(approve.findViewById(com.example.zqcy_notices.R.id.tv_approval));
+		driver.tap(approve.findViewById(com.example.zqcy_notices.R.id.tv_approval));
 		driver.waitFor(approve::isFinishing);
 		JsonObject notice = driver.backend.find("noticeContents", "vid", 102);
 		assertEquals("Y", notice.get("approve").getAsString());
@@ -244,15 +234,15 @@ public class MessagesTest {
 		ListView pending = ReflectionHelpers.getField(approvals, "lv_waited");
 		Activity detail = clickRow(pending, "技术部周例会调整");
 		assertTrue(detail instanceof ApprovalDetailActivity);
-		tap(detail.findViewById(com.example.zqcy_notices.R.id.tv_approval));
+		driver.tap(detail.findViewById(com.example.zqcy_notices.R.id.tv_approval));
 		Activity approve = driver.follow();
-		tap(approve.findViewById(com.example.zqcy_notices.R.id.iv_switch)); // agree → disagree
-		tap(approve.findViewById(com.example.zqcy_notices.R.id.ll_write));
+		driver.tap(approve.findViewById(com.example.zqcy_notices.R.id.iv_switch)); // agree → disagree
+		driver.tap(approve.findViewById(com.example.zqcy_notices.R.id.ll_write));
 		Activity write = driver.follow();
 		((EditText) write.findViewById(com.example.zqcy_notices.R.id.approval_content)).setText("时间冲突，请改期");
-		tap(write.findViewById(com.example.zqcy_notices.R.id.tv_finish));
+		driver.tap(write.findViewById(com.example.zqcy_notices.R.id.tv_finish));
 		shadowOf(approve).receiveResult(new Intent(driver.app(), write.getClass()), shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
-		tap(approve.findViewById(com.example.zqcy_notices.R.id.tv_approval));
+		driver.tap(approve.findViewById(com.example.zqcy_notices.R.id.tv_approval));
 		driver.waitFor(approve::isFinishing);
 		JsonObject notice = driver.backend.find("noticeContents", "vid", 102);
 		assertEquals(2, notice.get("state").getAsInt());
@@ -274,21 +264,21 @@ public class MessagesTest {
 		driver.backend.setSmsSender((from, to, body) -> texts.put(to, body));
 		login("13800000002");
 		Activity list = driver.open(new Intent(driver.app(), NoticeSMSListActivity.class));
-		tap(list.findViewById(com.pellaro.zqcy.dxt.R.id.tv_new));
+		driver.tap(list.findViewById(com.pellaro.zqcy.dxt.R.id.tv_new));
 		Activity compose = driver.follow();
 		assertTrue(compose instanceof NoticeNewActivity);
-		tap(view(compose.findViewById(com.pellaro.zqcy.dxt.R.id.selectUserView), "iv_adds"));
+		driver.tap(view(compose.findViewById(com.pellaro.zqcy.dxt.R.id.selectUserView), "iv_adds"));
 		driver.pickUsers(compose, "[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"},"
 				+ "{\"userId\":1001,\"userName\":\"张伟\",\"phone\":\"13800000001\"}]");
 		EditText content = (EditText) compose.findViewById(com.pellaro.zqcy.dxt.R.id.notify_add_content);
-		tap(content);
+		driver.tap(content);
 		shadowOf(compose).setCurrentFocus(content.isFocused() ? content : null); // Robolectric's activity reports only the focus it is told
-		tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.addGXZD)); // 常用词
-		tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.tv2)); // 姓名
+		driver.tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.addGXZD)); // 常用词
+		driver.tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.tv2)); // 姓名
 		content.append("，明天九点开会");
 		assertTrue(content.getText().toString(), content.getText().toString().startsWith("【姓名】，明天九点开会"));
-		tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.btn_send));
-		tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		driver.tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.btn_send));
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
 		driver.waitFor(() -> texts.size() == 2);
 		assertEquals(8, driver.backend.list("callNotices").get(0).getAsJsonObject().get("sendType").getAsInt());
 		assertTrue(texts.toString(), texts.get("13800000003").startsWith("王强，明天九点开会"));
@@ -308,9 +298,9 @@ public class MessagesTest {
 		driver.waitFor(() -> TempleDBHelper.getInstance(driver.app()).readTemplateContent().size() == 3);
 		Activity compose = driver.open(new Intent(driver.app(), NoticeNewActivity.class));
 		EditText content = (EditText) compose.findViewById(com.pellaro.zqcy.dxt.R.id.notify_add_content);
-		tap(content); // the field the user is typing in
+		driver.tap(content); // the field the user is typing in
 		shadowOf(compose).setCurrentFocus(content.isFocused() ? content : null);
-		tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.addmuban));
+		driver.tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.addmuban));
 		Activity templates = driver.follow();
 		assertTrue(templates instanceof MBModleMainActivity);
 		assertTrue(AppDriver.texts(templates.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("会议通知", "节日祝福")));
@@ -320,8 +310,8 @@ public class MessagesTest {
 		assertTrue(templates.isFinishing());
 		assertTrue(content.getText().toString(), content.getText().toString().contains("请于明天上午九点到三楼会议室参加周例会"));
 		// the 【姓名】 field goes in as its marker image
-		tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.addGXZD));
-		tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.tv2));
+		driver.tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.addGXZD));
+		driver.tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.tv2));
 		android.text.style.ImageSpan[] marks = content.getText().getSpans(0, content.length(), android.text.style.ImageSpan.class);
 		assertEquals(1, marks.length);
 		assertTrue(((android.graphics.drawable.BitmapDrawable) marks[0].getDrawable()).getBitmap() != null);

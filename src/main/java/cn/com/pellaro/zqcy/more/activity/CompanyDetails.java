@@ -1,9 +1,7 @@
 package cn.com.pellaro.zqcy.more.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,8 +33,6 @@ public class CompanyDetails extends BaseActivity {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		titleBar = new LinearLayout(this);
-		titleBar.setBackgroundColor(0xFF3F7FBF);
-		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 		root.addView(titleBar);
 		root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
@@ -56,17 +52,14 @@ public class CompanyDetails extends BaseActivity {
 				finish();
 			}
 		});
-		btn_back.setBackgroundColor(Color.TRANSPARENT);
-		btn_back.setTextColor(Color.WHITE);
 		titleBar.addView(btn_back);
 
 		TextView tv_head_title = new TextView(this);
 		tv_head_title.setId(R.id.tv_head_title);
 		tv_head_title.setTextSize(18);
 		tv_head_title.setText(getResources().getString(R.string.search_unit_detail));
-		tv_head_title.setTextColor(Color.WHITE);
-		tv_head_title.setGravity(Gravity.CENTER);
 		titleBar.addView(tv_head_title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		MoreAboutActivity.blueTitleBar(titleBar, btn_back, tv_head_title);
 
 		if (companyInfo == null) {
 			return;

@@ -2,7 +2,6 @@ package cn.com.pellaro.zqcy.more.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,12 +45,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		tv_right_feedback.setText("提交");
 		tv_right_feedback.setPadding(20, 20, 20, 20);
 		tv_right_feedback.setTextColor(Color.WHITE);
-		titleBar.setBackgroundColor(0xFF3F7FBF);
-		titleBar.setGravity(Gravity.CENTER_VERTICAL);
-		btn_back.setBackgroundColor(Color.TRANSPARENT);
-		btn_back.setTextColor(Color.WHITE);
-		tv_head_title.setTextColor(Color.WHITE);
-		tv_head_title.setGravity(Gravity.CENTER);
+		MoreAboutActivity.blueTitleBar(titleBar, btn_back, tv_head_title);
 		titleBar.addView(tv_right_feedback);
 		root.addView(titleBar);
 		et_content = new EditText(this);

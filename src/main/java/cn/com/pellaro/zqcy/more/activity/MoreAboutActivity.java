@@ -43,12 +43,7 @@ public class MoreAboutActivity extends BaseActivity implements View.OnClickListe
 		tv_head_title.setText(getResources().getString(R.string.more_about));
 		titleBar.addView(tv_head_title, new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		titleBar.setBackgroundColor(0xFF3F7FBF);
-		titleBar.setGravity(Gravity.CENTER_VERTICAL);
-		btn_back.setBackgroundColor(Color.TRANSPARENT);
-		btn_back.setTextColor(Color.WHITE);
-		tv_head_title.setTextColor(Color.WHITE);
-		tv_head_title.setGravity(Gravity.CENTER);
+		blueTitleBar(titleBar, btn_back, tv_head_title);
 		root.addView(titleBar);
 		TextView tv_version = new TextView(this);
 		tv_version.setId(R.id.tv_activity_about_arrow);
@@ -70,6 +65,17 @@ public class MoreAboutActivity extends BaseActivity implements View.OnClickListe
 		row.setPadding(20, 30, 20, 30);
 		root.addView(row);
 		return row;
+	}
+
+
+	/** The blue title bar of the screens built here: white 返回 and title on the bar's colour. */
+	static void blueTitleBar(LinearLayout titleBar, Button btn_back, TextView tv_head_title) {
+		titleBar.setBackgroundColor(0xFF3F7FBF);
+		titleBar.setGravity(Gravity.CENTER_VERTICAL);
+		btn_back.setBackgroundColor(Color.TRANSPARENT);
+		btn_back.setTextColor(Color.WHITE);
+		tv_head_title.setTextColor(Color.WHITE);
+		tv_head_title.setGravity(Gravity.CENTER);
 	}
 
 	@Override

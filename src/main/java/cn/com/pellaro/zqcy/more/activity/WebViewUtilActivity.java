@@ -1,10 +1,8 @@
 package cn.com.pellaro.zqcy.more.activity;
 
 import android.annotation.SuppressLint;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -39,12 +37,7 @@ public class WebViewUtilActivity extends BaseActivity {
 		tv_head_title.setTextSize(18);
 		titleBar.addView(tv_head_title, new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		titleBar.setBackgroundColor(0xFF3F7FBF);
-		titleBar.setGravity(Gravity.CENTER_VERTICAL);
-		btn_back.setBackgroundColor(Color.TRANSPARENT);
-		btn_back.setTextColor(Color.WHITE);
-		tv_head_title.setTextColor(Color.WHITE);
-		tv_head_title.setGravity(Gravity.CENTER);
+		MoreAboutActivity.blueTitleBar(titleBar, btn_back, tv_head_title);
 		root.addView(titleBar);
 		webView = new WebView(this);
 		root.addView(webView, new LinearLayout.LayoutParams(
