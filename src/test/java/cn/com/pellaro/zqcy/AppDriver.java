@@ -199,7 +199,11 @@ public class AppDriver {
 		settle();
 	}
 
-	/** Answers the contact picker the screen has just started with these users (a JSON list, "userlist"). */
+	/**
+	 * Answers the contact picker the screen has just started with these users (a JSON list, "userlist").
+	 * The rows hold only the fields given, where the picker answers with whole synced rows: a screen that
+	 * reads more (开讲啦's new post groups its recipients by groupId) is answered through the picker's screen.
+	 */
 	public void pickUsers(Activity screen, String userlist) {
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(app()).clearNextStartedActivities();

@@ -20,9 +20,11 @@ import cn.com.pellaro.mobilepunch.activity.MobilePunchMainActivity;
 import cn.com.pellaro.mobilepunch.activity.MobilePunchSignInActivity;
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
+import cn.com.pellaro.zqcy.contacts.ContactsApp;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
 import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
 import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
+import cn.com.pellaro.zqcy.shell.ShellSession;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -111,6 +113,17 @@ public class MeetingSpeakPunchTest {
 
 	private static View find(Activity a, String idName) {
 		return find(a.getWindow().getDecorView(), idName);
+	}
+
+	/** The row on screen, shown with a size, that shows the word. */
+	private static View shownRow(ListView list, String word) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && AppDriver.texts(row).contains(word)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(word + " not shown");
 	}
 
 	/** The adapter position of the first row showing the word, or -1. */
@@ -230,6 +243,52 @@ public class MeetingSpeakPunchTest {
 				.findViewById(comments.getResources().getIdentifier("tv_pop_det", "id", comments.getPackageName())).performClick();
 		ShadowDialog.getLatestDialog().findViewById(cn.com.pellaro.basestylelibrary.R.id.tv_yes).performClick();
 		driver.waitFor(() -> !driver.backend.list("speakComments").toString().contains("新年快乐"));
+	}
+
+	@Test
+	public void textSpeechToColleaguesPickedInThePickerIsPublishedAndListed() throws Exception {
+		login("13800000002");
+		ContactsApp.sync(driver);
+		BossSpeakMainListActivity.ref = true; // a fresh process, as in the tests above
+		Activity more = ShellSession.tab(driver, (MainActivity) driver.current, 4);
+		driver.tap(more.findViewById(R.id.ll_speaking));
+		Activity speeches = driver.follow();
+		driver.tap(find(speeches, "btn_new"));
+		Activity newText = driver.follow();
+		driver.tap(find(find(newText, "new_selectUserView"), "iv_adds"));
+		Intent toPicker = shadowOf(newText).peekNextStartedActivityForResult().intent;
+		Activity picker = driver.follow();
+		// the unit tab: a department in the menu's tree, then a colleague listed for it; the picker
+		// answers with the synced rows, each with its department
+		Activity unit = ContactsApp.inner(picker);
+		ListView tree = ReflectionHelpers.getField(unit, "ll_connect_department");
+		ListView people = (ListView) find(unit, "lv_contacts");
+		for (String[] choice : new String[][] { { "总经办", "张伟" }, { "技术部", "王强" } }) {
+			View department = shownRow(tree, choice[0]);
+			tree.performItemClick(department, tree.getPositionForView(department), 0);
+			driver.settle();
+			driver.tap(shownRow(people, choice[1]));
+		}
+		driver.tap(picker.findViewById(cn.com.pellaro.contact.R.id.btn_sure));
+		shadowOf(newText).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		driver.settle();
+		((EditText) find(newText, "et_title")).setText("季度总结");
+		((EditText) find(newText, "et_content")).setText("感谢大家的努力");
+		driver.tap(find(newText, "btn_new_text_next"));
+		// no recording: the recorder goes on to the preview, which publishes the text
+		Activity recorder = driver.follow();
+		driver.tap(find(recorder, "tv_rocord_next"));
+		Activity preview = driver.follow();
+		assertTrue(preview instanceof BossSpeakPreviewActivity);
+		String departments = preview.getIntent().getStringExtra("speakDeparts");
+		assertTrue(departments, departments.contains("总经办") && departments.contains("技术部"));
+		driver.tap(find(preview, "tv_preview_uplooding"));
+		driver.waitFor(() -> shadowOf(driver.app()).peekNextStartedActivity() != null);
+		Activity listed = driver.follow();
+		ListView list = (ListView) find(listed, "lv_speak_list");
+		driver.waitFor(() -> rowWith(list, "季度总结") >= 0);
+		JsonObject speech = driver.backend.list("speaks").get(0).getAsJsonObject();
+		assertEquals("[\"1001\",\"1003\"]", speech.get("publishUserIds").toString());
 	}
 
 	@Test
