@@ -15,9 +15,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.com.pellaro.zqcy.AppDriver;
+import cn.com.pellaro.zqcy.shell.ShellSession;
 import cn.com.pellaro.zqcy.R;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
-import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 
 import com.google.gson.JsonObject;
 import cn.com.pellaro.cbb.download.activity.DownCenterMainActivity;
@@ -54,13 +54,7 @@ public class WorkflowAnnounceTest {
 
 	/** Logs in 13800000003 through the login screen; MainActivity initialises announce and workflow. */
 	private void login() throws Exception {
-		Activity screen = driver.launch();
-		if (screen instanceof WelcomePagesActivity) {
-			screen = driver.clickAndFollow(screen.findViewById(R.id.btn_comein));
-		}
-		((EditText) screen.findViewById(R.id.txtUserName)).setText("13800000003");
-		((EditText) screen.findViewById(R.id.txtPassword)).setText("123456");
-		assertTrue(driver.clickAndFollow(screen.findViewById(R.id.btnLogin)) instanceof MainActivity);
+		ShellSession.login(driver, "13800000003", 0);
 	}
 
 	private View find(Activity a, String idName) {

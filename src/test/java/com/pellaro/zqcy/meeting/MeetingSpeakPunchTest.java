@@ -22,8 +22,6 @@ import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
 import cn.com.pellaro.zqcy.contacts.ContactsApp;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
-import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
-import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 import cn.com.pellaro.zqcy.shell.ShellSession;
 
 import com.baidu.location.BDLocation;
@@ -81,19 +79,7 @@ public class MeetingSpeakPunchTest {
 
 	/** Logs in through the login screen (in company 1); MainActivity initialises every module. */
 	private void login(String phone) throws Exception {
-		Activity screen = driver.launch();
-		if (screen instanceof WelcomePagesActivity) {
-			screen = driver.clickAndFollow(screen.findViewById(R.id.btn_comein));
-		}
-		((EditText) screen.findViewById(R.id.txtUserName)).setText(phone);
-		((EditText) screen.findViewById(R.id.txtPassword)).setText("123456");
-		screen = driver.clickAndFollow(screen.findViewById(R.id.btnLogin));
-		if (screen instanceof MobileSelectCompanyActivity) {
-			ListView list = (ListView) screen.findViewById(R.id.list1);
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-			screen = driver.follow();
-		}
-		assertTrue(screen instanceof MainActivity);
+		ShellSession.login(driver, phone, 0);
 	}
 
 	/** What the page's script gets back from window.SafeJs.NAME(args) (the bridge's prompt reply). */

@@ -28,8 +28,6 @@ import cn.com.pellaro.zqcy.approval.activity.NoticeDetailActivity;
 import cn.com.pellaro.zqcy.approval.activity.ApprovalMainActivity;
 import cn.com.pellaro.zqcy.approval.activity.MyApprovalMainListDetailDoActivity;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
-import cn.com.pellaro.zqcy.main.activity.MobileSelectCompanyActivity;
-import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 import cn.com.pellaro.zqcy.main.service.TempleteService;
 import cn.com.pellaro.zqcy.message.activity.MessageDetailActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageMain;
@@ -84,20 +82,7 @@ public class MessagesTest {
 
 	/** Logs in through the login screen (in company 1); MainActivity initialises every module. */
 	private MainActivity login(String phone) throws Exception {
-		Activity screen = driver.launch();
-		if (screen instanceof WelcomePagesActivity) {
-			screen = driver.clickAndFollow(screen.findViewById(R.id.btn_comein));
-		}
-		((EditText) screen.findViewById(R.id.txtUserName)).setText(phone);
-		((EditText) screen.findViewById(R.id.txtPassword)).setText("123456");
-		screen = driver.clickAndFollow(screen.findViewById(R.id.btnLogin));
-		if (screen instanceof MobileSelectCompanyActivity) {
-			ListView list = (ListView) screen.findViewById(R.id.list1);
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-			screen = driver.follow();
-		}
-		assertTrue(screen instanceof MainActivity);
-		return (MainActivity) screen;
+		return ShellSession.login(driver, phone, 0);
 	}
 
 	private static int rows(ListView list) {
