@@ -56,7 +56,7 @@ public class DateView extends LinearLayout implements View.OnTouchListener, View
 	/**
 	 * 按下标识
 	 */
-	boolean ispress=false;
+	volatile boolean ispress=false;
 	/**
 	 * 改变日期线程
 	 */
@@ -306,11 +306,13 @@ public class DateView extends LinearLayout implements View.OnTouchListener, View
 	public boolean onTouch(View arg0, MotionEvent arg1) {
 		// Releasing an arrow ends the long-press loop. The grid is then rebuilt for the year and
 		// month the loop reached, since the loop itself only updates the title.
-		if (arg1.getAction() == MotionEvent.ACTION_UP) {
+		if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
+            synchronized (this) {
             ispress=false;
             monthThread=null;
 		    daysum=getdaysum(year, month);
 		    weekday=getWeekdayOfDateTime(year, month);
+            }
 		    dayAdapter.notifyDataSetChanged();
         }
 		// Returns false so the click and long-click listeners still receive the event.
@@ -371,6 +373,10 @@ public class DateView extends LinearLayout implements View.OnTouchListener, View
 			// and from 1 to 12, moving the year.
 			while(ispress)
 			{
+				synchronized(DateView.this)
+				{
+				if(!ispress)
+					break;
 				if(isadd)
 				{
 					System.out.println("增加");
@@ -390,6 +396,7 @@ public class DateView extends LinearLayout implements View.OnTouchListener, View
 						month=12;
 						year--;
 					}
+				}
 				}
 				try {
 					// The title is changed through myHandler because views may only be touched on
