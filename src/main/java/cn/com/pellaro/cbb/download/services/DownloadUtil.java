@@ -221,7 +221,11 @@ public class DownloadUtil {
 					PendingIntent.FLAG_UPDATE_CURRENT));
 			builder.setAutoCancel(true);
 		}
-		nm.notify(info.getId(), builder.build());
+		synchronized (this) {
+			if (notifyTargets.containsKey(info.getId())) {
+				nm.notify(info.getId(), builder.build());
+			}
+		}
 	}
 
 	/** 一个下载线程 */
