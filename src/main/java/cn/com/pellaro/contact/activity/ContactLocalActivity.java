@@ -92,7 +92,8 @@ public class ContactLocalActivity extends Activity implements BaseInterface {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initOverlay();
+		if (overlay == null)
+			initOverlay();
 
 		// Adds persons only after BasicDataService has finished initialising and the list is still
 		// empty.
@@ -185,8 +186,14 @@ public class ContactLocalActivity extends Activity implements BaseInterface {
 		public void onReceive(Context context, Intent intent) {
 			// Reloads after the local-finish broadcast. The result arrives through
 			// requestSuccessCallback.
-			ContactService.getLocalPerson(ContactLocalActivity.this, "", true,
-					ContactLocalActivity.this);
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					ContactService.getLocalPerson(ContactLocalActivity.this, "",
+							true, ContactLocalActivity.this);
+				}
+			}).start();
 		}
 
 	}
