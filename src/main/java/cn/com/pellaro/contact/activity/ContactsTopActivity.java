@@ -336,7 +336,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, DialogInter
     {
         InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE); 
         // Hides the keyboard that showSoftInput may have forced while the dialog was open.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     
     public void setLocalUsers(List<DBUserInfo> localUsers)
