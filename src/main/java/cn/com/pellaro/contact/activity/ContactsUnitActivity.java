@@ -91,6 +91,7 @@ public class ContactsUnitActivity extends Activity implements BaseInterface,
         unregisterReceiver(receiver);
         ll_connect_department.getSelectedItemPosition();
         UnitTreeService.getSingleTon().unRegistCallBack(this);
+        ContactsTopActivity.getInstance().unitAdapter = null;
     }
 
     /**
@@ -105,7 +106,7 @@ public class ContactsUnitActivity extends Activity implements BaseInterface,
         Log.e("WYK", "groupIds:"+groupIds);
         // The host's unit intent carries no roleGids, so this is null on that path.
         String roleGids = getIntent().getStringExtra("roleGids");
-        // The adapter lives on the host, so it outlasts this activity. It is built only once, so a
+        // The adapter lives on the host and is released in onDestroy. It is built only once, so a
         // later groupId extra is ignored while an adapter exists.
         if (ContactsTopActivity.getInstance().unitAdapter == null)
         {
