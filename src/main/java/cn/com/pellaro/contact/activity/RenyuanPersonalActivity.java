@@ -80,9 +80,9 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 		setContentView(R.layout.activity_contacts_zqcy_renyuan_xiangqing_personal);
 		super.onCreate(savedInstanceState);
 		initData();
-		init();
 		  pic_url = CBB_ContactSavePreference.getConfigUrl(RenyuanPersonalActivity.this, "pic_url");
 		loaderUtil=UniversalImageLoadTool.getSingleTon();	  
+		init();
 	}
 
 	private void initData(){
@@ -143,9 +143,11 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 		pop_operate = makePopupWindow(pop_operate_view);
 		/*******设置头像begin********/
         List<DBUserInfo> userInfo_list = ContactCbbDBHelper.getSingle().getUserInfoById(this, contactId+"");
-        DBUserInfo userInfoVo=userInfo_list.get(0);
-        ImageView iv_head_icon=(ImageView) findViewById(R.id.iv_head_icon);
-        showHeadImg(iv_head_icon, userInfoVo);
+        if (!userInfo_list.isEmpty()) {
+            DBUserInfo userInfoVo=userInfo_list.get(0);
+            ImageView iv_head_icon=(ImageView) findViewById(R.id.iv_head_icon);
+            showHeadImg(iv_head_icon, userInfoVo);
+        }
 		/*******设置头像end********/
 
 	}
