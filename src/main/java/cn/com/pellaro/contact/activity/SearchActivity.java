@@ -29,6 +29,7 @@ import cn.com.pellaro.contact.model.DBUserInfo;
 import com.pellaro.base.util.LogUtils;
 import com.pellaro.base.util.ZhengzeValidate;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,8 +55,8 @@ public class SearchActivity extends Activity implements TextWatcher,View.OnClick
 	private ImageView iv_anmi;
 	private AnimationDrawable anim_2 ;
 	private  int type;
-	private Map<String ,List<DBGroupInfo>> unitMap = new HashMap<String ,List<DBGroupInfo>>();
-	private Map<String ,List<DBUserInfo>> userMap = new HashMap<String, List<DBUserInfo>>();
+	private Map<String ,List<DBGroupInfo>> unitMap = Collections.synchronizedMap(new HashMap<String ,List<DBGroupInfo>>());
+	private Map<String ,List<DBUserInfo>> userMap = Collections.synchronizedMap(new HashMap<String, List<DBUserInfo>>());
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -141,6 +142,7 @@ public class SearchActivity extends Activity implements TextWatcher,View.OnClick
 		searchText = searchText.replaceAll("'", "");
 		// Blank input starts no search. It hides both result areas and shows ll_info instead.
 		if ("".equals(searchText.trim())) {
+			ll_loading.setVisibility(View.GONE);
 			ll_userCount.setVisibility(View.GONE);
 			sv_content.setVisibility(View.GONE);
 			ll_info.setVisibility(View.VISIBLE);
