@@ -51,8 +51,8 @@ public class ContactGroupAdapter extends BaseAdapter {
 	private String userIds;
 	FinalBitmap fb;
 	/**
-	 * Loads page 1 (up to 50 rows) of the given user ids at once. If the query throws, only a
-	 * toast is shown.
+	 * Loads page 1 (up to 50 rows) of the given user ids at once. If the query throws, a
+	 * toast is shown and the list starts empty.
 	 */
 	public ContactGroupAdapter(Context context, String userids) {
 		this.mContext = context;
@@ -62,6 +62,7 @@ public class ContactGroupAdapter extends BaseAdapter {
 		try {
 			list_Data = ContactCbbDBHelper.getSingle().getUserInfoPageByUserIds(context, userIds, false, curentPage, preCount, false, "", true);
 		} catch (Exception e) {
+			list_Data = new ArrayList<DBUserInfo>();
 			AlertUtil.showToast(context, "数据错误");
 		}
 		loaderUtil = UniversalImageLoadTool.getSingleTon();
