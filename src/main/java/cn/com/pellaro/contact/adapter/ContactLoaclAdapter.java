@@ -23,6 +23,7 @@ import cn.com.pellaro.contact.model.DBUserInfo;
 
 import com.pellaro.base.util.AlertUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +47,10 @@ public class ContactLoaclAdapter extends BaseAdapter {
 	 */
 	public void setData(List<DBUserInfo> list) {
 		// The list is kept by reference. sections gets an entry only where the initial changes;
-		// other slots stay null. alphaIndexer entries are only added or overwritten, never
-		// removed. For example, "an","bo","bu" gives A→0, B→1 and sections ["A","B",null].
+		// other slots stay null. alphaIndexer is rebuilt on each call.
+		// For example, "an","bo","bu" gives A→0, B→1 and sections ["A","B",null].
 		this.list = list;
+		alphaIndexer.clear();
 		
 		sections = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
@@ -202,6 +204,12 @@ public class ContactLoaclAdapter extends BaseAdapter {
 		InputStream input = ContactsContract.Contacts
 				.openContactPhotoInputStream(mContext.getContentResolver(), uri);
 		Bitmap mbmp_head = BitmapFactory.decodeStream(input);
+		if (input != null) {
+			try {
+				input.close();
+			} catch (IOException e) {
+			}
+		}
 		return mbmp_head;
 	}
 }
