@@ -99,6 +99,10 @@ public class ContactsUnitAdapter extends BaseAdapter {
 							true, "");
 		} catch (Exception e) {
 		}
+		if (null == list_Data) {
+			curentPage--;
+			return;
+		}
 		if (list_Data.size() < preCount) {
 			isOver = true;
 		}
