@@ -58,9 +58,9 @@ public class ContactCbbDBHelper {
                         public void onUpgrade(SQLiteDatabase sdb, int oldVersion,
                                 int newVersion) {
                             try {
-                                sdb.execSQL("drop table user_list");
-                                sdb.execSQL("drop table group_list");
-                                sdb.execSQL("drop table db_update_time");
+                                sdb.execSQL("drop table if exists user_list");
+                                sdb.execSQL("drop table if exists group_list");
+                                sdb.execSQL("drop table if exists db_update_time");
                             } catch (Exception e) {
 
                                 e.printStackTrace();
@@ -573,7 +573,7 @@ public class ContactCbbDBHelper {
             where.append("(");
             where.append(choicedUserId+") ");
         }else{
-            if(userIds.contains("(")){
+            if(userIds != null && userIds.contains("(")){
                 where.append(userIds);
             }else{
                 where.append("("+userIds+")");
@@ -613,7 +613,7 @@ public class ContactCbbDBHelper {
 
         StringBuffer where = new StringBuffer();
         where.append(" userId in ");
-            if(userIds.contains("(")){
+            if(userIds != null && userIds.contains("(")){
                 where.append(userIds);
             }else{
                 where.append("("+userIds+")");
@@ -1030,12 +1030,12 @@ public class ContactCbbDBHelper {
         getSingle().getDbInstance(c);
         CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
         StringBuffer where = new StringBuffer();
-        where.append("phone in(");
+        where.append("(phone in(");
         where.append(PhoneNumberUtil.getPhonesStr(phone));
         where.append(") ");
         where.append(" or (vNum='");
         where.append((phone == null ? null : phone.replace("'", "''")) + "'");
-        where.append(" and vgroup='"+user.getVgroup() +"')");
+        where.append(" and vgroup='"+user.getVgroup() +"'))");
         where.append(" and isVirtual=0");
         where.append(" order by userType");
 
@@ -1048,13 +1048,16 @@ public class ContactCbbDBHelper {
             dbuser.setPhone(phone);
             if (dbuser.getUserType() == 1) {
                 DBGroupInfo g1 = getGroupInfoByGroupId(c, dbuser.getGroupId());
-                String groupNames = g1.getGroupName();
-                if(user.getGroupId() != g1.getGroupId()){
+                String groupNames = g1 == null ? null : g1.getGroupName();
+                if(g1 != null && user.getGroupId() != g1.getGroupId()){
                     //和自己不在同一个部门时，拼接各级上级部门名称
                     int parentId = g1.getParentId();
 
                     while (parentId != 0) {
                         DBGroupInfo g2 = getGroupInfoByGroupId(c, parentId);
+                        if (g2 == null) {
+                            break;
+                        }
 
                         groupNames = g2.getGroupName() + " > "
                                 + groupNames;
@@ -1394,11 +1397,14 @@ public class ContactCbbDBHelper {
     public void sqlText(Context c, List<String> sqls) {
         getSingle().getDbInstance(c);
         db.getDb().beginTransaction();
-        for (String sql : sqls) {
-            db.exeSqlText(sql);
+        try {
+            for (String sql : sqls) {
+                db.exeSqlText(sql);
+            }
+            db.getDb().setTransactionSuccessful();
+        } finally {
+            db.getDb().endTransaction();
         }
-        db.getDb().setTransactionSuccessful();
-        db.getDb().endTransaction();
     }
 
     public void selectAll(Context c, int type, int flg, String id, boolean mail) {
@@ -1450,7 +1456,9 @@ public class ContactCbbDBHelper {
                 builder.append(info.getGroupId() + "");
                 builder.append(",");
             }
-            id = builder.toString().substring(0, builder.length() - 1);
+            if (type == 0) {
+                id = builder.toString().substring(0, builder.length() - 1);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
