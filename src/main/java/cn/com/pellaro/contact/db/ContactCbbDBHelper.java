@@ -74,8 +74,8 @@ public class ContactCbbDBHelper {
 						public void onUpgrade(SQLiteDatabase sdb, int arg1, int arg2) {
 							try {
 								// 升级时清空联系人表和组表
-								sdb.execSQL("drop table user_list");
-								sdb.execSQL("drop table group_list");
+								sdb.execSQL("drop table if exists user_list");
+								sdb.execSQL("drop table if exists group_list");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -213,6 +213,7 @@ public class ContactCbbDBHelper {
 		ContactCbbDBHelper.getSingle().getDbInstance(c);
 
 		this.db.getDb().beginTransaction();
+		try {
 		if (depList != null) {
 			for (int i = 0; i < depList.size(); i++) {
 				DBGroupInfo group = depList.get(i);// 集团信息
@@ -260,7 +261,9 @@ public class ContactCbbDBHelper {
 			}
 		}
 		this.db.getDb().setTransactionSuccessful();
-		this.db.getDb().endTransaction();
+		} finally {
+			this.db.getDb().endTransaction();
+		}
 	}
 
 	/**
@@ -361,7 +364,7 @@ public class ContactCbbDBHelper {
 		String s = groupIds == null ? null : groupIds.replace("'", "''");
 		sqlText.append("','||[path]||',' like '%," + s + ",%'");
 		if (roleGids != null && !roleGids.equals("")) {
-			sqlText.append(" and groupId in (");
+			sqlText.append(" and u.groupId in (");
 			sqlText.append(roleGids);
 			sqlText.append(")");
 		}
@@ -887,7 +890,7 @@ public class ContactCbbDBHelper {
 				 if (dbuser != null && dbuser.getUserType() == 1){
 						dbuser.setGroupName(getGroupInfoByGroupId(c,
 								dbuser.getGroupId()).getGroupName());
-				 }else{
+				 }else if (dbuser != null && dbuser.getUserType() != userType){
 					 dbuser=null;
 				 }
 			}
