@@ -93,7 +93,7 @@ public class ContactGroupManagerAddActivity extends Activity implements View.OnC
         if (methodName.equals(getResources().getString(R.string.addGroup))) {
             AlertUtil.showToast(this, "添加群组成功");
             String groupId = (String) result;
-            String groupName = et_word.getText().toString();
+            String groupName = et_word.getText().toString().trim();
             ContactService.saveGroupInfo(this, groupId, groupName, userInfo, this);
         } else if ("saveGroupInfo".equals(methodName)) {
             setResult(0);
