@@ -181,7 +181,10 @@ public class ContactGroupManagerEditActivity extends Activity implements View.On
      * 操作弹出框
      */
     private void popOperater() {
-        // This relies on createPop having run, which happens only after group info has loaded.
+        // This does nothing until createPop has run, which happens only after group info has loaded.
+        if (popupWindow == null) {
+            return;
+        }
         if (!popupWindow.isShowing()) {
             popupWindow.showAsDropDown(btn_opertae, 3, 0);
         } else {
