@@ -62,7 +62,7 @@ public class UserDBProvider extends ContentProvider{
            cursor = database.rawQuery(sql, new String[]{caseId});
            break;
            
-          // UriMatcher's "#" accepts only digits, so only numeric search text reaches this branch.
+          // UriMatcher's "*" accepts any text in the segment, so name or numeric search text reaches this branch.
           case Articles.SEARCH:
            String text = list.get(1);	 //取参数值 
            // The text is bound twice, once per LIKE. The || concatenation wraps it in % so it
@@ -108,7 +108,7 @@ public class UserDBProvider extends ContentProvider{
         // 参数NO_MATCH表示没有匹配时返回的值
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(Articles.USER_AUTHORITY,"userId/#", Articles.USERID);
-        uriMatcher.addURI(Articles.USER_AUTHORITY,"search/#", Articles.SEARCH);
+        uriMatcher.addURI(Articles.USER_AUTHORITY,"search/*", Articles.SEARCH);
         uriMatcher.addURI(Articles.USER_AUTHORITY,"phone/#", Articles.PHONE);
     }
 }
