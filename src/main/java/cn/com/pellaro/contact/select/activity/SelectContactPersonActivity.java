@@ -57,7 +57,9 @@ public class SelectContactPersonActivity extends Activity implements BaseInterfa
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initOverlay();
+		if (overlay == null) {
+			initOverlay();
+		}
 	}
 	
 	@Override
