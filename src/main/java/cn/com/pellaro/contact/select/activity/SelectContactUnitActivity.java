@@ -84,6 +84,7 @@ public class SelectContactUnitActivity extends Activity implements BaseInterface
 
 	     nowGroupId=userInfo.getGroupId();
 	      et_searchshow =(EditText)findViewById(R.id.et_searchshow);
+	      et_searchshow.removeTextChangedListener(this);
 	      et_searchshow.addTextChangedListener(this);
 	      inputFilterSpace(et_searchshow);
 		if(SelectContactsTopActivity.getInstance().getUnitMap().containsKey(String.valueOf(nowGroupId))){
@@ -101,6 +102,10 @@ public class SelectContactUnitActivity extends Activity implements BaseInterface
 	 */
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
+			// The picker may have closed while the tree was loading.
+			if(SelectContactsTopActivity.getInstance()==null) {
+				return;
+			}
 			if(ll_connect_department==null) {
 				initMenuView();
 			}
