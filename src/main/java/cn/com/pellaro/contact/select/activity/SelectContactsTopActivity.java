@@ -82,8 +82,13 @@ public class SelectContactsTopActivity extends ActivityGroup implements View.OnC
 		rg.setOnCheckedChangeListener(this);
 		btn_sure.setOnClickListener(this);
 		btn_cancel.setOnClickListener(this);
-		((RadioButton)rg.getChildAt(0)).setChecked(true);
 		setShowType(titleShowType);
+		for(int i=0;i<3;i++){
+			if(rg.getChildAt(i).getVisibility()==View.VISIBLE){
+				((RadioButton)rg.getChildAt(i)).setChecked(true);
+				break;
+			}
+		}
 	}
 	@Override
 	public void onClick(View v) {
@@ -195,8 +200,8 @@ public class SelectContactsTopActivity extends ActivityGroup implements View.OnC
 			  btn_units.setVisibility(View.VISIBLE);
 		}else{
 			((RadioButton)rg.getChildAt(0)).setChecked(false);
-			((RadioButton)rg.getChildAt(1)).setChecked(false);
-			((RadioButton)rg.getChildAt(2)).setChecked(true);
+			((RadioButton)rg.getChildAt(1)).setChecked(true);
+			((RadioButton)rg.getChildAt(2)).setChecked(false);
 			AlertUtil.showToast(SelectContactsTopActivity.this,"您的单位已停机，请联系管理员及时交费，以免影响您的使用。");
 		} 
 	}
@@ -229,6 +234,9 @@ public class SelectContactsTopActivity extends ActivityGroup implements View.OnC
 	protected void onDestroy() {
 		super.onDestroy();
 		ContactCbbDBHelper.getSingle().resumeSelect(this);
+		if(activity==this){
+			activity=null;
+		}
 	}
 	public void setSelectNum(int num){
 		// Zero or a negative count shows the plain label without a number.
