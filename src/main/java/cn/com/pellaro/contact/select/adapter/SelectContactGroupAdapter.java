@@ -229,10 +229,14 @@ public class SelectContactGroupAdapter extends BaseAdapter implements android.vi
 		lastCheck=dbuser;
 	}
 	/**
-	 * curentPage and isOver are not reset here, so later paging continues from the old page
-	 * number.
+	 * A list other than the rows already loaded (a search result) does not come from the paged
+	 * query, so no further pages are loaded after it. Select all reloads the same rows and keeps
+	 * paging.
 	 */
 	public void setData(List<DBUserInfo> result){
+		if(result.size()!=list_Data.size()){
+			isOver=true;
+		}
 		this.list_Data =result;
 		notifyDataSetChanged();
 	}
