@@ -19,6 +19,7 @@ import cn.com.pellaro.contact.db.ContactCbbDBHelper;
 import cn.com.pellaro.contact.model.DBUserInfo;
 import cn.com.pellaro.contact.select.activity.SelectContactsTopActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,8 +121,9 @@ public class SelectContactPersonAdapter extends BaseAdapter implements View.OnCl
 	 * 重组填充数据的list
 	 */
 	public void setData(List<DBUserInfo> newList) {
-		// alphaIndexer is not cleared, so letters from an earlier list stay mapped. sections holds
+		// alphaIndexer is cleared, so only letters of the new list stay mapped. sections holds
 		// a letter only at header positions and null elsewhere.
+		alphaIndexer.clear();
 		this.userInfos = newList;
 		sections = new String[newList.size()];
 		for (int i = 0; i < newList.size(); i++) {
@@ -177,6 +179,12 @@ public class SelectContactPersonAdapter extends BaseAdapter implements View.OnCl
 		// back to the man icon.
 		InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(mContext.getContentResolver(), uri);
 		Bitmap mbmp_head = BitmapFactory.decodeStream(input);
+		if (input != null) {
+			try {
+				input.close();
+			} catch (IOException e) {
+			}
+		}
 		return mbmp_head;
 	}
 
