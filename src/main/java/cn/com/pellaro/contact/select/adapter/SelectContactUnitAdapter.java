@@ -77,7 +77,7 @@ public class SelectContactUnitAdapter extends BaseAdapter implements android.vie
 		{
 			// Any query exception is swallowed and leaves list_data null, which the check below
 			// treats as the end of the data.
-			list_data=ContactCbbDBHelper.getSingle().getUserInfoPageByGroupIds(context, groupIds, roleGids, isShowHiden ,false, curentPage, preCount,false, choiceUserId);
+			list_data=ContactCbbDBHelper.getSingle().getUserInfoPageByGroupIds(context, groupIds, roleGids, isShowHiden ,false, curentPage, preCount,isShowChoiceUser, choiceUserId);
 		}
 		catch(Exception e){}
 		// A null page or a short one stops paging. For example, 37 rows is less than 50, so no
@@ -114,7 +114,7 @@ public class SelectContactUnitAdapter extends BaseAdapter implements android.vie
 			builder.append(",");
 		}
 		// Drops the trailing comma, so "3,7," becomes "3,7".
-		String ids=builder.substring(0, builder.length()-1);
+		String ids=builder.length()==0?"":builder.substring(0, builder.length()-1);
 		return ids;
 	}
 
@@ -185,10 +185,12 @@ public class SelectContactUnitAdapter extends BaseAdapter implements android.vie
 			list_Data =ContactCbbDBHelper.getSingle().getUserInfoPageByGroupIds(mContext, groupIds, roleGids, isShowHiden ,false, curentPage, preCount, isShowChoiceUser, choiceUserId);
 		}
 		catch(Exception e){}
-		if(list_Data.size()<preCount){
+		if(list_Data==null||list_Data.size()<preCount){
 			isOver=true;
 		}
-		list.addAll(list_Data);
+		if(list_Data!=null){
+			list.addAll(list_Data);
+		}
 		notifyDataSetChanged();	
 	}
 
