@@ -189,6 +189,9 @@ public class BasicDataService extends Service implements SimpleEventCallBack
 	
 	
 	private void registWifiReceiver() {
+		if (wifiReceiver != null) {
+			unregisterReceiver(wifiReceiver);
+		}
 		wifiReceiver = new WiFiReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -420,7 +423,7 @@ public class BasicDataService extends Service implements SimpleEventCallBack
 					mHandler.sendEmptyMessage(3);	
 					//删除下载文件
 					if(downLoadFile!=null){
-						File file = new File(downLoadFile.getSavePath());
+						File file = new File(downLoadFile.getSavePath(), downLoadFile.getFileName());
 						file.delete();
 					}
 					PreferencesUtil.setPreferenceData(BasicDataService.this, "data", "1");
