@@ -38,6 +38,7 @@ public class ContactService extends BaseSercive {
 	private static ContactService contactService;
 	private BaseInterface inter;
 	private int groupIds;
+	private int addGroupIds;
 
 	private String groupName;
 	private Gson gson = new Gson();
@@ -70,7 +71,7 @@ public class ContactService extends BaseSercive {
 			} else if (method.equals(mContext.getResources().getString(R.string.cbb_contact_manager_addOrganizationUsers))) {
 				// 组织添加人员之后，返回改组织下的人，添加其人数于数据库
 				DBGroupInfo temp = ContactCbbDBHelper.getSingle()
-						.getGroupInfoByGroupId(mContext, groupIds);
+						.getGroupInfoByGroupId(mContext, addGroupIds);
 				// The server returns the group's member ids comma-joined. Wrapping them gives the
 				// "(3,7)" form that saveGroupInfo, getGroupNodes and filterSelf expect.
 				temp.setUserIdstr("(" + result + ")");
@@ -316,6 +317,7 @@ public class ContactService extends BaseSercive {
 			CbbUserInfo user ,int groupIds,int userType,
 			BaseInterface inter) {
 		this.groupIds = groupIds;
+		this.addGroupIds = groupIds;
 		this.inter = inter;
 		mContext = context;
 
