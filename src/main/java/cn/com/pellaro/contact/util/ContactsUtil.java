@@ -203,6 +203,7 @@ public class ContactsUtil {
         map.put("nicknameList", nicknameList);
         map.put("websiteList", websiteList);
         map.put("birthdayList", birthdayList);
+        map.put("organizationList", organizationList);
         // Null only when the query returned no rows. Otherwise every key is present, possibly with
         // an empty list.
         if (!isHaveUser) {
@@ -305,6 +306,7 @@ public class ContactsUtil {
         map.put("nicknameList", nicknameList);
         map.put("websiteList", websiteList);
         map.put("birthdayList", birthdayList);
+        map.put("organizationList", organizationList);
         if (!isHaveUser) {
             return null;
         }
