@@ -57,6 +57,7 @@ public class MyAsyncQueryHandler extends AsyncQueryHandler {
                     db = ContactCbbDBHelper.getSingle().getDB();
                 }
                 db.getDb().beginTransaction();
+                try {
                 Log.e("WYK", cursor.getCount()+"...本地通讯录条数");
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
@@ -88,7 +89,9 @@ public class MyAsyncQueryHandler extends AsyncQueryHandler {
                     }
                 }
                 db.getDb().setTransactionSuccessful();
-                db.getDb().endTransaction();
+                } finally {
+                    db.getDb().endTransaction();
+                }
                 Intent intent = new Intent("cn.com.pellaro.contact.local.finish");
                 context.sendBroadcast(intent);
             }
