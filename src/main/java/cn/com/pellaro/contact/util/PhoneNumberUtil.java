@@ -79,16 +79,17 @@ public class PhoneNumberUtil {
 
             // Example: "13812345678" gives addSpace "138 1234 5678", then "+86138 1234 5678" and
             // "+86 138 1234 5678". The last 8 digits are split 4 and 4.
-            if (phone.startsWith("+86")
+            if ((phone.startsWith("+86") && no86_noSpace.length() >= 8)
                     || (phone.trim().length() == 11 && phone.trim().startsWith(
                             "1"))) {
+                String base = phone.startsWith("+86") ? no86_noSpace : phone;
                 StringBuffer strSb = new StringBuffer();
-                strSb.append(phone.substring(0, phone.length() - 8));
+                strSb.append(base.substring(0, base.length() - 8));
                 strSb.append(" ");
-                strSb.append(phone.substring(phone.length() - 8,
-                        phone.length() - 4));
+                strSb.append(base.substring(base.length() - 8,
+                        base.length() - 4));
                 strSb.append(" ");
-                strSb.append(phone.substring(phone.length() - 4, phone.length()));
+                strSb.append(base.substring(base.length() - 4, base.length()));
 
                 addSpace = strSb.toString();
                 // 添加区号+空格的号码
