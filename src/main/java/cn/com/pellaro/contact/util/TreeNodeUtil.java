@@ -70,7 +70,7 @@ public class TreeNodeUtil {
                 nodeP.setUserNum((depInfo.getGroupUserNum() - ContactCbbDBHelper
                         .getSingle().getVirtualNum(c, depInfo.getGroupId()))
                         + "");
-                DepartmentNode nodeCS = getNodeTree(c, groupList,
+                DepartmentNode nodeCS = getNodeManagerTree(c, groupList,
                         depInfo.getGroupId(), nodeP);
                 nodeCS.setParent(nodeTree);
                 nodeTree.add(nodeCS);
