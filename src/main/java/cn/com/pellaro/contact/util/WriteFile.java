@@ -44,20 +44,28 @@ public class WriteFile {
     class WriteFileRunnable implements Runnable {
         private Queue<String> writeData = new LinkedList<String>();
         
-        public void doParsesMessage(String data){
+        public synchronized void doParsesMessage(String data){
             if(data != null && !"".equals(data)){
                 writeData.add(data);
                 if(!writeFile.isParsesMessageRunning){
+                    writeFile.isParsesMessageRunning = true;
                     new Thread(this).start();
                 }
             }
         }
         
+        private synchronized String nextData() {
+            String next = writeData.peek();
+            if (next == null || "".equals(next) || "[]".equals(next)) {
+                writeFile.isParsesMessageRunning = false;
+            }
+            return next;
+        }
+        
         @Override
         public void run() {
-            writeFile.isParsesMessageRunning = true;
             try {
-                String data = writeData.peek();
+                String data = nextData();
                 // Drains until the queue is empty. Each entry is removed even if writing it fails,
                 // so a failed line is dropped, not retried.
                 while(data != null && !"".equals(data) && !"[]".equals(data)){
@@ -65,14 +73,18 @@ public class WriteFile {
                         writeFile(data);
                     } catch (Exception e) {
                     } finally{
-                        writeData.poll();
+                        synchronized (this) {
+                            writeData.poll();
+                        }
                     }
-                    data = writeData.peek();
+                    data = nextData();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                synchronized (this) {
+                    writeFile.isParsesMessageRunning = false;
+                }
             }
-            writeFile.isParsesMessageRunning = false;
         }
         
     }
