@@ -29,6 +29,7 @@ import cn.com.pellaro.contact.model.DBUserInfo;
 import com.pellaro.base.util.LogUtils;
 import com.pellaro.base.util.ZhengzeValidate;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,8 +42,8 @@ public class SearchDialog extends Dialog implements TextWatcher,
 	private TextView btn_cancel;
 	private CharSequence temp;
 	private String searchText;
-	private Map<String, List<DBGroupInfo>> unitMap = new HashMap<String, List<DBGroupInfo>>();
-	private Map<String, List<DBUserInfo>> userMap = new HashMap<String, List<DBUserInfo>>();
+	private Map<String, List<DBGroupInfo>> unitMap = Collections.synchronizedMap(new HashMap<String, List<DBGroupInfo>>());
+	private Map<String, List<DBUserInfo>> userMap = Collections.synchronizedMap(new HashMap<String, List<DBUserInfo>>());
 	private ContactUserSearchAdapter userSearchAdapter;
 	private int type;
 	private ScrollView sv_content;
