@@ -128,12 +128,13 @@ class PreCache extends WebViewClient {
 	private synchronized void doPreLoad() {
 		try {
 			if (currentIndex < preLoadList.size()) {		
+				final int index = currentIndex;
 				webView.post(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							if (currentIndex >= 0 && currentIndex < preLoadList.size()) {
-								String  preLoadUrl = preLoadList.get(currentIndex);
+							if (index >= 0 && index < preLoadList.size()) {
+								String  preLoadUrl = preLoadList.get(index);
 								Log.e("gych", preLoadUrl);
 								webView.loadUrl(preLoadUrl);
 							}
