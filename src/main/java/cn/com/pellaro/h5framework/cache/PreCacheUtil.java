@@ -27,6 +27,7 @@ public class PreCacheUtil {
             if (preLoadList != null && preLoadList.size() != 0) {
                 Intent intent = new Intent();
                 intent.setAction(PreCacheReceiver.START_PRELOAD_ACTION);
+                intent.setPackage(context.getPackageName());
                 intent.putStringArrayListExtra(PreCacheReceiver.PRE_LOADLIST, preLoadList);
                 context.sendBroadcast(intent);
             }
