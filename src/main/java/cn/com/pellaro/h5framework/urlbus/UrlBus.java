@@ -188,6 +188,7 @@ public class UrlBus extends WebViewClient
                             if (lastUrl != null && !"".equals(lastUrl))
                             {
                                 webView.loadUrl(lastUrl);
+                                return true;
                             }
                         }
                         finally
@@ -399,10 +400,10 @@ public class UrlBus extends WebViewClient
             @Override
             protected Void doInBackground(Void... voids)
             {
+                // 连接先检测真实地址是否可请求
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 try
                 {
-                    // 连接先检测真实地址是否可请求
-                    DefaultHttpClient httpClient = new DefaultHttpClient();
                     // Connect and read waits are each capped at 20000 ms. An unreachable host
                     // reaches the catch branch instead of hanging.
                     httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 20000);
@@ -466,6 +467,10 @@ public class UrlBus extends WebViewClient
                     message.what = REQUEST_EXCEPTION_CODE;
                     handler.sendMessage(message);
                     UrlBus.super.onPageStarted(view, url, favicon);
+                }
+                finally
+                {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -678,6 +683,7 @@ public class UrlBus extends WebViewClient
                     + description);
             // 返回到错误页面
             isLaoding = false;
+            requestError = true;
             loadType = null;
             // 网络出错加载显示错误页面
             H5ActionManager.getInstance().doHanderMessage(view, 4);
@@ -761,7 +767,7 @@ public class UrlBus extends WebViewClient
                 {
                     // Example: with [A,B,C], C is at index 2, the back URL is B, and the stack
                     // becomes [A,B].
-                    int indxe = urlStack.indexOf(lastUrl);
+                    int indxe = urlStack.lastIndexOf(lastUrl);
                     if (indxe > 0)
                     {
                         indxe = indxe - 1;
@@ -889,7 +895,7 @@ public class UrlBus extends WebViewClient
             if (urlStack != null && urlStack.size() > 0)
             {
                 lastUrl = urlStack.get(urlStack.size() - 1);
-                urlStack.remove(lastUrl);
+                urlStack.remove(urlStack.size() - 1);
                 Log.i(TAG, "urlStack.size():" + urlStack.size());
             }
         } catch (Exception e) {
