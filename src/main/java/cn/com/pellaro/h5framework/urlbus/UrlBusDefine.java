@@ -57,12 +57,18 @@ public class UrlBusDefine {
      * @return
      */
     public boolean isErrorPage(String currentPageUrl) {
-        // Defaults are added only while the public list is empty. Entries added by other code
-        // before the first call prevent the four defaults from being added.
-        if(errorList.size() == 0){
+        // Each default is added whenever it is missing from the public list, alongside any
+        // entries added by other code.
+        if(!errorList.contains(ABOUT_BLANK)){
             errorList.add(ABOUT_BLANK);
+        }
+        if(!errorList.contains(NO_NET)){
             errorList.add(NO_NET);
+        }
+        if(!errorList.contains(SERVER_EXCEPTION)){
             errorList.add(SERVER_EXCEPTION);
+        }
+        if(!errorList.contains(REQUEST_EXCEPTION)){
             errorList.add(REQUEST_EXCEPTION);
         }
         // Exact string match: an error-page URL with a query or fragment appended is not
