@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -226,13 +227,13 @@ public class H5WebView extends RelativeLayout implements View.OnClickListener {
             h5TitleTextColor.setCallback(this);
         }
         a.recycle();
+        // The XML attribute values are applied to the title bar views once, after loading.
+        refrashData();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Every draw pass reapplies the XML attribute values to the title bar views.
-        refrashData();
     }
 
     private void refrashData(){
@@ -258,8 +259,8 @@ public class H5WebView extends RelativeLayout implements View.OnClickListener {
             leftButton.setBackgroundDrawable(h5LeftButtonBackground);
         }
         title.setText(Html.fromHtml(h5TitleText == null ? "" : h5TitleText));
-        if(h5TitleTextColor != null){
-            title.setBackgroundDrawable(h5TitleTextColor);
+        if(h5TitleTextColor instanceof ColorDrawable){
+            title.setTextColor(((ColorDrawable)h5TitleTextColor).getColor());
         }
     }
 
@@ -357,11 +358,12 @@ public class H5WebView extends RelativeLayout implements View.OnClickListener {
             // Resets the previous page's title before the new page sets its own.
             title.setText(defaultTitleText == null ? "" : defaultTitleText);//清除之前页面标题
             H5ButtonManager.getInstance().onPageStart(this);
-            if(showProgress == null){
-                showProgress = new ShowProgress();
+            if(showProgress != null){
+                showProgress.cancleStartLoading();
             }
-            // Each page start runs a new thread on the same ShowProgress instance, so cancelling
-            // it affects every pending delay.
+            showProgress = new ShowProgress();
+            // Each page start runs a new thread on its own ShowProgress instance; the previous
+            // pending delay is cancelled first.
             new Thread(showProgress).start();
         }catch (Exception e){
             e.printStackTrace();
@@ -404,7 +406,7 @@ public class H5WebView extends RelativeLayout implements View.OnClickListener {
             isToStop = true;
         }
 
-        private boolean isToStop;
+        private volatile boolean isToStop;
 
         public ShowProgress(){
             isToStop = false;
@@ -448,7 +450,7 @@ public class H5WebView extends RelativeLayout implements View.OnClickListener {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            // Cleared so that the same instance can run again on the next page start.
+            // Cleared once the run ends.
             isToStop = false;
         }
     }
