@@ -90,6 +90,7 @@ public class MobilePunchSignInActivity extends BaseActivity implements
 	private PunchCardEntity entity;
 
 	MediaPlayer md = null;// 签到成功声音
+	private boolean isSaved = false;
 	
 	/**
 	 * Message 100 closes the screen. Any other what starts a nearby search around curPoiInfo, so
@@ -192,7 +193,7 @@ public class MobilePunchSignInActivity extends BaseActivity implements
 				String longitude = String
 						.valueOf(curPoiInfo.location.longitude);
 				// The sound starts before the save request, and its completion listener closes the
-				// screen.
+				// screen once the punch is saved.
 				if (md != null) {
 					md.start();
 				}
@@ -242,9 +243,10 @@ public class MobilePunchSignInActivity extends BaseActivity implements
 				complanyPoiInfos.get(i).setChecked(false);
 			}
 		}
-		// Choosing any entry but the first drops entry 0, the default or located position. Every
-		// later entry shifts down by one index.
-		if (position != 0) {
+		// Choosing any entry but the first drops entry 0 while it is still the default or located
+		// position. Every later entry shifts down by one index.
+		if (position != 0
+				&& DEFAULT_COMPANY_NAME.equals(complanyPoiInfos.get(0).getPoiInfo().name)) {
 			complanyPoiInfos.remove(0);// 移除第一项
 		}
 		selectAdapter.notifyDataSetChanged();
@@ -254,6 +256,7 @@ public class MobilePunchSignInActivity extends BaseActivity implements
 	@Override
 	public void successCallBack(String method, int status, String data) {
 		if (status == 100) {
+			isSaved = true;
 			Tools.showToast(context,
 					getResources().getString(R.string.cbb_punch_save_success));
 			// 声音没有结束则延迟关闭
@@ -282,12 +285,14 @@ public class MobilePunchSignInActivity extends BaseActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// The screen closes as soon as the sound ends.
+		// Once the punch is saved, the screen closes as soon as the sound ends.
 		md.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				finish();
+				if (isSaved) {
+					finish();
+				}
 			}
 		});
 	}
