@@ -58,7 +58,9 @@ public class TimeUtils {
         String[] items = dates.split(",");
         DateValue[] values = new DateValue[items.length];
         for (int i = 0; i < items.length; i++) {
-            values[i] = getDateValue(parseDateTime(items[i].trim(), format == null ? DEFAULT_DATE : format));
+            Date date = parseDateTime(items[i].trim(), format == null ? DEFAULT_DATE : format);
+            // An unparsable entry keeps its slot with an empty value (all fields 0).
+            values[i] = date == null ? new DateValue() : getDateValue(date);
         }
         return values;
     }
