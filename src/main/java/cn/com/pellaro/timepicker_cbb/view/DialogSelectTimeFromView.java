@@ -170,11 +170,12 @@ public class DialogSelectTimeFromView extends Dialog {
 		viewfromminute.setVisibleItems(count);
 
 		viewtominute.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
+		boolean tominuteUnset = tominute < 0;
 		tominute = tominute >= 0? tominute : curminute;
 		// When the current hour is 23, the end hour cannot move past 23, so 30 minutes are added
 		// to the end minute, capped at 59. For example, 23:10 gives 23:40, and 23:40 gives 23:59.
-		// This also happens when tominute was passed in explicitly.
-		if(calendar.get(Calendar.HOUR_OF_DAY) == 23){
+		// This only happens when tominute was not passed in explicitly.
+		if(tominuteUnset && calendar.get(Calendar.HOUR_OF_DAY) == 23){
 			tominute += 30;
 			tominute =tominute> 59?59:tominute;
 		}
