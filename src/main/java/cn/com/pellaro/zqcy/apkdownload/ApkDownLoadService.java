@@ -59,6 +59,9 @@ public class ApkDownLoadService extends Service {
 	/** The flag. */
 	private Boolean flag = true;
 
+	/** Whether the download finished successfully. */
+	private boolean completed = false;
+
 	/** The precent. */
 	private int precent;
 
@@ -94,6 +97,10 @@ public class ApkDownLoadService extends Service {
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		String apkStr = intent.getStringExtra("apk");
 		Gson gson = new Gson();
 		ApkInfo apk = gson.fromJson(apkStr, ApkInfo.class);
@@ -103,9 +110,14 @@ public class ApkDownLoadService extends Service {
 	}
 
 	public void onDestroy() {
-		this.downNotificationManager.cancel(notificationId);
-		unregisterReceiver(this.serviceReceiver);
-		fh.deleteSync(url);
+		if (serviceReceiver != null) {
+			this.downNotificationManager.cancel(notificationId);
+			unregisterReceiver(this.serviceReceiver);
+			stop();
+			if (!completed) {
+				file.delete();
+			}
+		}
 		super.onDestroy();
 	}
 
@@ -159,6 +171,9 @@ public class ApkDownLoadService extends Service {
 		notification.contentIntent = contentIntent;
 		downNotificationManager.notify(notificationId, notification);
 		myHandler = new MyHandler(Looper.myLooper(), this);
+		if (serviceReceiver != null) {
+			unregisterReceiver(serviceReceiver);
+		}
 		serviceReceiver = new ServiceReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.com.pellaro.zqcy.update.action."+apk.getPackageName());
@@ -215,6 +230,12 @@ public class ApkDownLoadService extends Service {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						if (!handler.isStop()) {
+							flag = false;
+							Toast.makeText(ApkDownLoadService.this, "下载失败",
+									Toast.LENGTH_SHORT).show();
+							stopSelf();
+						}
 					}
 
 					public void onLoading(long count, long current) {
@@ -241,6 +262,7 @@ public class ApkDownLoadService extends Service {
 					@Override
 					public void onSuccess(File t) {
 						flag = false;
+						completed = true;
 						Broadcastintent.putExtra("download_precent", 100);
 						sendBroadcast(Broadcastintent);
 						myHandler.sendEmptyMessage(2);
