@@ -211,14 +211,14 @@ public class AppCenterManagerActivity extends BaseActivity implements
 				if (lsit == null || lsit.size() == 0) {
 					return;
 				}
-				// An install sets flag 1 on the first matching row, then shows the state 0 list.
+				// An install sets flag 1 on the first matching row, then reloads the selected tab.
 				if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 					if (lsit.size() > 0) {
 						ApkInfo apkInfo = lsit.get(0);
 						apkInfo.setFlag(1);
 						dbHelper.updateApkInfo(apkInfo, strWhere);
 					}
-					refreshList(0);
+					refreshList(rg_rg.getCheckedRadioButtonId() == R.id.rb_installed ? 1 : 0);
 				} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent
 						.getAction())) {
 					if (lsit.size() > 0) {
@@ -226,7 +226,7 @@ public class AppCenterManagerActivity extends BaseActivity implements
 						apkInfo.setFlag(0);
 						dbHelper.updateApkInfo(apkInfo, strWhere);
 					}
-					refreshList(1);
+					refreshList(rg_rg.getCheckedRadioButtonId() == R.id.rb_installed ? 1 : 0);
 				}
 
 			} catch (Exception e) {
@@ -349,6 +349,7 @@ public class AppCenterManagerActivity extends BaseActivity implements
 				viewHolder.btn_del.setVisibility(View.GONE);
 				viewHolder.btn_add.setVisibility(View.VISIBLE);
 				viewHolder.btn_add.setTag(apk);
+				viewHolder.btn_add.setText("添加");
 				viewHolder.btn_add.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
