@@ -101,6 +101,7 @@ public class AppcenterAdapter extends BaseAdapter {
 			}else{	//安装
 				viewHolder.btn_del.setVisibility(View.GONE);
 				viewHolder.btn_add.setVisibility(View.VISIBLE);
+				viewHolder.btn_add.setText("添加");
 				viewHolder.btn_add.setTag(apk);
 				viewHolder.btn_add.setOnClickListener(new View.OnClickListener() {
 					@Override
