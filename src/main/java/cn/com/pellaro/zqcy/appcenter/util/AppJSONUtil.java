@@ -130,9 +130,9 @@ public class AppJSONUtil {
 	      return false;
 	    }
 	    try {
-	      // GET_UNINSTALLED_PACKAGES also matches packages removed with their data kept, and those
-	      // count as installed here.
-	      context.getPackageManager().getApplicationInfo(packageName,PackageManager.GET_UNINSTALLED_PACKAGES);
+	      // Only packages that are currently installed are matched; packages removed with their
+	      // data kept are not.
+	      context.getPackageManager().getApplicationInfo(packageName,0);
 	      return true;
 	    } catch (PackageManager.NameNotFoundException e) {
 	      // 未安装
