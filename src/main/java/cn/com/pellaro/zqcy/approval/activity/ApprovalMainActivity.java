@@ -258,6 +258,9 @@ public class ApprovalMainActivity extends BaseActivity implements ViewPager.OnPa
 				List<Map<String, String>> tempList=gson.fromJson(data,typeToken);
 				lvBind(tempList,2);
 			}else{
+				if(page>1){
+					page=page-1;
+				}
 				if(lv_ysp!=null){
 					lv_ysp.stopRefresh();
 					lv_ysp.stopLoadMore();
@@ -274,6 +277,9 @@ public class ApprovalMainActivity extends BaseActivity implements ViewPager.OnPa
 				lv_wsp.stopLoadMore();
 			}
 		}else if(method.equals(getResources().getString(R.string.cbb_findContentIssuesList2))){
+			if(page>1){
+				page=page-1;
+			}
 			if(lv_wsp!=null){
 				lv_ysp.stopRefresh();
 				lv_ysp.stopLoadMore();
