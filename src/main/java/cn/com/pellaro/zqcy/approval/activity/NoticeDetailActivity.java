@@ -404,9 +404,10 @@ public class NoticeDetailActivity extends BaseActivity implements
 				}
 				// Pages must be added in this order (content 0, process 1, range 2) to match the
 				// indexes used in onCheckedChanged and onPageSelected. The adapter already holds
-				// the views list, so added pages show up without a new adapter.
+				// the views list, so added pages show up once it is notified, without a new adapter.
 				initLCView();
 				initFWView();
+				pager.getAdapter().notifyDataSetChanged();
 				pager.setCurrentItem(0);
 			} else {
 				AlertUtil.showToast(this, data);
