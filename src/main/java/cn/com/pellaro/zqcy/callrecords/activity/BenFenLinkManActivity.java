@@ -607,6 +607,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
                 ContactCbbDBHelper.getSingle().addLoaclUser(this, temp);
                 break;
             }  
+            cursor_temp.close();
         }
     }
 
@@ -742,7 +743,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
 			
 		}else if(itemNames[4].equals(itemName)){
 			editText.setHint("请输入邮箱");
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}else if(itemNames[5].equals(itemName)){
 			editText.setHint("请输入单位");
 			editText.setInputType(InputType.TYPE_CLASS_TEXT);
