@@ -307,7 +307,7 @@ public class LinkManActivity extends Activity implements View.OnClickListener{
 			phoneList.add(new String[]{null, null, "7", otherPhone, null});//其它
 		}
 		if(email!=null && !"".equals(email)){
-			emailList.add(new String[]{null, null, "0", email, null});//其它
+			emailList.add(new String[]{null, null, "3", email, null});//其它
 		}
 		if(companyString!=null && !"".equals(companyString)){
 			// Company and job each become a separate organization row, with the text in the third
@@ -355,7 +355,7 @@ public class LinkManActivity extends Activity implements View.OnClickListener{
 
             // 取得电话号码    
             String num = cursor.getString(2);
-            if (!phoneNumber.equals(num)) {
+            if (phoneNumber == null || !phoneNumber.equals(num)) {
 				continue;
             }
             
@@ -378,6 +378,7 @@ public class LinkManActivity extends Activity implements View.OnClickListener{
             ContactCbbDBHelper.getSingle().addLoaclUser(this,temp);
             break;
         	}
+        	cursor.close();
         }
 	}
 	
