@@ -42,6 +42,7 @@ import com.google.gson.Gson;
 import com.pellaro.base.util.ZhengzeValidate;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -228,6 +229,13 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
       Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,                PersonID);       
       InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(              getContentResolver(), uri);       
       Bitmap mbmp_head = BitmapFactory.decodeStream(input);
+      if (input != null) {
+        try {
+          input.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
       return mbmp_head;                   
 	}
 	
@@ -293,8 +301,6 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					addView(itemNames[2], itemView);
 					addView(itemNames[2], getDevider());					
 					cardInfos.append("家庭电话："+itemValuse[3]+"\n");
-					// 作为 需要查看通话记录的电话
-					phoneNums.add(itemValuse[3]);
 				}
 					break;
 				case 2:{
@@ -304,8 +310,6 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					addView(itemNames[0], itemView);
 					addView(itemNames[0], getDevider());
 					cardInfos.append("手机："+itemValuse[3]+"\n");
-					// 作为 需要查看通话记录的电话
-					phoneNums.add(itemValuse[3]);
 				}
 					break;
 				case 3:{
@@ -314,8 +318,6 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					addView(itemNames[1], itemView);
 					addView(itemNames[1], getDevider());
 					cardInfos.append("工作电话："+itemValuse[3]+"\n");
-					// 作为 需要查看通话记录的电话
-					phoneNums.add(itemValuse[3]);
 				}
 					break;
 				case 7:{
@@ -324,8 +326,6 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					addView(itemNames[3], itemView);
 					addView(itemNames[3], getDevider());
 					cardInfos.append("其他电话："+itemValuse[3]+"\n");
-					// 作为 需要查看通话记录的电话
-					phoneNums.add(itemValuse[3]);
 				}
 					break;
 				case 12:{
@@ -334,8 +334,6 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					addView(itemNames[0], itemView);
 					addView(itemNames[0], getDevider());
 					cardInfos.append("手机："+itemValuse[3]+"\n");
-					// 作为 需要查看通话记录的电话
-					phoneNums.add(itemValuse[3]);
 				}
 					break;
 				default:{
@@ -344,8 +342,6 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					addView(itemNames[3], itemView);
 					addView(itemNames[3], getDevider());	
 					cardInfos.append("其他电话："+itemValuse[3]+"\n");
-					// 作为 需要查看通话记录的电话
-					phoneNums.add(itemValuse[3]);
 				}
 				break;
 				}
