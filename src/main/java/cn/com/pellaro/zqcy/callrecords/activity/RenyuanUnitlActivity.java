@@ -908,10 +908,12 @@ public class RenyuanUnitlActivity extends BaseActivity implements View.OnClickLi
 					temp.setUserName(name);
 					temp.setUserPY(sortKey);	
 					temp.setOrderIndex(9999);
+					cursor.close();
 					ContactCbbDBHelper.getSingle().addLoaclUser(this,temp);
 					return;
 				}
 			}
+			cursor.close();
 		}
 	}
 	
