@@ -88,6 +88,14 @@ public class RenyuanUnknowActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		MobclickAgent.onResume(this);
 		
@@ -172,6 +180,7 @@ public class RenyuanUnknowActivity extends Activity implements OnClickListener {
 		// appears. With exactly 5, tv_more is hidden. With 0, the whole section is hidden. This
 		// runs on every resume from the call log, so the list tracks changes made elsewhere.
 		if (nums > 0) {
+			ll_callrecord.setVisibility(View.VISIBLE);
 			// 只取前5条
 			recodesListByConditions = Content.getPhoneRecordPageByNumber(this,
 					0, phones,0, 5);
@@ -356,6 +365,10 @@ public class RenyuanUnknowActivity extends Activity implements OnClickListener {
 		case R.id.tv_operate:// 右上角按钮
 			pop_operate.showAsDropDown(tv_operate, 3, 0);
 			break;
+		case R.id.ry_save_linkman:// 保存联系人
+			initdialog();
+			break;
+		case R.id.btn_unkonwRecodes:
 		case R.id.tv_more:// 更多
 			// An empty number opens nothing.
 			if(!"".equals(Phonenumber)){
