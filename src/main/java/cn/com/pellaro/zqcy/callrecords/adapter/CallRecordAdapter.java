@@ -112,8 +112,9 @@ public class CallRecordAdapter extends BaseAdapter   {
 						holder.phoneNum.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
-					// A null name ends up here, and the number line's visibility stays as the
-					// recycled row had it.
+					// A null name ends up here; the name is cleared and the number line is shown.
+					holder.tv_name.setText("");
+					holder.phoneNum.setVisibility(View.VISIBLE);
 					Log.e("gych","CallRecordAdapter:map.getNumberOrName() is null");
 				}
 				
@@ -153,6 +154,8 @@ public class CallRecordAdapter extends BaseAdapter   {
 				// shows 3月7日, while "3/7" would lose its digits to substring(1).
 				if("今天".equals(temp)){
 					holder.tv_data.setText(map.getTimeStr());
+				}else if("".equals(temp)){
+					holder.tv_data.setText("");
 				}else{
 					String data = "";
 					String[] dateParts = map.getDateStr().split("/");
@@ -168,6 +171,7 @@ public class CallRecordAdapter extends BaseAdapter   {
 					}
 					holder.tv_data.setText(data);
 				}
+				holder.phoneNum.setText("");
 				if(R.drawable.bh_jtzt3 ==map.getCall_img()){
 					if(map.getPhone_number()!=null){
 						// Numbers starting with "-" have no number to show, so the line is left
@@ -214,8 +218,10 @@ public class CallRecordAdapter extends BaseAdapter   {
 							intent.putExtra("NumberOrName", map.getNumberOrName());
 							intent.putExtra("fromType", "callrecord");
 							// This second lookup matches on both number and name, and getUserId is
-							// called on its result directly.
-							intent.putExtra("userId", ContactCbbDBHelper.getSingle().getUserInfoByuserPhoneAndUserName(mContext, map.getPhone_number(),map.getNumberOrName()).getUserId());
+							// called only when it finds a match.
+							if(ContactCbbDBHelper.getSingle().getUserInfoByuserPhoneAndUserName(mContext, map.getPhone_number(),map.getNumberOrName())!=null){
+								intent.putExtra("userId", ContactCbbDBHelper.getSingle().getUserInfoByuserPhoneAndUserName(mContext, map.getPhone_number(),map.getNumberOrName()).getUserId());
+							}
 							if(info!=null){
 								intent.putExtra("Job", info.getJob());
 								
