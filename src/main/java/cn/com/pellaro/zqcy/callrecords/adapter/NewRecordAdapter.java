@@ -93,8 +93,8 @@ public class NewRecordAdapter extends BaseAdapter implements ListAdapter {
 		}
 		
 		// The badge needs a group name, a number shorter than 9 characters and a user vgroup.
-		// getPhone_number must not be null here.
-		if(contentInfo.getGroupName()!=null && !"".equals(contentInfo.getGroupName()) && contentInfo.getPhone_number().length()<9 ){
+		// A null number gets no badge.
+		if(contentInfo.getGroupName()!=null && !"".equals(contentInfo.getGroupName()) && contentInfo.getPhone_number()!=null && contentInfo.getPhone_number().length()<9 ){
 			if(	user.getVgroup()!=null && !"".equals(user.getVgroup()) ){
 				recordHoder.iv_save_money.setVisibility(View.VISIBLE);
 			}
