@@ -36,7 +36,8 @@ public class Content {
 	/**
 	 * 线程锁，线程正在执行的数量， 当改值为0时，说明所有的线程执行完毕，加载下一条记录
 	 */
-	private static int threadCout = 0;
+	private static volatile int threadCout = 0;
+	private static final Object threadCoutLock = new Object();
 	/**
 	 * While this flag is set, doWait also blocks until it is cleared or about 5000 sleeps have
 	 * passed.
@@ -51,7 +52,9 @@ public class Content {
 		return threadCout;
 	}
 	public static void doSetDate(final ContentInfo content,final int curtype){
-		threadCout++;
+		synchronized (threadCoutLock) {
+			threadCout++;
+		}
 		new Thread(){
 			public void run() {
 				try {
@@ -101,14 +104,18 @@ public class Content {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}finally{
-					threadCout--;
+					synchronized (threadCoutLock) {
+						threadCout--;
+					}
 				}
 			}
 		}.start();
 	}
 	
 	private static void doSetNameAndGroupName(final ContentInfo content,final Context context){
-		threadCout++;
+		synchronized (threadCoutLock) {
+			threadCout++;
+		}
 		new Thread(){
 			public void run() {
 				try {
@@ -133,14 +140,18 @@ public class Content {
 				}catch(Exception e){
 					e.printStackTrace();
 				}finally{
-					threadCout--;
+					synchronized (threadCoutLock) {
+						threadCout--;
+					}
 				}
 			};
 		}.start();
 	}
 	
 	private synchronized static void doSetAddress(final ContentInfo content,final Context context){
-		threadCout++;
+		synchronized (threadCoutLock) {
+			threadCout++;
+		}
 		// The counter already includes this call's own increment, so a new address lookup starts
 		// only while at most four other tracked tasks are running. Because the method is
 		// synchronized on Content, concurrent callers queue here one at a time.
@@ -159,14 +170,16 @@ public class Content {
 					content.setAddress("");
 					e.printStackTrace();
 				}finally{
-					threadCout--;
+					synchronized (threadCoutLock) {
+						threadCout--;
+					}
 				}
 			};
 		}.start();
 	}
 	/**
 	 * Blocks the caller until the tracked tasks finish, but gives up after about 1000 sleeps of at
-	 * least 1 ms each and forces the counter to zero. It then waits the same way, for up to about
+	 * least 1 ms each, leaving the counter to the tasks still running. It then waits the same way, for up to about
 	 * 5000 sleeps, while isWaitRefrash is set, and clears that flag on timeout.
 	 */
 	private static void doWait(){
@@ -176,7 +189,6 @@ public class Content {
 				Thread.sleep(1);
 				i++;
 				if(i > 1000){
-					threadCout = 0;
 					break;
 				}
 			} catch (InterruptedException e) {
@@ -381,8 +393,9 @@ public class Content {
 			}
 			doWait();
 		} catch (Exception e) {
-			// On failure the list is emptied, but the callback and the second pass still run.
+			// On failure the lists are emptied, but the callback and the second pass still run.
 			recordAlllist.clear();
+			phoneNumList.clear();
 			e.printStackTrace();
 		}finally{
 			if (cursor != null && !cursor.isClosed()) {
