@@ -90,12 +90,14 @@ public class ContactMain extends ActivityGroup implements View.OnClickListener,
 				.getDecorView());
 		// setChecked fires onCheckedChanged, which uses btn_search and the top activity. This
 		// block therefore has to stay after both are set up. Company id 0, or a register value
-		// other than 0 or 1, selects the second option and hides the units button.
+		// other than 0 or 1, or a hidden first option, selects the second option and hides the
+		// units button.
 		if (userInfo.getCompanyId() == 0) {
 			((RadioButton) rg_group.getChildAt(1)).setChecked(true);
 			btn_units.setVisibility(View.GONE);
-		} else if (userInfo.getRegesiter() == 1
-				|| userInfo.getRegesiter() == 0) {
+		} else if ((userInfo.getRegesiter() == 1
+				|| userInfo.getRegesiter() == 0)
+				&& rg_group.getChildAt(0).getVisibility() == View.VISIBLE) {
 			((RadioButton) rg_group.getChildAt(0)).setChecked(true);
 			btn_units.setVisibility(View.VISIBLE);
 		} else {
