@@ -82,7 +82,9 @@ public class ContactsPersonalActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initOverlay();
+		if (overlay == null) {
+			initOverlay();
+		}
 		MobclickAgent.onResume(this);
 	}
 	
