@@ -107,7 +107,9 @@ public class ContactsTopActivity extends ActivityGroup implements
 		// getNodes() reads userInfo, so it has to be loaded before initMenuView runs.
 		userInfo = PreferencesUtil.getPreferenceModel(this,
 				"cbb_mobileUser", CbbUserInfo.class);
-		groupIds = userInfo.getGroupId() + "";
+		if (userInfo != null) {
+			groupIds = userInfo.getGroupId() + "";
+		}
 		if (userInfo != null
 				&& ContactCbbDBHelper.getSingle().getGroupInfoByGroupId(this,
 						userInfo.getGroupId()) != null) {
