@@ -167,7 +167,9 @@ public class ContactsTopActivityNew extends ActivityGroup implements
 
         rl_search = (LinearLayout) findViewById(R.id.rl_search);
         userInfo = PreferencesUtil.getPreferenceModel(ContactsTopActivityNew.this,"cbb_mobileUser",CbbUserInfo.class);
-        groupIds = userInfo.getGroupId()+"";
+        if(userInfo!=null){
+            groupIds = userInfo.getGroupId()+"";
+        }
         if(userInfo!=null&&ContactCbbDBHelper.getSingle().getGroupInfoByGroupId(ContactsTopActivityNew.this, userInfo.getGroupId())!=null){
             // The own department's name gets the "（本部门）" suffix; if the group is not found, the
             // default label stays.
