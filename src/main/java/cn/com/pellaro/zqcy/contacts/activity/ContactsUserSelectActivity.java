@@ -49,8 +49,8 @@ public class ContactsUserSelectActivity extends Activity {
 	private List<DBUserInfo> listAll = new ArrayList<DBUserInfo>();
 	private HashMap<String, Integer> alphaIndexer;
 	/**
-	 * Shared by every instance and read directly by the adapter; doBack swaps in a new list object
-	 * rather than changing this one.
+	 * Shared by every instance and read directly by the adapter; the handler swaps in the new list
+	 * object that doBack sends, rather than changing this one.
 	 */
 	static List<DBUserInfo> listSerch = new ArrayList<DBUserInfo>();
 	private OverlayThread overlayThread;
@@ -186,6 +186,9 @@ public class ContactsUserSelectActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (msg.obj != null) {
+					listSerch = (List<DBUserInfo>) msg.obj;
+				}
 				// A new adapter rebuilds alphaIndexer and sections, so letter jumps point at
 				// positions in the filtered list.
 				adapter = new ListAdapter(ContactsUserSelectActivity.this, listSerch);
@@ -212,12 +215,10 @@ public class ContactsUserSelectActivity extends Activity {
 			Message msg = new Message();
 			msg.what = 1;
 			mHandler.sendMessage(msg);
-			if (map.get(keyWords) != null) {
-				listSerch = map.get(keyWords);
-			}
-			// This second message redraws the list after listSerch points at the new result.
+			// This second message points listSerch at the new result on the main thread and redraws the list.
 			Message msg1 = new Message();
 			msg1.what = 1;
+			msg1.obj = map.get(keyWords);
 			mHandler.sendMessage(msg1);
 		}
 	}
@@ -373,6 +374,7 @@ public class ContactsUserSelectActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
 		super.onDestroy();
 	}
 }
