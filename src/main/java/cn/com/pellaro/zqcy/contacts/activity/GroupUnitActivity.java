@@ -68,7 +68,10 @@ public class GroupUnitActivity extends BaseActivity {
         if(dbGroupInfo.getParentId()!=0){
 	        List<DBGroupInfo> list = ContactCbbDBHelper.getSingle().getGroupInfoByGroupIds(this,dbGroupInfo.getPath());
 	        // substring(1) drops the leading ">". For example, ">A>B" becomes "A>B".
-	        path = getPath(path,dbGroupInfo.getParentId(),list).substring(1);
+	        path = getPath(path,dbGroupInfo.getParentId(),list);
+	        if(path.length()>0){
+	        	path = path.substring(1);
+	        }
         }
         if(path.equals("")){
         	tv_path.setVisibility(View.GONE);
