@@ -210,6 +210,7 @@ public class ContactsUtil {
         map.put("nicknameList", nicknameList);
         map.put("websiteList", websiteList);
         map.put("birthdayList", birthdayList);
+        map.put("organizationList", organizationList);
 
         // No rows at all is reported as null rather than as an empty map.
         if (!isHaveUser) {
@@ -306,6 +307,7 @@ public class ContactsUtil {
         map.put("nicknameList", nicknameList);
         map.put("websiteList", websiteList);
         map.put("birthdayList", birthdayList);
+        map.put("organizationList", organizationList);
 
         // Null only when neither the id nor the name matched any row.
         if (!isHaveUser) {
