@@ -126,8 +126,11 @@ public class AddContactsPersonActivity extends BaseActivity implements
 				et_name.setSelection(ContactsTopManagerActivity.selectUser
 						.getUserName().length());
 				groupId = ContactsTopManagerActivity.selectUser.getGroupId();
-				tv_groupName.setText(ContactCbbDBHelper.getSingle().getGroupInfoByGroupId(
-						this, groupId).getGroupName());
+				if (ContactCbbDBHelper.getSingle().getGroupInfoByGroupId(
+						this, groupId) != null) {
+					tv_groupName.setText(ContactCbbDBHelper.getSingle().getGroupInfoByGroupId(
+							this, groupId).getGroupName());
+				}
 
 				sex = ContactsTopManagerActivity.selectUser.getSex();
 				Log.i("mgk", "入口：性别：" + sex);
@@ -206,6 +209,9 @@ public class AddContactsPersonActivity extends BaseActivity implements
 				AlertUtil.showToast(AddContactsPersonActivity.this, "人员修改成功");
 				
 				Log.i("mgk", "修改成功：性别："+dquser.getSex()+"||隐藏："+dquser.getUserState());
+				if (ContactsTopManagerActivity.selectUser != null) {
+					applyEdits(ContactsTopManagerActivity.selectUser, dquser);
+				}
 				// The update touches only rows with userType 1 and this userId.
 				ContactCbbDBHelper.getSingle().updateUserInfo(this, dquser,
 						" userType=1 and userId=" + dquser.getUserId());
@@ -348,9 +354,10 @@ public class AddContactsPersonActivity extends BaseActivity implements
 						userInfo.getUserId(), userInfo.getUserName(),
 						json);
 			} else {// 修改联系人
-				// The shared selectUser object is changed in place, so its new values are visible
-				// elsewhere before the server answers.
-				dquser = ContactsTopManagerActivity.selectUser;
+				// A copy of the shared selectUser object is edited, and the new values are copied
+				// back to selectUser only when the server reports success.
+				dquser = gson.fromJson(gson.toJson(ContactsTopManagerActivity.selectUser),
+						DBUserInfo.class);
 				dquser.setGroupId(groupId);
 				dquser.setUserName(name);
 				dquser.setEmail(email);
@@ -391,6 +398,18 @@ public class AddContactsPersonActivity extends BaseActivity implements
 				break;
 			}
 		}
+	}
+
+	private void applyEdits(DBUserInfo target, DBUserInfo source) {
+		target.setGroupId(source.getGroupId());
+		target.setUserName(source.getUserName());
+		target.setEmail(source.getEmail());
+		target.setSex(source.getSex());
+		target.setPhone(source.getPhone());
+		target.setJob(source.getJob());
+		target.setTitle(source.getTitle());
+		target.setTelephone(source.getTelephone());
+		target.setUserState(source.getUserState());
 	}
 
 	private void sendBroad() {
