@@ -485,6 +485,7 @@ public class ContactsTopManagerActivity extends ActivityGroup implements
 							ContactsTopManagerActivity.this, tabFlag,
 							temp.toString(), false);
 					tv_userCount.setText(num + "" + "条搜索结果");
+					tv_userCount.setVisibility(View.VISIBLE);
 					listAdapter.updateData(temp.toString(), tabFlag);
 					lv_searchout.setVisibility(View.VISIBLE);
 				}
@@ -493,6 +494,7 @@ public class ContactsTopManagerActivity extends ActivityGroup implements
 					if (listAdapter != null)
 					{
 						lv_searchout.setAdapter(listAdapter);
+						lv_searchout.setVisibility(View.GONE);
 						tv_userCount.setVisibility(View.GONE);
 					}
 				}
@@ -715,6 +717,7 @@ public class ContactsTopManagerActivity extends ActivityGroup implements
 						new Intent(ContactsTopManagerActivity.this,
 								ContactsUnitManagerActivity.class)
 								.putExtra("groupId", groupIds)
+								.putExtra("roleGids", roleGids)
 								.putExtra("groupPostion", groupPostion)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 				.getDecorView());
