@@ -148,6 +148,9 @@ public class ContactsTopSortActivity extends ActivityGroup implements
 	@Override
 	protected void onDestroy() {
 		selectUser = null;
+		if (ctmActivity == this) {
+			ctmActivity = null;
+		}
 		super.onDestroy();
 	}
 
