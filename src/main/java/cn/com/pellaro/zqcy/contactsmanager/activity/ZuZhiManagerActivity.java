@@ -321,7 +321,7 @@ public class ZuZhiManagerActivity extends BaseActivity implements
 			if (dept != null && !isCancle) {
 				intent.putExtra("name", dept.getText());
 				intent.putExtra("value", dept.getValue());
-				setResult(RESULT_CANCELED, intent);
+				setResult(RESULT_OK, intent);
 			}
 			finish();
 		} else {
@@ -455,11 +455,11 @@ public class ZuZhiManagerActivity extends BaseActivity implements
 
 	@Override
 	public void failCallBack(String method, String error) {
-		if (method.equals("addDept")) {
+		if (method.equals("addGroup")) {
 			Toast.makeText(this, "部门添加失败，请重试", Toast.LENGTH_LONG).show();
-		} else if (method.equals("editDept")) {
+		} else if (method.equals("updateGroup")) {
 			Toast.makeText(this, "部门编辑失败，请重试", Toast.LENGTH_LONG).show();
-		} else if (method.equals("deleteDept")) {
+		} else if (method.equals("deleteGroup")) {
 			Toast.makeText(this, "部门删除失败，请重试", Toast.LENGTH_LONG).show();
 		}
 	}
