@@ -225,6 +225,7 @@ public class ZuZhiSortActivity extends BaseActivity implements View.OnClickListe
 				finish();
 			} else {
 				Toast.makeText(this, data, Toast.LENGTH_LONG).show();
+				isCanClick = true;
 			}
 		}
 	}
@@ -320,7 +321,7 @@ public class ZuZhiSortActivity extends BaseActivity implements View.OnClickListe
 			if (startOrderIndex > 0 && startOrderIndex != 999) {
 				start = startOrderIndex;
 			}
-			if (endOrderIndex > 0 && startOrderIndex != 999) {
+			if (endOrderIndex > 0 && endOrderIndex != 999) {
 				end = endOrderIndex;
 			}
 			// Moves are replayed in the order they were recorded. With start 5 and end 2, rows 2
