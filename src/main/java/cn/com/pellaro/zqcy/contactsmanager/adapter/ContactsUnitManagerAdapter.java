@@ -44,7 +44,7 @@ public class ContactsUnitManagerAdapter extends BaseAdapter implements View.OnCl
 	private boolean isOver = false;
 	private String groupIds;
 	private String roleGids;
-	private int type = 1;
+	private int type = 0;
 	private String searchText = "";
 	private CbbUserInfo user;
 
@@ -85,11 +85,13 @@ public class ContactsUnitManagerAdapter extends BaseAdapter implements View.OnCl
 		// Pages are 1-based, and the page number advances before the query.
 		curentPage++;
 		List<DBUserInfo> list_Data; 
-		// Type 1 continues group paging. Every other type continues the search held in searchText.
-		if(type == 1){
+		// Type 0 continues group paging, type 1 continues user paging. Every other type continues the search held in searchText.
+		if(type == 0){
 			list_Data = ContactCbbDBHelper.getSingle().getUserInfoPageByGroupIds(context,groupIds, roleGids,false, true, curentPage, preCount);
+		}else if(type == 1){
+			list_Data = ContactCbbDBHelper.getSingle().getUserInfoPageByUserIds(context,groupIds, false, curentPage, preCount, false, true);
 		}else{
-			list_Data = ContactCbbDBHelper.getSingle().getPageSearchUserList(context,1,searchText,false, curentPage, preCount);
+			list_Data = ContactCbbDBHelper.getSingle().getPageSearchUserList(context,1,searchText, true, groupIds, curentPage, preCount,1);
 		}
 		if (list_Data.size() < preCount) {
 			isOver = true;
@@ -110,6 +112,7 @@ public class ContactsUnitManagerAdapter extends BaseAdapter implements View.OnCl
 			// The filtered text is stored so later pages and highlighting use it.
 			searchText = this.searchText = ZhengzeValidate.filterStr(searchText);
 			datalist.clear();
+			isOver = false;
 			List<DBUserInfo> list_Data = ContactCbbDBHelper.getSingle().getPageSearchUserList(context,1,searchText, true, groupIds, curentPage, preCount,1);
 			if (list_Data.size() < preCount) {
 				isOver = true;
@@ -123,6 +126,7 @@ public class ContactsUnitManagerAdapter extends BaseAdapter implements View.OnCl
 		curentPage = 1;
 		this.type = type;
 		datalist.clear();
+		isOver = false;
 		// An empty searchText turns off highlighting in getView.
 		searchText = "";
 		List<DBUserInfo> list_Data = new ArrayList<DBUserInfo>();
