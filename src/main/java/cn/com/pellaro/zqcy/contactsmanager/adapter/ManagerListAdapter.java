@@ -88,9 +88,7 @@ public class ManagerListAdapter extends BaseAdapter implements
 			list_Data = ContactCbbDBHelper
 					.getSingle().getPageSearchUserList(context, 1, searchText, false,
 							curentPage, preCount);
-			if (list_Data.size() < preCount) {
-				isOver = true;
-			}
+			isOver = list_Data.size() < preCount;
 		}else{
 			list_Data = ContactCbbDBHelper
 					.getSingle().getSearchUserList(context, 2, searchText, false);
