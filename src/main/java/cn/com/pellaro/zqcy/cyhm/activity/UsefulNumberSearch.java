@@ -104,6 +104,7 @@ public class UsefulNumberSearch extends BaseActivity implements View.OnClickList
 				// When the query returns no rows, the no-result label is shown.
 				if (books != null && books.size() == 0) {
 					tv_no_result.setVisibility(View.VISIBLE);
+					searchadapter.notifyDataSetChanged();
 				} else {
 					tv_no_result.setVisibility(View.GONE);
 					lv_number_searchlist.setVisibility(View.VISIBLE);
