@@ -85,6 +85,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		/** 点击单击下一步 完成 按钮 **/
@@ -151,10 +160,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			CallService.login(this, baseHanlder, true, phone, et_newPwd.getText().toString());
 		} else if (method.equals(getResources().getString(R.string.sendForgetPassSMS))) {/** 获取短信 **/
 			String regetpwd = getResources().getString(R.string.regetpwd);
+			yxtime = 120;
 			txt_yxtime.setText(yxtime + regetpwd);
 			txt_yxtime.setVisibility(View.VISIBLE);
 			bt_get.setVisibility(View.GONE);
-			yxtime = 120;
 			Message message = handler.obtainMessage(1);
 			handler.sendMessageDelayed(message, 1000);
 		} else if (method.equals(getResources().getString(R.string.login))) {/*** 登录 **/
@@ -264,9 +273,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						captcha = m.group();
 					}
 				}
-				if (Build.VERSION.SDK_INT < 14) {
-					cursor.close();
-				}
+				cursor.close();
 				smsHandler.obtainMessage(2, captcha).sendToTarget();
 			}
 
@@ -276,8 +283,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	/***
 	 * 描述: 创建和注册监听短信息 方法名：createAndReg 返回类型：void
 	 **********************************************************************************************/
+	private SMSContentObserver smsObserver;
+
 	private void createAndReg(Handler handler) {
 		SMSContentObserver content = new SMSContentObserver(handler);
+		smsObserver = content;
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
 	}
 
