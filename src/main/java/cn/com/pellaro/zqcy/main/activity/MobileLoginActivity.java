@@ -300,7 +300,7 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
 				try {
 					CallService.login(this, baseHanlder, true, userName, userPwd,tm.getDeviceId());
 				} catch (Exception ex) {
-					AlertUtil.showToast(this, ex.getMessage().toString());
+					AlertUtil.showToast(this, ex.getMessage() != null ? ex.getMessage() : ex.toString());
 				}
 			}
 			break;
