@@ -188,7 +188,7 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
 			isSucc = false;
 		}
 		else if(newPwd.equals("")){
-			Tools.showToast(UpdatePassActivity.this, getResources().getString(R.string.zqcy_inputnew));
+			msg = getResources().getString(R.string.zqcy_inputnew);
 			isSucc = false;
 		}
 		else{
