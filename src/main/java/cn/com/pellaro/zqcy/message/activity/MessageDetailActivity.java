@@ -421,7 +421,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.msg_more:
 				// Each press toggles the grid. The flag is static and outlives this instance.
-				if (moreFlag) {
+				if (moreFlag || girdView == null) {
 					girdView = (GridView) findViewById(R.id.more_share_gv);
 					girdView.setVisibility(View.VISIBLE);
 					list = new ArrayList<Map<String, Object>>();
@@ -460,9 +460,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 				smsInfo.setDate(date);
 				smsInfo.setBody(SMSContent);
 				list_Data.add(smsInfo);
-				// This adapter is local and not stored in msAdapter. A later case 2 or onResume
-				// refresh notifies the adapter set by reLoadData.
-				MessageDetailAdapter msAdapter = new MessageDetailAdapter(this, list_Data);
+				// This adapter is stored in msAdapter, so a later case 2 or onResume refresh
+				// notifies the adapter that backs the list.
+				msAdapter = new MessageDetailAdapter(this, list_Data);
 				lv_message_main.setAdapter(msAdapter);
 				lv_message_main.setSelection(list_Data.size() - 1);
 				et_msg.setText("");
