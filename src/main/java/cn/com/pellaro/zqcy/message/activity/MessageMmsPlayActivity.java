@@ -215,6 +215,7 @@ public class MessageMmsPlayActivity extends BaseActivity
 				bodyItems.add(bi);
 			}
 		}
+		cPart.close();
 		// Views are built only after all parts are read, in the order the rows came back.
 		Message message = new Message();
 		message.what = 1;
@@ -239,12 +240,15 @@ public class MessageMmsPlayActivity extends BaseActivity
 						// The GIF view takes the width and height of the bitmap decoded from the
 						// file.
 						Bitmap b = BitmapFactory.decodeFile(bi.getPathOrValue());
-						lp.width=b.getWidth();
-						lp.height=b.getHeight();
-						b.recycle();
-						gifView.setLayoutParams(lp);
-						gifView.setSrc(bi.getPathOrValue());
-						ll_bodyviews.addView(gifView);
+						if(b!=null)
+						{
+							lp.width=b.getWidth();
+							lp.height=b.getHeight();
+							b.recycle();
+							gifView.setLayoutParams(lp);
+							gifView.setSrc(bi.getPathOrValue());
+							ll_bodyviews.addView(gifView);
+						}
 						
 
 					} else if ("text".equals(bi.getType()))
@@ -307,13 +311,15 @@ public class MessageMmsPlayActivity extends BaseActivity
 				InputStreamReader isReader = new InputStreamReader(isBody,
 						"UTF-8");
 				BufferedReader isReaderR = new BufferedReader(isReader);
-				// readLine drops line ends, so "a\nb" becomes "ab". The stream is decoded as
-				// UTF-8, and a null stream gives "".
+				// readLine drops line ends, so a line break is put back between lines. The stream
+				// is decoded as UTF-8, and a null stream gives "".
 				String temp = isReaderR.readLine();
 				while (temp != null)
 				{
 					sb.append(temp);
 					temp=isReaderR.readLine();
+					if (temp != null)
+						sb.append('\n');
 				}
 			}
 		} catch (IOException ex)
@@ -353,9 +359,9 @@ public class MessageMmsPlayActivity extends BaseActivity
 				{
 					imgPath.mkdirs();
 				}
-				// Files are named "<millis>_img.<type>", using the subtype from getMmsAttments.
+				// Files are named "<millis>_<part id>_img.<type>", using the subtype from getMmsAttments.
 				imgFile = new File(mmsImgPath + System.currentTimeMillis()
-						+ "_img." + type);
+						+ "_" + _id + "_img." + type);
 				fosImg = new FileOutputStream(imgFile);
 				// Data is copied in 10240-byte chunks until read returns -1.
 				byte[] b = new byte[1024 * 10];
@@ -368,9 +374,15 @@ public class MessageMmsPlayActivity extends BaseActivity
 			} catch (FileNotFoundException ex)
 			{
 				ex.printStackTrace();
+				if (imgFile != null)
+					imgFile.delete();
+				imgFile = null;
 			} catch (IOException ex)
 			{
 				ex.printStackTrace();
+				if (imgFile != null)
+					imgFile.delete();
+				imgFile = null;
 			}
 		} finally
 		{
@@ -395,7 +407,7 @@ public class MessageMmsPlayActivity extends BaseActivity
 				}
 			}
 		}
-		return imgFile.getAbsolutePath();
+		return imgFile == null ? null : imgFile.getAbsolutePath();
 	}
 
 }
