@@ -83,13 +83,14 @@ public class MessageDetailAdapter extends BaseAdapter{
 		FinalBitmap fb = FinalBitmap.create(activity);
 		ViewHoder hoder;
 		if (flag == 1) {
-			if (contentView == null) {
+			if (contentView == null || (Integer) contentView.getTag(R.string.info_type) != msginfo.getType()) {
 				hoder = new ViewHoder();
 				if (msginfo.getType() == 1) {
 					contentView = activity.getLayoutInflater().inflate(R.layout.talker_apapter_left_detail, null);
 				} else {
 					contentView = activity.getLayoutInflater().inflate(R.layout.talker_apapter_right_detail, null);
 				}
+				contentView.setTag(R.string.info_type, msginfo.getType());
 				
 				hoder.rl_item_root = (RelativeLayout) contentView.findViewById(R.id.rl_item_root);
 				hoder.iv_head_icon = (ImageView) contentView.findViewById(R.id.iv_head_icon);
