@@ -16,11 +16,13 @@ import com.pellaro.zqcy.xzry.db.DBUserInfo;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 @SuppressLint("SimpleDateFormat")
 public class SmsContent extends BaseEntity
@@ -279,18 +281,19 @@ public class SmsContent extends BaseEntity
     public static class GetAddressAndCantactNames implements Runnable
     {
         private boolean isRunning = false; // 本类型的线程只能有一个
-        private Queue<Object> objects = new LinkedList<Object>();
+        private Queue<Object> objects = new ConcurrentLinkedQueue<Object>();
 
         /**
          * Queues and counts the item before a worker may start, so doWait sees it as pending at
          * once. A new thread is started only while isRunning is false.
          */
-        public void getAddressAndCantactNames(Object obj)
+        public synchronized void getAddressAndCantactNames(Object obj)
         {
             objects.offer(obj);
             SmsContentHolder.smsContent.threadCount++;
             if (!isRunning)
             {
+                isRunning = true;
                 new Thread(this).start();
             }
         }
@@ -406,7 +409,10 @@ public class SmsContent extends BaseEntity
                     {
                         // One decrement per pass, failed items included, keeps threadCount in step
                         // with the increments.
-                        SmsContentHolder.smsContent.threadCount--;
+                        synchronized (this)
+                        {
+                            SmsContentHolder.smsContent.threadCount--;
+                        }
                     }
                     catch (Exception e)
                     {
@@ -421,7 +427,15 @@ public class SmsContent extends BaseEntity
             }
             finally
             {
-                isRunning = false;
+                synchronized (this)
+                {
+                    isRunning = false;
+                    if (!objects.isEmpty())
+                    {
+                        isRunning = true;
+                        new Thread(this).start();
+                    }
+                }
             }
         }
     }
@@ -661,7 +675,7 @@ public class SmsContent extends BaseEntity
         List<MsgThreadInfo> resultList = new ArrayList<MsgThreadInfo>();
 
         StringBuffer sBuffer = new StringBuffer(
-                "thread_id,_id,date,address2 as address,read,status,type,body,count(address2) as totleCount "
+                "thread_id,_id,max(date) as date,address2 as address,read,status,type,body,count(address2) as totleCount "
                         + ",sum(read) as reads,msgtype,recipient_ids,sub_cs, addresstype ");
         sBuffer.append(" from ");
         sBuffer.append("(");
@@ -813,7 +827,7 @@ public class SmsContent extends BaseEntity
         List<MsgThreadInfo> resultList = new ArrayList<MsgThreadInfo>();
 
         StringBuffer sBuffer = new StringBuffer(
-                "thread_id,_id,date,address2 as address,read,status,type,body,count(address2) as totleCount "
+                "thread_id,_id,max(date) as date,address2 as address,read,status,type,body,count(address2) as totleCount "
                         + ",sum(read) as reads,msgtype,recipient_ids,sub_cs, addresstype ");
         sBuffer.append(" from ");
         sBuffer.append("(");
@@ -1216,7 +1230,7 @@ public class SmsContent extends BaseEntity
         // Builds and reads exactly what queryNew does; keep the two in step when changing either.
         List<MsgThreadInfo> resultList = new ArrayList<MsgThreadInfo>();
         StringBuffer sBuffer = new StringBuffer(
-                "thread_id,_id,date,address2 as address,read,status,type,body,count(address2) as totleCount "
+                "thread_id,_id,max(date) as date,address2 as address,read,status,type,body,count(address2) as totleCount "
                         + ",sum(read) as reads,msgtype,recipient_ids,sub_cs, addresstype ");
         sBuffer.append(" from ");
         sBuffer.append("(");
@@ -1366,15 +1380,16 @@ public class SmsContent extends BaseEntity
         {
             try
             {
+                int rows;
                 if ("mms".equals(msgInfo.getMsgtype()))
                 {
-                    context.getContentResolver().delete(Uri.parse("content://mms/" + msgInfo.get_id()), null, null);
+                    rows = context.getContentResolver().delete(Uri.parse("content://mms/" + msgInfo.get_id()), null, null);
                 }
                 else
                 {
-                    context.getContentResolver().delete(Uri.parse("content://sms/" + msgInfo.get_id()), null, null);
+                    rows = context.getContentResolver().delete(Uri.parse("content://sms/" + msgInfo.get_id()), null, null);
                 }
-                bool = true;
+                bool = rows > 0;
             }
             catch (Exception e)
             {
@@ -1520,8 +1535,7 @@ public class SmsContent extends BaseEntity
                             try
                             {
                                 Uri mUri = Uri.parse("content://mms-sms/conversations/" + msgThreadInfo.getThread_id());
-                                context.getContentResolver().delete(mUri, null, null);
-                                bool = true;
+                                bool = context.getContentResolver().delete(mUri, null, null) > 0;
                             }
                             catch (Exception e)
                             {
@@ -1654,7 +1668,7 @@ public class SmsContent extends BaseEntity
     private GetAddressAndCantactNames getAddressNameThread;
 
     /** 通过号码得到姓名 */
-    private Map<String, DBUserInfo> num_name = new HashMap<String, DBUserInfo>();
+    private Map<String, DBUserInfo> num_name = Collections.synchronizedMap(new HashMap<String, DBUserInfo>());
 
     private Context context;
 
@@ -1668,7 +1682,7 @@ public class SmsContent extends BaseEntity
      * Items queued for the worker and not yet handled. It is raised on the calling thread and
      * lowered by the worker.
      */
-    private int threadCount = 0;
+    private volatile int threadCount = 0;
 
     /**
      * Holds the only instance. getSingleTon fills it on first use, and the worker reaches the
