@@ -78,12 +78,14 @@ public class SMSDBObserver extends ContentObserver
 		
 		
 		//强制更新：一段时间内没有新的变化时再更新最新数据
+		synchronized (LastTimesThread.class) {
 		if(LastTimesThread.updateTime<=0){
 			LastTimesThread.updateTime=threshold_time;
 			new Thread(new LastTimesThread()).start();
 		}else{
 			LastTimesThread.updateTime=threshold_time; //激活更新；		
 		}		
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -219,7 +221,7 @@ public class SMSDBObserver extends ContentObserver
 
 	static class LastTimesThread implements Runnable
     {		
-		public static long updateTime=0;
+		public static volatile long updateTime=0;
 		@Override
         public void run()
         {    
@@ -227,15 +229,17 @@ public class SMSDBObserver extends ContentObserver
             {
                 // Counts down in 10 ms steps. Any onChange that arrives meanwhile pushes
                 // updateTime back to 500.
+                synchronized (LastTimesThread.class) {
                 while (updateTime > 0)
                 {
 					try {
-						Thread.sleep(10);
+						LastTimesThread.class.wait(10);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
                     updateTime -= 10;                   
                    
+                }
                 }
                 lastTimeofUpdate = System.currentTimeMillis();
 				instance.doChange();
@@ -243,9 +247,6 @@ public class SMSDBObserver extends ContentObserver
             catch (Exception e)
             {
                 e.printStackTrace();
-            }
-            if(updateTime>0){
-            	updateTime=0;
             }
         }
     }
