@@ -126,6 +126,9 @@ public class MessageUtil {
 			if (cursor != null && cursor.moveToFirst()) {
 				threadId = cursor.getInt(cursor.getColumnIndex("thread_id"));
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
