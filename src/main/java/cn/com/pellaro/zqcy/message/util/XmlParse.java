@@ -48,6 +48,7 @@ public class XmlParse extends DefaultHandler {
 			InputStream is = new ByteArrayInputStream(
 					smilContentStr.getBytes("UTF-8"));
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
@@ -175,8 +176,8 @@ public class XmlParse extends DefaultHandler {
 				iDuration = Integer.parseInt(sDuration.substring(0, sDuration
 						.length() - 2));
 			} else if (sDuration.endsWith("s")) {
-				iDuration = 1000 * Integer.parseInt(sDuration.substring(0,
-						sDuration.length() - 1));
+				iDuration = (int) Math.round(1000 * Double.parseDouble(sDuration
+						.substring(0, sDuration.length() - 1)));
 			}
 			currentComponent.setDuration(iDuration);
 		}
