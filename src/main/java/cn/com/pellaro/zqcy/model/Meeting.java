@@ -326,6 +326,9 @@ public class Meeting  implements Serializable{
 	// 判断会议是否相等，判断依据为会议ID
     @Override
     public boolean equals(Object obj){
+        if(!(obj instanceof Meeting)){
+            return false;
+        }
         Meeting meet = (Meeting)obj;
         // Meetings with the same meetingId are equal. Otherwise equality falls back to object
         // identity.
@@ -334,5 +337,10 @@ public class Meeting  implements Serializable{
         }else{
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode(){
+        return getMeetingId();
     }
 }
