@@ -122,6 +122,7 @@ public class MoreAboutActivity extends BaseActivity implements View.OnClickListe
 				UpdateVerUtil.upateDialog(this, tv_about_update);
 			} catch (Exception e) {
 				e.printStackTrace();
+				UpdateVerUtil.isCanClickUpdate = true;
 			}
 		} else {
 			UpdateVerUtil.noUpdate(this, tv_about_update);
