@@ -45,9 +45,8 @@ public class MoreRecommendActivity extends BaseActivity implements View.OnClickL
                 // used only as the default.
                 String content = PreferencesUtil.getPreferenceData(this, "assistcard", defaultValue);
                 // Every occurrence of %username% is replaced, so "Hi %username%" with name A
-                // becomes "Hi A". replaceAll gives special meaning to $ and backslash in the
-                // replacement text.
-                content = content.replaceAll("%username%", userInfo.getUserName());
+                // becomes "Hi A". The name is quoted, so a $ or backslash in it is kept as typed.
+                content = content.replaceAll("%username%", java.util.regex.Matcher.quoteReplacement(userInfo.getUserName()));
                 int rid = 4;
                 Intent intent = new Intent(this, RecommendActivity.class);
                 Bundle b = new Bundle();
