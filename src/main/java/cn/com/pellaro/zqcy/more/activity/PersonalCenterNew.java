@@ -366,7 +366,7 @@ public class PersonalCenterNew  extends BaseActivity implements View.OnClickList
 	        	 // in the "data" extra rather than as a file.
 	        	 if (requestCode == PHOTORESOULT) {
 	        		 Bundle extras = data.getExtras();
-	        		 if (extras != null) {
+	        		 if (extras != null && extras.getParcelable("data") != null) {
 	        			 photo = extras.getParcelable("data");
 	        			 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	        			 photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
@@ -391,7 +391,7 @@ public class PersonalCenterNew  extends BaseActivity implements View.OnClickList
 	        	 // 0), which returns the new text under "newSignName". The label, signName and the
 	        	 // cached contact row are updated together, so a later edit starts from the new value
 	        	 // and a sex or photo change, which saves that row whole, keeps it.
-	        	 if(requestCode != PHOTOZOOM && requestCode != PHOTORESOULT) {
+	        	 if(requestCode != PHOTOHRAPH && requestCode != PHOTOZOOM && requestCode != PHOTORESOULT) {
 	        		 	if (resultCode == RESULT_OK) {// 成功
 	            		 	Bundle bundle = data.getExtras();
 	            		 	if(bundle!=null) {
@@ -565,7 +565,7 @@ public class PersonalCenterNew  extends BaseActivity implements View.OnClickList
 				UniversalImageLoadTool loaderUtil = UniversalImageLoadTool.getSingleTon();
 				loaderUtil.disPlay(userIconUrl,new BaseViewAware(iv_activity_person_head), options);
 			}
-			else if(dbLoginUser.getSex() == 0)
+			else if(dbLoginUser != null && dbLoginUser.getSex() == 0)
 			{
 				iv_activity_person_head.setImageResource(R.drawable.android_contact_head_icon_woman);
 			}
