@@ -103,13 +103,13 @@ public class SearchResultActivity extends BaseActivity implements
 				if (null == data || notData.equals(data)||notFindData.equals(data)||
 						data.equals("[]")) {
 					lv_search_result.setPullLoadEnable(false);
-					return;
+					break;
 				} else {
 					List<CompanyInfo> tempList = JSON.parseArray(data,
 							CompanyInfo.class);
 					if (tempList == null || tempList.size() == 0) {
 						lv_search_result.setPullLoadEnable(false);
-						return;
+						break;
 					}
 					if (tempList != null && tempList.size() > 0) {
 						// A short page means there is nothing more to load. For example, 7 rows
