@@ -37,6 +37,7 @@ public class SignNameActivity extends BaseActivity implements View.OnClickListen
 	private TextView tv_suggest;
 	private CbbUserInfo loginUser;
 	private String signName = "";
+	private String sentSignName = "";
 	private int userId;
 	/**
 	 * Only set when the local DB has a row for userId.
@@ -130,6 +131,7 @@ public class SignNameActivity extends BaseActivity implements View.OnClickListen
 				AlertUtil.showToast(SignNameActivity.this, nitNull);
 				return;
 			}
+			sentSignName = newSignName;
 			// 调用网络,修改签名
 			CallService.updateSignName(this, baseHanlder, true, loginUser.getCompanyId(), loginUser.getUserId(),
 					newSignName);
@@ -140,10 +142,10 @@ public class SignNameActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void successCallBack(String method, int status, String data) {
-		// Status 100 counts as success. The text is read again at reply time, so edits made while
-		// the request was in flight are what get saved and returned.
+		// Status 100 counts as success. The text sent with the request is used, so edits made
+		// while the request was in flight are not saved or returned.
 		if (status == 100) {
-			final String newSignName = et_sign.getText().toString();
+			final String newSignName = sentSignName;
 			// The local row is looked up by the userId passed in the intent, not the login user's
 			// id.
 			List<DBUserInfo> list = ContactCbbDBHelper.getSingle().getUsersByWhere(this, "userId =" + userId);
