@@ -281,7 +281,9 @@ public class NewsMainListActivity extends BaseActivity implements AdapterView.On
 		public void onReceive(Context context, Intent intent) {
 			String action=intent.getAction();
 			if ("cn.com.pellaro.notice.updatecontent".equals(action)) {
-				// Cached entries for this column are prepended without clearing the current list.
+				// Cached entries for this column replace the current list, and paging restarts at page 1.
+				list.clear();
+				pageNum=1;
 				list.addAll(0, cacheUtils.getCacheContents(NewsMainListActivity.this, vid));
 				adapter.notifyDataSetChanged();
 				if (adapter.getCount()==0) {
