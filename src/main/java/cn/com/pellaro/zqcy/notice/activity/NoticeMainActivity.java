@@ -116,8 +116,8 @@ public class NoticeMainActivity extends BaseActivity implements
 	{
 		String getcolumnlist = getResources().getString(
 				R.string.cbb_getcolumnlist);
-		// Only request code 100 counts as a success. Any other code empties the list and shows the
-		// no-data text.
+		// Only request code 100 counts as a success. Any other code on the column list request
+		// empties the list and shows the no-data text.
 		if (requestCode == 100)
 		{
 			if (methodName.equals(getcolumnlist))
@@ -145,8 +145,10 @@ public class NoticeMainActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			}
 		}
-		else
+		else if (methodName.equals(getcolumnlist))
 		{
+			lv_notice_main.stopRefresh();
+			lv_notice_main.stopLoadMore();
 			columnList.clear();
 			tv_no_info.setVisibility(View.VISIBLE);
 			adapter.notifyDataSetChanged();
