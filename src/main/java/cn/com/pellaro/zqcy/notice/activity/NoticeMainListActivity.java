@@ -184,6 +184,10 @@ public class NoticeMainListActivity extends BaseActivity implements AdapterView.
 	@Override
 	public void failCallBack(String methodName, String errorMsg)
 	{
+		if (getResources().getString(R.string.cbb_getAllContentIssues).equals(methodName) && pageNum > 1)
+		{
+			pageNum--;
+		}
 		lv_news.stopRefresh();
 		lv_news.stopLoadMore();
 		AlertUtil.showToast(this, errorMsg);
