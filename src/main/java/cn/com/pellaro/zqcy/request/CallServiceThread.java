@@ -175,6 +175,9 @@ public class CallServiceThread extends Thread {
 					b.putString("data", data);
 				} catch (Exception ex) {
 					// 异常记录
+					if (!threadRunning) {
+						return;
+					}
 					StringWriter writer = new StringWriter();
 					PrintWriter printWriter = new PrintWriter(writer);
 					ex.printStackTrace(printWriter);
