@@ -21,36 +21,48 @@ public class SocketHttpRequester {
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		if (params != null) {
-			for (Map.Entry<String, Object> entry : params.entrySet()) {
-				out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n"
-						+ entry.getValue() + "\r\n").getBytes("UTF-8"));
+		try {
+			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			try {
+				if (params != null) {
+					for (Map.Entry<String, Object> entry : params.entrySet()) {
+						out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n"
+								+ entry.getValue() + "\r\n").getBytes("UTF-8"));
+					}
+				}
+				if (file != null) {
+					out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file.getParameterName()
+							+ "\"; filename=\"" + file.getFileName() + "\"\r\nContent-Type: " + file.getContentType() + "\r\n\r\n")
+							.getBytes("UTF-8"));
+					InputStream in = new FileInputStream(file.getFile());
+					try {
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) != -1;) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						in.close();
+					}
+					out.write("\r\n".getBytes("UTF-8"));
+				}
+				out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+				out.flush();
+			} finally {
+				out.close();
 			}
-		}
-		if (file != null) {
-			out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file.getParameterName()
-					+ "\"; filename=\"" + file.getFileName() + "\"\r\nContent-Type: " + file.getContentType() + "\r\n\r\n")
-					.getBytes("UTF-8"));
-			InputStream in = new FileInputStream(file.getFile());
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			try {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) != -1;) {
+					body.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.write("\r\n".getBytes("UTF-8"));
+			return body.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-		out.flush();
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			body.write(buffer, 0, n);
-		}
-		in.close();
-		conn.disconnect();
-		return body.toString("UTF-8");
 	}
 }
