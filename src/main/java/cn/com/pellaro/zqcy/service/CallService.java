@@ -348,7 +348,7 @@ public class CallService {
 		AjaxParams params = new AjaxParams();
 		try {
 			params.put("_clientType", "wap");
-			params.put("userId", companyId + "");
+			params.put("userId", userId + "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -559,8 +559,8 @@ public class CallService {
 			params.put("companyId", companyId + "");
 			params.put("userId", userId + "");
 			params.put("_clientType", "wap");
-			params.put("version", "");
-			params.put("columnId", "35");
+			params.put("version", version);
+			params.put("columnId", columnId + "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
