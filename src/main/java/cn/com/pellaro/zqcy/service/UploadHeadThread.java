@@ -31,7 +31,7 @@ public class UploadHeadThread extends Thread
    HashMap<String, Object> params = null;
    Context context;
    ProgressDialog progressDialog = null;
-   boolean threadRunning = true;
+   volatile boolean threadRunning = true;
    public static final String netACTION = "android.net.conn.CONNECTIVITY_CHANGE";
 
    public UploadHeadThread(Handler _hander)
@@ -125,7 +125,7 @@ public class UploadHeadThread extends Thread
 
    /**
     * Clears threadRunning so that run() drops a result arriving after cancel without notifying the
-    * handler. run() checks the flag only after CallHttp returns.
+    * handler. run() checks the flag after CallHttp returns or throws.
     */
    public void threadstop()
    {
@@ -215,6 +215,11 @@ public class UploadHeadThread extends Thread
                    }
                    catch (Exception ex)
                    {
+                       if (!threadRunning)
+                       {
+                           // 已被取消，不通知调用方
+                           return;
+                       }
                        StringWriter sw = new StringWriter();
                        PrintWriter printWriter = new PrintWriter(sw);
                        ex.printStackTrace(printWriter);
@@ -231,6 +236,7 @@ public class UploadHeadThread extends Thread
        catch (Exception ex)
        {
            ex.printStackTrace();
+           message.what = 999;
        }
        finally
        {
