@@ -92,6 +92,9 @@ public class UpdateService extends Service {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(serviceReceiver);
+		if (downNotificationManager != null) {
+			downNotificationManager.cancel(notificationId);
+		}
 		doStop();
 		super.onDestroy();
 	}
@@ -111,6 +114,11 @@ public class UpdateService extends Service {
 	private static boolean isStoped = false;
 
 	/**
+	 * True while the user has paused; doStop then keeps the paused notification.
+	 */
+	private volatile boolean paused = false;
+
+	/**
 	 * isStoped limits cleanup to once per start; onStart, onStartCommand and a resume reset it. The blocking
 	 * calls run on a new thread, not the caller's.
 	 */
@@ -124,11 +132,6 @@ public class UpdateService extends Service {
 					try {
 						// Each step has its own try, so a failure in one still lets the
 						// notification be cancelled.
-						fh.deleteSync(url);
-					} catch (Exception e1) {
-						e1.printStackTrace();
-					}
-					try {
 						if (handler != null) {
 							handler.stop();
 						}
@@ -136,7 +139,7 @@ public class UpdateService extends Service {
 						e.printStackTrace();
 					}
 					try {
-						if (downNotificationManager != null) {
+						if (downNotificationManager != null && !paused) {
 							downNotificationManager.cancel(notificationId);
 						}
 					} catch (Exception e) {
@@ -410,6 +413,7 @@ public class UpdateService extends Service {
 				switch (action) {
 				case 1:
 					flag = false;
+					paused = true;
 					doStop();
 					views.setTextViewText(R.id.pro, "下载中断");
 					views.setImageViewResource(R.id.Logo,
@@ -423,6 +427,7 @@ public class UpdateService extends Service {
 					break;
 				case 2:
 					flag = true;
+					paused = false;
 					isStoped = false;
 					start(true);
 					views.setTextViewText(R.id.pro, "正在下载中");
