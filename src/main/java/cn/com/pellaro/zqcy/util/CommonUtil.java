@@ -20,7 +20,7 @@ public class CommonUtil {
 	try
 	{
 	    // Calls made while isCalling is true are ignored without notice; this method clears the
-	    // flag only in the catch.
+	    // flag when no call is placed, and the phone-state receiver clears it when the call ends.
 	    if(!isCalling){
 		isCalling=true;
 		// Null, empty, or numbers starting with "-" are rejected with a toast.
@@ -28,6 +28,7 @@ public class CommonUtil {
 			|| phoneNumber.startsWith("-"))
 		{
 		    Toast.makeText(cxt, "无效的电话号码！", Toast.LENGTH_LONG).show();
+		    isCalling=false;
 		    return;
 		}
 		Intent phoneIntent = new Intent();
