@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -33,10 +35,12 @@ public class FileUtil {
                       dir.mkdir();
                   }
                   Log.i("mgk", "开始复制文件");
+                  OutputStream myOutput = null;
+                  InputStream myInput = null;
                   try
                   {
                       // 输出流
-                      OutputStream myOutput = new FileOutputStream(databaseFilename);
+                      myOutput = new FileOutputStream(databaseFilename);
                       // All eleven pieces must exist. Each one is fully written before the next is
                       // opened, which keeps the byte order intact.
                       int x = ASSETS_SUFFIX_BEGIN;
@@ -44,7 +48,7 @@ public class FileUtil {
                       // 打开资产文件列表中的每个文件的输入流
                       while (x <= ASSETS_SUFFIX_END)
                       {
-                          InputStream myInput = context.getAssets().open(ASSETS_NAME + "." + x);
+                          myInput = context.getAssets().open(ASSETS_NAME + "." + x);
 
                           byte[] buffer = new byte[1024];
                           int length;
@@ -65,6 +69,9 @@ public class FileUtil {
                   catch (Exception e)
                   {
                       Log.e("mgk", e.toString());
+                      closeQuietly(myInput);
+                      closeQuietly(myOutput);
+                      f.delete();
                   }
               }
 	}
@@ -75,6 +82,15 @@ public class FileUtil {
 		File f = context.getDatabasePath(DB_NAME);
 		if(f.exists()){
 			f.delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 	
