@@ -44,6 +44,7 @@ public class MyAsyncQueryHandler extends AsyncQueryHandler {
 				FinalDb db = ContactCbbDBHelper.getSingle()
 						.getDB();
 				db.getDb().beginTransaction();
+				try {
 				for (int i = 0; i < cursor.getCount(); i++) {
 					cursor.moveToPosition(i);
 					String name = cursor.getString(1);
@@ -75,10 +76,16 @@ public class MyAsyncQueryHandler extends AsyncQueryHandler {
 					}
 				}
 				db.getDb().setTransactionSuccessful();
-				db.getDb().endTransaction();
+				} finally {
+					db.getDb().endTransaction();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 	}
