@@ -66,16 +66,17 @@ public class PhoneNumberUtil {
 			noSpace = phone.replaceAll(" ", "");
 			no86 = phone.replace("+86", "").trim();
 			no86_noSpace = phone.replace("+86", "").trim().replaceAll(" ", "");
-			// Groups the last eight characters as 4+4 from the right. With a "+86" prefix,
-			// "+8613812345678" becomes "+86138 1234 5678".
-			if(phone.startsWith("+86")
+			// Groups the last eight characters as 4+4 from the right. With a "+86" prefix the
+			// number without "+86" is used, so "+8613812345678" becomes "138 1234 5678".
+			if((phone.startsWith("+86")&&no86_noSpace.length()>=8)
 					||(phone.trim().length()==11&&phone.trim().startsWith("1"))){
+				String base = phone.startsWith("+86")?no86_noSpace:phone;
 				StringBuffer strSb = new StringBuffer();
-				strSb.append(phone.substring(0, phone.length()-8));
+				strSb.append(base.substring(0, base.length()-8));
 				strSb.append(" ");
-				strSb.append(phone.substring(phone.length()-8, phone.length()-4));
+				strSb.append(base.substring(base.length()-8, base.length()-4));
 				strSb.append(" ");
-				strSb.append(phone.substring(phone.length()-4, phone.length()));
+				strSb.append(base.substring(base.length()-4, base.length()));
 				addSpace = strSb.toString();
 				add86AddSpace = "+86"+addSpace;
 				add86_AddSpace = "+86 "+addSpace;
