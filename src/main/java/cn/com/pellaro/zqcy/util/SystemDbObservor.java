@@ -1,7 +1,7 @@
 package cn.com.pellaro.zqcy.util;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 系统数据库监听类
@@ -47,7 +47,7 @@ public class SystemDbObservor {
 	 */
 	public static void registerObserver(SystemDbEvents oberver){
 		if(observerList==null)
-			observerList = new ArrayList<SystemDbObservor.SystemDbEvents>();
+			observerList = new CopyOnWriteArrayList<SystemDbObservor.SystemDbEvents>();
 		// Null and already-registered observers are skipped, so each observer gets one call per
 		// event.
 		if(oberver!=null&&observerList!=null&&!observerList.contains(oberver))
