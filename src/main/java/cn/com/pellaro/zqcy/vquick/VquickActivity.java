@@ -148,6 +148,9 @@ public class VquickActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         windowManager.removeView(overlay);
         try {
@@ -277,7 +280,7 @@ public class VquickActivity extends BaseActivity implements View.OnClickListener
                         // group id and user id. An empty result hides the header title and list.
                         maybeUserList = ContactCbbDBHelper.getSingle().findUserByVgroup(VquickActivity.this, user.getVgroup(),
                                 String.valueOf(user.getGroupId()), String.valueOf(user.getUserId()));
-                        if(maybeUserList != null && maybeUserList.size()<1){
+                        if(maybeUserList == null || maybeUserList.size()<1){
                             tv_header_title.setVisibility(View.GONE);
                             noScrollListView.setVisibility(View.GONE);
                         }else{
@@ -400,6 +403,7 @@ public class VquickActivity extends BaseActivity implements View.OnClickListener
         private boolean isAdd = false;
         //搜索回调接口，
         private SearchCallBack callBack;
+        private Filter filter;
         public VquickAdapter(Context context, List<DBUserInfo> list,SearchCallBack callBack) {
             this.context = context;
             this.callBack = callBack;
@@ -459,7 +463,7 @@ public class VquickActivity extends BaseActivity implements View.OnClickListener
             if(serchText!=null && !"".equals(serchText)){
                 // Every literal occurrence of the query in the number and the name is wrapped in a
                 // colored font tag. Matches found only through pinyin leave the text uncolored.
-                holder.tv_vNumber.setText(Html.fromHtml(cv.getVNum().replace(serchText, "<font color='#66cccc'>" + serchText + "</font>")));
+                holder.tv_vNumber.setText(cv.getVNum() == null ? "" : Html.fromHtml(cv.getVNum().replace(serchText, "<font color='#66cccc'>" + serchText + "</font>")));
                 holder.tv_name.setText(Html.fromHtml(cv.getUserName().replace(serchText, "<font color='#66cccc'>" + serchText + "</font>")));
             }else{
                 holder.tv_vNumber.setText(cv.getVNum());
@@ -518,7 +522,7 @@ public class VquickActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public Filter getFilter() {
-            Filter filter = new Filter() {
+            if (filter == null) filter = new Filter() {
                 // Runs on the UI thread. perlist is replaced before the callback, so the callback
                 // and the following notify see the same list. An empty result invalidates the list
                 // rather than just refreshing it.
