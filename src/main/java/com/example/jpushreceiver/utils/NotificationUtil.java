@@ -111,6 +111,12 @@ public class NotificationUtil {
 			nm.notify(notifyId, notification);  
 		} catch (Exception e) {
 		   e.printStackTrace();
+		   if(ni.getMessagecount()>1){
+			   ni.setMessagecount(ni.getMessagecount()-1);
+		   }else{
+			   message.remove(notifyId);
+		   }
+		   notification = null;
 		}
 		return notification;
 	}  
@@ -158,6 +164,12 @@ public class NotificationUtil {
 				nm.notify(notifyId, notification);  
 			} catch (Exception e) {
 			   e.printStackTrace();
+			   if(ni.getMessagecount()>1){
+				   ni.setMessagecount(ni.getMessagecount()-1);
+			   }else{
+				   message.remove(notifyId);
+			   }
+			   notification = null;
 			}
 			return notification;
 		}
