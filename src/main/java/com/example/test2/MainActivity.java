@@ -52,6 +52,16 @@ public class MainActivity extends Activity implements  View.OnClickListener,Soun
 		soundRecorder=new SoundRecorder();
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			soundRecorder.stop();
+		} catch (InvalidateStateException e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
 	
 	@Override
 	public void onClick(View v) {
