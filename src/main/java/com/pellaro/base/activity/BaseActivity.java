@@ -442,7 +442,7 @@ public abstract  class BaseActivity extends Activity
      * not keep them alive, and their getters return null once they are collected. toActivity stays
      * null until the target's onCreate calls doSetToActivity with the matching trackId.
      */
-    class JumpTrackAndData
+    static class JumpTrackAndData
     {
 
         private long trackId;
