@@ -141,11 +141,12 @@ public class HttpRequest {
 
 					});
 					// Returning here means the prepared message is not sent; the callbacks report
-					// the result instead. Only the no-network branch, or an exception thrown
-					// before post returns, reaches the send below.
+					// the result instead. Only the no-network branch reaches the send below; an
+					// exception thrown before post returns goes to the outer catch.
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 			message.setData(b);
@@ -254,6 +255,7 @@ public class HttpRequest {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 			message.setData(b);
@@ -366,6 +368,7 @@ public class HttpRequest {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 			message.setData(b);
@@ -505,6 +508,7 @@ public class HttpRequest {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 
@@ -637,6 +641,7 @@ public class HttpRequest {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 
@@ -682,7 +687,11 @@ public class HttpRequest {
 			String methodName) {
 		Log.e(TAG_xUtils, "error:" + msg);
 		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
+			try {
+				progressDialog.dismiss();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		Message message = serviceHanlder.obtainMessage();
@@ -771,7 +780,11 @@ public class HttpRequest {
 		} finally {
 			// Dismissing in finally closes the dialog whether parsing succeeded or threw.
 			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.dismiss();
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -880,7 +893,11 @@ public class HttpRequest {
 			Dialog progressDialog, String methodName) {
 		Log.e(TAG_afinal, "error:" + strMsg);
 		if (progressDialog != null) {
-			progressDialog.dismiss();
+			try {
+				progressDialog.dismiss();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		String error = "服务器连接失败";
