@@ -52,6 +52,7 @@ public class HttpRequestbbb {
 
 		final FinalHttp fh = new FinalHttp();
 		final ProgressDialog progressDialog = new ProgressDialog(activity);
+		final boolean[] cancelled = new boolean[1];
 		// This message is used only for the no-network errors below. The callbacks obtain fresh
 		// ones.
 		final Message message = handler.obtainMessage();
@@ -99,8 +100,8 @@ public class HttpRequestbbb {
 					progressDialog.setButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							cancelled[0] = true;
 							progressDialog.cancel();
-							fh.deleteSync(url);
 						}
 					});
 					progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -118,6 +119,9 @@ public class HttpRequestbbb {
 				Log.i(TAG, "error:" + strMsg);
 				if (progressDialog != null) {
 					progressDialog.dismiss();
+				}
+				if (cancelled[0]) {
+					return;
 				}
 				// Every failure reports the same text. strMsg is only logged.
 				String error = "服务器连接失败";
@@ -138,6 +142,9 @@ public class HttpRequestbbb {
 
 			@Override
 			public void onSuccess(Object t) {
+				if (cancelled[0]) {
+					return;
+				}
 				Message message = handler.obtainMessage();
 				Bundle bundle = new Bundle();
 				bundle.putString("method", method);
