@@ -43,7 +43,7 @@ public class ProgressDialogDemo extends Dialog {
      * @return CustomProgressDialog 自定义进度条
      */
     public static ProgressDialogDemo createDialog(Context context){
-        // Each call replaces the shared static instance. onWindowFocusChanged and setTitile act on
+        // Each call replaces the shared static instance. setTitile acts on
         // that instance, not on this.
         customProgressDialog = new ProgressDialogDemo(context, R.style.Base_CustomProgressDialog);
         customProgressDialog.setContentView(R.layout.activity123_main);
@@ -59,7 +59,7 @@ public class ProgressDialogDemo extends Dialog {
             return;
         }
         
-        ImageView imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
+        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
         // loading_anim must be an animation-list, because the background is cast to
         // AnimationDrawable. It is started once the window has focus.
         imageView.setBackgroundResource(R.drawable.loading_anim);
