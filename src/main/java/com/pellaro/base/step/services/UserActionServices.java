@@ -49,10 +49,10 @@ public class UserActionServices extends Service
             {
                 UserActionLogUtil.doSuccessCallBack(UserActionServices.this);
                 
-                // Removes the batch just sent, the 50 oldest rows. These match what
-                // findLimitOld(50) read if nothing was saved in between.
+                // Removes the batch just sent, the realCount oldest rows. These match what
+                // findLimitOld(50) read.
                 UserActionDBHelper.getInstance(UserActionServices.this)
-                    .deleteOld(50);
+                    .deleteOld(realCount);
                 
                 UserActionLogUtil.deleteSuccessed(realCount);
                 
