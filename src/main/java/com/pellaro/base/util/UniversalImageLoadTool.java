@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -297,13 +299,22 @@ public class UniversalImageLoadTool
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new LruMemoryCache(3*1024*1024))
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(createDiskCache(cacheDir))
                 .diskCacheSize(200 * 1024 * 1024)
                 .imageDownloader(new BaseImageDownloader(context))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .writeDebugLogs()
                 .build();
         return config;
+    }
+
+    private DiskCache createDiskCache(File cacheDir){
+        try {
+            return new LruDiscCache(cacheDir, new HashCodeFileNameGenerator(), 200 * 1024 * 1024);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
