@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -38,6 +39,7 @@ public class ZipUtil {
 				dir.mkdirs();
 			}
 			zip = new ZipFile(zipPath);
+			String destPath = dir.getCanonicalPath() + File.separator;
 			boolean first = true;
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
@@ -46,6 +48,9 @@ public class ZipUtil {
 					continue;
 				}
 				File out = new File(dir, first && name != null ? name : entry.getName());
+				if (!out.getCanonicalPath().startsWith(destPath)) {
+					throw new IOException("Entry outside destination: " + entry.getName());
+				}
 				first = false;
 				if (out.getParentFile() != null) {
 					out.getParentFile().mkdirs();
