@@ -568,9 +568,9 @@ public class NotificationUtil {
 		// PendingIntent. It carries no notification id.
 		Intent intent = new Intent(context, NotificationReceiver.class);
 		intent.setAction("notification_cancelled");
-		//使用FLAG_CANCEL_CURRENT，如果存在则删除并创建新的
+		//使用FLAG_UPDATE_CURRENT，如果存在则沿用原有的
 		return PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	
