@@ -86,6 +86,9 @@ public class AnnouncementLookActivity extends BaseActivity implements
 		// The order matters. initData sets notifyInfo and entity, which initView and initWebView
 		// read. mDialog and pop_operate must exist before any click handler uses them.
 		initData();
+		if (notifyInfo == null || entity == null) {
+			return;
+		}
 		initView();
 		initWebView();
 		// 保存已读状态
@@ -119,6 +122,14 @@ public class AnnouncementLookActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
@@ -462,8 +473,7 @@ public class AnnouncementLookActivity extends BaseActivity implements
 			if (noticeListInfo != null && !noticeListInfo.equals("")) {
 				notifyInfo = JSON.parseObject(noticeListInfo, NoticeListInfo.class);
 			} else {
-				// finish() only schedules closing, so the rest of this method and initControl
-				// still run.
+				// finish() only schedules closing, so the rest of this method still runs.
 				finish();
 			}
 		}
