@@ -73,6 +73,9 @@ public class BranchListActivity extends BaseActivity implements View.OnClickList
 		// appends, and returning from a child screen would otherwise duplicate rows.
 		if (branchList != null && branchList.size() > 0) {
 			branchList.clear();
+			if (branchAdapter != null) {
+				branchAdapter.notifyDataSetChanged();
+			}
 		}
 		doGetData();
 		super.onResume();
