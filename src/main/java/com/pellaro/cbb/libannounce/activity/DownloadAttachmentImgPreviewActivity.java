@@ -64,6 +64,12 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity implement
 	}
 
 	@Override
+	public void onDestroy() {
+		DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		// The download button handles several states. Each handler below checks the button text
 		// against its own string, so at most one of them acts per click.
@@ -173,7 +179,7 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity implement
 		// Acts only while the button still shows the initial download text.
 		boolean downStatus = txt.equals(getResources().getString(
 				R.string.cbb_ann_download));
-		if (downStatus) {
+		if (downStatus && attment != null) {
 			String sizeAttach = Tools.formatFileSize(attment.getFileSize());
 			// If the attachment size formats to "0.00B", a failure toast is shown and nothing is
 			// downloaded.
@@ -206,7 +212,7 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity implement
 	 */
 	private void continueDownLoadOnClick(String txt) {
 		// Resume uses the id kept from downNewFile. If the download manager no longer knows that
-		// id, the error is only logged and the UI is left as is.
+		// id, a failure toast is shown and the button returns to the download text.
 		boolean continueStatus = txt.equals(getResources().getString(
 				R.string.cbb_ann_continue_download));
 		if (continueStatus) {
@@ -215,6 +221,10 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity implement
 				DownloadUtil.getSimpleInstance(this).resumeDown(downLoadId);
 			} catch (NoThisDownloadException e) {
 				e.printStackTrace();
+				DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(this);
+				AlertUtil.showToast(DownloadAttachmentImgPreviewActivity.this,
+						getResources().getString(R.string.cbb_ann_att_download_fail));
+				btn_down.setText(getResources().getString(R.string.cbb_ann_download));
 			}
 		}
 
