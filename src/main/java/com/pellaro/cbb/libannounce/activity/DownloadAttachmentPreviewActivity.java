@@ -59,6 +59,13 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(this);
+		mHandle.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initControl() {
 		initView();
 		initData();
@@ -161,6 +168,7 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 			} else if (msg.what == 4) {
 				btn_stop.setEnabled(false);
 				btn_down.setClickable(true);
+				btn_down.setText(getResources().getString(R.string.cbb_ann_download));
 				String error = getResources().getString(
 						R.string.cbb_ann_att_download_fail);
 				AlertUtil.showToast(DownloadAttachmentPreviewActivity.this, error);
@@ -231,7 +239,8 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 	 */
 	private void continueDownLoadOnClick(String txt) {
 		// Resume uses the id kept from downNewFile. If the download manager no longer knows that
-		// id, the error is only logged and the UI is left as is.
+		// id, the listener is removed, a failure toast is shown and the button returns to the
+		// download text.
 		boolean continueStatus = txt.equals(getResources().getString(
 				R.string.cbb_ann_continue_download));
 		if (continueStatus) {
@@ -241,6 +250,11 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 				DownloadUtil.getSimpleInstance(this).resumeDown(downLoadId);
 			} catch (NoThisDownloadException e) {
 				e.printStackTrace();
+				DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(
+						DownloadAttachmentPreviewActivity.this);
+				btn_down.setText(getResources().getString(R.string.cbb_ann_download));
+				AlertUtil.showToast(DownloadAttachmentPreviewActivity.this,
+						getResources().getString(R.string.cbb_ann_att_download_fail));
 			}
 		}
 
