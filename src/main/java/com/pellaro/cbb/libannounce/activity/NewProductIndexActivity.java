@@ -121,6 +121,7 @@ public class NewProductIndexActivity extends BaseActivity implements View.OnClic
 			// reassigned.
 			myAdapter.notifyDataSetChanged();
 			if(listCate.size()>0){
+				notifyType=listCate.get(0).getGroupId();
 				CallService.getClmViewList(this, baseHanlder, true,listCate.get(0).getGroupId(),"0",loginId+"",columnFlag);
 			}
 		}else if(method.equals(this.getResources().getString(R.string.cbb_ann_getClmViewList))){
@@ -185,9 +186,9 @@ public class NewProductIndexActivity extends BaseActivity implements View.OnClic
 		tv_document_manager_title_text=(TextView)findViewById(R.id.tv_document_manager_title_text);
 		if (bundle!=null)
 		{
-		    // A columnFlag in the extras overrides the stored one. getInt yields 0 when the key is
-		    // absent.
-		    columnFlag = bundle.getInt("columnFlag");
+		    // A columnFlag in the extras overrides the stored one. The stored one is kept when the
+		    // key is absent.
+		    columnFlag = bundle.getInt("columnFlag", columnFlag);
 		    tv_document_manager_title_text.setText(bundle.getString("announceTitle"));
 		}
 		btn_ronreturn=(LinearLayout)findViewById(R.id.btn_ronreturn);
@@ -201,7 +202,7 @@ public class NewProductIndexActivity extends BaseActivity implements View.OnClic
 		{
 		    // The extras are read a second time. Here the title and isShowShare change only when
 		    // their keys exist.
-		    columnFlag = bundle.getInt("columnFlag");
+		    columnFlag = bundle.getInt("columnFlag", columnFlag);
 		    if(bundle.containsKey("announceTitle")){
 		    	tv_document_manager_title_text.setText(bundle.getString("announceTitle"));
 		    }
@@ -228,6 +229,7 @@ public class NewProductIndexActivity extends BaseActivity implements View.OnClic
 						public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 							NewProCateEntity entity=listCate.get(position);
 							allWapNotifys.clear();
+							page=0;
 							// notifyType records the chosen group, so later pulls in either
 							// direction query the same group.
 							notifyType=entity.getGroupId();
@@ -277,9 +279,13 @@ public class NewProductIndexActivity extends BaseActivity implements View.OnClic
 	
 	@Override
 	protected void onResume() {
-		// Cached rows are dropped each time the activity returns to the foreground.
+		// Cached rows are dropped and the first page is reloaded each time the activity returns
+		// to the foreground.
 		if(allWapNotifys!=null&&allWapNotifys.size()>0){
 			allWapNotifys.clear();	
+			adapter.notifyDataSetChanged();
+			page=0;
+			CallService.getClmViewList(this, baseHanlder, false,notifyType,"0",loginId+"",columnFlag);
 		}
 		super.onResume();
 	}
