@@ -119,9 +119,9 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 		boolean succ = initData();
 		if (succ) {
 			initView();
+			iDisplayStart = 0;
+			doGetData(true);
 		}
-		iDisplayStart = 0;
-		doGetData(true);
 	}
 
 	@Override
@@ -369,6 +369,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 						doNoData();
 					} else {
 						include_data_null_read.setVisibility(View.GONE);
+						tv_no_internet.setVisibility(View.GONE);
 						lv_notice_bytype.setVisibility(View.VISIBLE);
 
 						// A page shorter than iDisplayLength is taken as the last one, so
