@@ -76,6 +76,7 @@ public class BranchListAdapter extends BaseAdapter {
 	    	fb.configLoadingImage(R.drawable.cbb_notice_icon);
 			// With no image URL nothing is loaded, and the notice icon is set as the background.
 			if (BranchInfo.getImage()==null||BranchInfo.getImage().equals("")){
+				viewholder.im_branch_image.setImageDrawable(null);
 				viewholder.im_branch_image.setBackgroundResource(R.drawable.cbb_notice_icon);
 			}else {
 				fb.display(viewholder.im_branch_image, BranchInfo.getImage());
@@ -87,7 +88,7 @@ public class BranchListAdapter extends BaseAdapter {
 		viewholder.tv_branch_subject.setText(BranchInfo.getSubject());
 		// The marker is set in both branches because a recycled row may still show the previous
 		// item's state.
-		if(BranchInfo.isHasRead()){
+		if(!BranchInfo.isHasRead()){
 			viewholder.tv_newNum.setVisibility(View.VISIBLE);
 		}else{
 			viewholder.tv_newNum.setVisibility(View.GONE);
