@@ -153,7 +153,7 @@ public class NewChoiceDepartMent extends BaseActivity implements View.OnClickLis
 		} else if (viewId == R.id.btn_depart_sure) {
 			StringBuffer buffer = new StringBuffer();
 			StringBuffer bufferName = new StringBuffer();
-			List<DepartmentNode> nns = departAdapter.getSeletedNodes();
+			List<DepartmentNode> nns = departAdapter == null ? new ArrayList<DepartmentNode>() : departAdapter.getSeletedNodes();
 			for(int i = 0 ; i < nns.size() ; i++){
 				DepartmentNode node = nns.get(i);
 				if(node.isChecked()){
