@@ -154,7 +154,7 @@ public class NewOpinionOrHistoryActivity extends BaseActivityGroup implements
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm.isActive()) {
 					// Hides the soft keyboard before sending the opinion.
-					imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.hideSoftInputFromWindow(document_assess_shenpi_opinion_value.getWindowToken(), 0);
 				}
 				CallService.updateAdvice(NewOpinionOrHistoryActivity.this,
 						baseHanlder, true, userId, instanceId, editorId,opinion);
