@@ -234,14 +234,15 @@ public class NewConnectDepartmentAdapter extends BaseAdapter
     private void checkNode(DepartmentNode n,boolean check)
     {
             // Gives the node and its whole subtree the same state. The total moves by one for
-            // every node visited, whatever its previous state. Checking a department with two leaf
-            // children adds 3, and unchecking it subtracts 3.
+            // every node whose state changes. Checking an unchecked department with two unchecked
+            // leaf children adds 3, and unchecking it subtracts 3.
+            boolean changed = n.isChecked() != check;
             n.setChecked(check);
             
-            if(check)
+            if(changed && check)
             {
                 totleCount++;
-            }else{
+            }else if(changed){
                 totleCount--;
             }
             if (n.getChildren().size() > 0)
@@ -464,10 +465,10 @@ public class NewConnectDepartmentAdapter extends BaseAdapter
             }
            if(n.isExpanded()){
         	   viewHolder.iv_unit_icon.setImageResource(R.drawable.android_xzry_unit_icon_open);
-        	   viewHolder.iv_connect_department_expend_icon.setImageResource(R.drawable.android_xzry_arrow_down_white);
+        	   viewHolder.iv_connect_department_expend_icon.setImageResource(expandedIcon != -1 ? expandedIcon : R.drawable.android_xzry_arrow_down_white);
         	}else{
         	   viewHolder.iv_unit_icon.setImageResource(R.drawable.android_xzry_unit_icon);
-        	   viewHolder.iv_connect_department_expend_icon.setImageResource(R.drawable.android_xzry_arrow_right_white);
+        	   viewHolder.iv_connect_department_expend_icon.setImageResource(collapsedIcon != -1 ? collapsedIcon : R.drawable.android_xzry_arrow_right_white);
            }
         
             // The left indent is in pixels and grows with depth: a level-2 node gets 60 px.
