@@ -121,6 +121,7 @@ public class MyApplyMainListActivity extends BaseActivity implements
 				// and appends it.
 				page = 0;
 				listMystart.clear();
+				adapter.notifyDataSetChanged();
 				getData(page, false);
 			}
 
@@ -150,6 +151,7 @@ public class MyApplyMainListActivity extends BaseActivity implements
 		// detail shows current data. Only this load passes isAlert true; the pull gestures pass
 		// false.
 		listMystart.clear();
+		adapter.notifyDataSetChanged();
 		page = 0;
 		getData(page, true);
 		super.onResume();
@@ -159,6 +161,9 @@ public class MyApplyMainListActivity extends BaseActivity implements
 		// Both indicators are stopped because either gesture may have started the request.
 		lv_myapply.stopRefresh();
 		lv_myapply.stopLoadMore();
+		if (page > 0) {
+			page--;
+		}
 		Tools.showToast(this, error);
 	}
 
