@@ -120,8 +120,8 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
     /**
      * Each element with a non-null htmlType is appended once to nameList, once to submit_form and
      * once as a child of vg_workflow, so those three share positions. The calculation lookups rely
-     * on this. The tags hold the loop index i, which counts every element of form, including
-     * skipped ones.
+     * on this. The tags hold the element's position in submit_form, which leaves out elements
+     * without an htmlType.
      */
     private void loadViewItem() {
         nameList = new ArrayList<>();
@@ -159,7 +159,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                     });
                 } else if ("select".equals(item.getHtmlType())) {
                     sp_workflow_content_item_value.setVisibility(View.VISIBLE);
-                    sp_workflow_content_item_value.setTag("" + i);
+                    sp_workflow_content_item_value.setTag("" + (submit_form.size() - 1));
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, item.getOptions());
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     sp_workflow_content_item_value.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                         @Override
                         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                             // The position is read back from the view's tag, which was set to the
-                            // loop index above.
+                            // submit_form position above.
                             String tag = (String) arg0.getTag();
                             item.setValue(a[arg2]);
                             submit_form.set(Integer.valueOf(tag), item);
@@ -192,7 +192,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                     });
                 } else if ("radio".equals(item.getHtmlType())) {
                     rg_workflow_content_item_value.setVisibility(View.VISIBLE);
-                    rg_workflow_content_item_value.setTag("" + i);
+                    rg_workflow_content_item_value.setTag("" + (submit_form.size() - 1));
                     final RadioButton[] rb = new RadioButton[item.getRadios().length];
                     for (int j = 0; j < item.getRadios().length; j++) {
                         RadioButton a = new RadioButton(context);
@@ -203,10 +203,17 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                     }
 
                     Log.d("tag", "value---" + item.getValue());
-                    // The radios array must hold at least one entry. The first button is checked
-                    // before the listener is attached, so this default does not write into the
-                    // item, and the incoming value is not used to pick a button.
-                    rb[0].setChecked(true);
+                    // The radios array must hold at least one entry. The button matching the
+                    // incoming value is checked, or the first one if none matches, and its text is
+                    // written into the item.
+                    int checkedIndex = 0;
+                    for (int j = 0; j < rb.length; j++) {
+                        if (item.getRadios()[j].equals(item.getValue())) {
+                            checkedIndex = j;
+                        }
+                    }
+                    rb[checkedIndex].setChecked(true);
+                    item.setValue("" + rb[checkedIndex].getText());
                     rg_workflow_content_item_value.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -226,7 +233,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                 } else if ("checkbox".equals(item.getHtmlType())) {
                     cb_workflow_content_item_value.setVisibility(View.VISIBLE);
                     cb_workflow_content_item_value.setText(item.getCnName());
-                    cb_workflow_content_item_value.setTag("" + i);
+                    cb_workflow_content_item_value.setTag("" + (submit_form.size() - 1));
                     // The value is never null here because getFormList stores "" when "value" is
                     // absent. The only two values ever written back are "checked" and "undefine".
                     if (item.getValue().equals("checked")) {
@@ -261,7 +268,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                     });
                 } else {
                     btn_workflow_content_item_value.setVisibility(View.VISIBLE);
-                    btn_workflow_content_item_value.setTag("" + i);
+                    btn_workflow_content_item_value.setTag("" + (submit_form.size() - 1));
                     // The label falls back from the value to expr and then to cnName.
                     if ("".equals(item.getValue()) || item.getValue() == null) {
                         if ("".equals(item.getExpr()) || item.getExpr() == null) {
@@ -297,6 +304,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
 
                             if ("cacu".equals(item.getHtmlType())) {
                                 int result = 0;
+                                try {
                                 if (item.getName().equals("_jiafa_")) {
                                     //加法：表达式中的字段以空格分隔
                                     String a[] = item.getExpr().split(" ");
@@ -339,6 +347,10 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                                             result /= temp;
                                         }
                                     }
+                                }
+                                } catch (NumberFormatException | ArithmeticException e) {
+                                    Tools.showToast(MyApplyWorkFlowFormProgress.this, "请输入有效数字");
+                                    return;
                                 }
                                 item.setValue(String.valueOf(result));
                                 Log.d("tag", "result是:" + result);
@@ -428,9 +440,9 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
         if (resultCode == 2) {
             // Result code 2 carries group and approve results, while the user picker answers with
             // RESULT_OK. The position comes back as the same string that was put into
-            // workflow_position, and it indexes both form and the child views.
+            // workflow_position, and it indexes both submit_form and the child views.
             wf_position = Integer.parseInt(data.getExtras().getString("workflow_position"));
-            HtmlElement item = form.get(wf_position);
+            HtmlElement item = submit_form.get(wf_position);
             switch (requestCode) {
                 case REQUEST_CODE_GROUP:
                     String selectGroup = data.getExtras().getString("selectinfo");//获取到部门的机构id
@@ -453,7 +465,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
             }
         } else if (resultCode == Activity.RESULT_OK) {
             wf_position = Integer.parseInt(data.getExtras().getString("workflow_position"));
-            HtmlElement item = form.get(wf_position);
+            HtmlElement item = submit_form.get(wf_position);
             Log.d("tag", "   请求码：" + requestCode + "   position: " + wf_position);
             switch (requestCode) {
                 case REQUEST_CODE_USER:
@@ -530,14 +542,12 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                     }
                     String tempA = options.toString();
                     Log.d("tag", "arr0=" + tempA);
-                    // Turning the list back into a string and splitting it leaves the separator's
-                    // space on every option after the first. For example, ["A","B"] prints as "[A,
-                    // B]", which becomes "A" and " B". An option that itself contains a comma also
-                    // becomes two options. Spinner matching in loadViewItem compares against these
-                    // strings exactly.
+                    // The options are copied from the list as they are, so each keeps its exact
+                    // text, commas included. The joined string is only logged. Spinner matching in
+                    // loadViewItem compares against these strings exactly.
                     String tempB = tempA.substring(1, tempA.length() - 1);
                     Log.d("tag", "arr1=" + tempB);
-                    String a[] = tempB.split(",");
+                    String a[] = options.toArray(new String[options.size()]);
                     content.setOptions(a);
                 } else if (tempJob.has("radios")) {
                     JSONArray tempOptions = tempJob.getJSONArray("radios");
@@ -549,7 +559,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                     Log.d("tag", "arr0=" + tempA);
                     String tempB = tempA.substring(1, tempA.length() - 1);
                     Log.d("tag", "arr1=" + tempB);
-                    String a[] = tempB.split(",");
+                    String a[] = options.toArray(new String[options.size()]);
                     content.setRadios(a);
                 }
 
