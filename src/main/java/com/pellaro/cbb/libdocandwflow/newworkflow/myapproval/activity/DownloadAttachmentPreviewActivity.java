@@ -84,6 +84,13 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 				// currentPath is only set here, so opening is possible only after a successful
 				// download on this screen.
 				currentPath = new File(path);
+			} else if (msg.what == 2) {
+				btn_down.setClickable(true);
+				btn_down.setText("下载");
+				btn_down.setTextColor(getResources().getColor(
+						R.color.text_color_gray_5));
+				ll_status.setVisibility(View.INVISIBLE);
+				Tools.showToast(DownloadAttachmentPreviewActivity.this, "下载失败");
 			}
 		}
 	};
@@ -92,6 +99,12 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.cbb_daw_ac_attachment_preview);
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -150,7 +163,7 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 						downLoadFile, true, DownCenterMainActivity.class);
 				ll_status.setVisibility(View.VISIBLE);
 				// Disabled while downloading so repeat taps cannot start a second download. Only
-				// btn_stop and completion enable it again.
+				// btn_stop, completion and failure enable it again.
 				btn_down.setClickable(false);
 				btn_down.setText("下载中...");
 				btn_down.setTextColor(getResources().getColor(
@@ -164,6 +177,11 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 							.resumeDown(downLoadId);
 				} catch (NoThisDownloadException e) {
 					e.printStackTrace();
+					DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(
+							this);
+					btn_down.setText("下载");
+					ll_status.setVisibility(View.INVISIBLE);
+					return;
 				}
 				ll_status.setVisibility(View.VISIBLE);
 				btn_down.setClickable(false);
@@ -260,6 +278,9 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 			} else if (Event.onFail == event) {
 				DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(
 						this);
+				Message mess = new Message();
+				mess.what = 2;
+				mHandler.sendMessage(mess);
 			}
 
 		}
