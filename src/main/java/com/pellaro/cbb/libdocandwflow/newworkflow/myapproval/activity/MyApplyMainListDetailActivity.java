@@ -54,6 +54,7 @@ import com.pellaro.zqcy.xzry.activity.SelectContactsTopActivity;
 import com.pellaro.zqcy.xzry.db.DBUserInfo;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -130,6 +131,7 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements ViewP
 		} else {
 			Tools.showToast(MyApplyMainListDetailActivity.this, "该模块暂未初始化");
 			finish();
+			return;
 		}
 
 		bundle = getIntent().getExtras();
@@ -467,6 +469,9 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements ViewP
 							// loadViewItem adds exactly one row per form item, in order.
 							for (int i = 0; i < names.length; i++) {
 								int index = nameList.indexOf(names[i]);
+								if (index < 0) {
+									continue;
+								}
 								View itemView = vg_workflow.getChildAt(index);
 								EditText tempNum = (EditText) itemView.findViewById(R.id.et_workflow_content_item_value);
 								String temp = tempNum.getText().toString();
@@ -830,8 +835,8 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements ViewP
 		Pattern pattern = Pattern.compile(regexMultiAndDivision);
 		Matcher matcher;
 		// Each pass re-scans from the start, so the leftmost product or quotient goes first:
-		// "2*3*4" becomes "6.0*4" and then "24.0". The results are double text with a decimal
-		// point, which [\d\.]+ still matches.
+		// "2*3*4" becomes "6.0*4" and then "24.0". The results are plain decimal text without an
+		// exponent, which [\d\.]+ still matches.
 		while(pattern.matcher(string).find()){
 			matcher = pattern.matcher(string);
 			if(matcher.find()){
@@ -913,9 +918,9 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements ViewP
 			double d1 = Double.valueOf(temp[0]);
 			double d2 = Double.valueOf(temp[1]);
 			if(string.contains("*"))
-				value= String.valueOf(d1*d2);
+				value= toPlainText(d1*d2);
 			else
-				value= String.valueOf(d1/d2);
+				value= toPlainText(d1/d2);
 			string = value;
 		}
 		return string;
@@ -941,12 +946,19 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements ViewP
 			double d1 = Double.valueOf(temp[0]);
 			double d2 = Double.valueOf(temp[1]);
 			if(string.contains("+"))
-				value= String.valueOf(d1+d2);
+				value= toPlainText(d1+d2);
 			else
-				value= String.valueOf(d1-d2);
+				value= toPlainText(d1-d2);
 			string = value;
 		}
 		return string;
+	}
+	
+	private static String toPlainText(double d){
+		if(Double.isNaN(d) || Double.isInfinite(d)){
+			return String.valueOf(d);
+		}
+		return BigDecimal.valueOf(d).toPlainString();
 	}
 	
 }
