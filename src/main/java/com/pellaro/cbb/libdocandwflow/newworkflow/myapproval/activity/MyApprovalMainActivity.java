@@ -295,8 +295,8 @@ public class MyApprovalMainActivity extends BaseActivity implements ViewPager.On
 
     @Override
     public void failCallBack(String method, String error) {
-        // The list to stop is chosen by the current tab, not by the method that failed.
-        if (processType == 0) {
+        // The list to stop is chosen by the method that failed, not by the current tab.
+        if (getResources().getString(R.string.cbb_getMyWait).equals(method)) {
             lv_waited.stopRefresh();
             lv_waited.stopLoadMore();
             lv_waited.setRefreshTime(new Date().toLocaleString());
@@ -310,7 +310,7 @@ public class MyApprovalMainActivity extends BaseActivity implements ViewPager.On
 
     @Override
     public void successCallBack(String method, int status, String data) {
-        if (processType == 0) {
+        if (method.equals(getResources().getString(R.string.cbb_getMyWait))) {
             lv_waited.stopRefresh();
             lv_waited.stopLoadMore();
         } else {
@@ -466,6 +466,8 @@ public class MyApprovalMainActivity extends BaseActivity implements ViewPager.On
         if(listWait!=null||listWait.size()>0||listProcessed!=null||listProcessed.size()>0){
             listWait.clear();
             listProcessed.clear();
+            adapter_wait.notifyDataSetChanged();
+            adapter_processed.notifyDataSetChanged();
             pagewait = 0;
             pageproce = 0;
         }
