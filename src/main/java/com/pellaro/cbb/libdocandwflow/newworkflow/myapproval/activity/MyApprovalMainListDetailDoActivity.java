@@ -84,6 +84,7 @@ public class MyApprovalMainListDetailDoActivity extends BaseActivity implements 
     private int processId;  //流程ID
     private View line_view2;    //横线
     private View line_view; //横线
+    private boolean resultClosed = false;   //结果框已关闭
 
     // 提交成功后的倒计时处理
     private Handler _handler = new Handler() {
@@ -108,7 +109,7 @@ public class MyApprovalMainListDetailDoActivity extends BaseActivity implements 
             }
 
             // 0 is the last tick: the dialog closes and every registered flow screen is finished.
-            if (msg.what == 0) {
+            if (msg.what == 0 && !resultClosed) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -145,6 +146,7 @@ public class MyApprovalMainListDetailDoActivity extends BaseActivity implements 
         }else {
             Tools.showToast(this,"该模块暂未初始化");
             this.finish();
+            return;
         }
         line_view2 = this.findViewById(R.id.view_line_2);
         line_view = this.findViewById(R.id.view_line);
@@ -519,6 +521,7 @@ public class MyApprovalMainListDetailDoActivity extends BaseActivity implements 
                     tv_next_person.setText("请选择");   // 每次重新选择节点，清除内容（已选择）
                 }
                 dataElementImplNextTaskInfo = dataElementImplNextTaskInfoList.get(position);    // 设置点击的层级
+                assignerList = new ArrayList<UserInfo>();
                 //判断新选择的数据是否合法
                 if (dataElementImplNextTaskInfo.getCandidate().size() == 1) {
                     //如果候选人只有一条时默认是处理人无需选择
@@ -561,6 +564,7 @@ public class MyApprovalMainListDetailDoActivity extends BaseActivity implements 
                 if(dialog.isShowing()){
                     dialog.dismiss();
                 }
+                resultClosed = true;
                 Tools.showToast(MyApprovalMainListDetailDoActivity.this,
                         "操作成功");
                 BaseActivityManager.finishFlowAll();
