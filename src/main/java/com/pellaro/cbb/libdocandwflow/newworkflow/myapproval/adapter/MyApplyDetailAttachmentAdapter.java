@@ -196,18 +196,19 @@ public class MyApplyDetailAttachmentAdapter extends BaseAdapter {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // In this dialog the url is built only for image types and always from getUrl(),
-                // with no getId() fallback; other types are sent with an empty url.
+                // In this dialog the attachment id in the url is getUrl() when it is not null,
+                // otherwise getId(), for every type.
                 String url = "";
                 String t = entity.getName().lastIndexOf(".") < 0 ? "" : entity.getName().substring(entity.getName().lastIndexOf(".")).toLowerCase();
                 if (t.equals(".jpg") || t.equals(".gif")
                         || t.equals(".png") || t.equals(".jpeg") || t.equals(".bmp") || t.equals(".JPG")) {
-                    url = CBB_Lib_DFSavePreference.getConfigUrl(context) + "/filemanager/downfile.action?_clientType=wap&attachmentId=" + entity.getUrl();
+                    url = CBB_Lib_DFSavePreference.getConfigUrl(context) + "/filemanager/downfile.action?_clientType=wap&attachmentId=" + (entity.getUrl() == null ? entity.getId() : entity.getUrl());
                     Intent intent = new Intent(context,DownloadAttachmentImgPreviewActivity.class);
                     intent.putExtra("entity",gson.toJson(entity));
                     intent.putExtra("url",url);
                     context.startActivity(intent);
                 } else {
+                    url = CBB_Lib_DFSavePreference.getConfigUrl(context) + "/filemanager/downfile.action?_clientType=wap&attachmentId=" + (entity.getUrl() == null ? entity.getId() : entity.getUrl());
                     Intent intent = new Intent(context,DownloadAttachmentPreviewActivity.class);
                     intent.putExtra("url",url);
                     intent.putExtra("entity",gson.toJson(entity));
@@ -226,12 +227,13 @@ public class MyApplyDetailAttachmentAdapter extends BaseAdapter {
                 String t = entity.getName().lastIndexOf(".") < 0 ? "" : entity.getName().substring(entity.getName().lastIndexOf(".")).toLowerCase();
                 if (t.equals(".jpg") || t.equals(".gif")
                         || t.equals(".png") || t.equals(".jpeg") || t.equals(".bmp") || t.equals(".JPG")) {
-                    url = CBB_Lib_DFSavePreference.getConfigUrl(context) + "/filemanager/downfile.action?_clientType=wap&attachmentId=" + entity.getUrl();
+                    url = CBB_Lib_DFSavePreference.getConfigUrl(context) + "/filemanager/downfile.action?_clientType=wap&attachmentId=" + (entity.getUrl() == null ? entity.getId() : entity.getUrl());
                     Intent intent = new Intent(context,DownloadAttachmentImgPreviewActivity.class);
                     intent.putExtra("entity",gson.toJson(entity));
                     intent.putExtra("url",url);
                     context.startActivity(intent);
                 } else {
+                    url = CBB_Lib_DFSavePreference.getConfigUrl(context) + "/filemanager/downfile.action?_clientType=wap&attachmentId=" + (entity.getUrl() == null ? entity.getId() : entity.getUrl());
                     Intent intent = new Intent(context,DownloadAttachmentPreviewActivity.class);
                     intent.putExtra("url",url);
                     intent.putExtra("entity",gson.toJson(entity));
