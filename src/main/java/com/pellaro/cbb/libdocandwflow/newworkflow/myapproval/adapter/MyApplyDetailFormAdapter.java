@@ -77,7 +77,7 @@ public class MyApplyDetailFormAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder_Small holder_Small = null;
         ViewHolder_Large holder_Large = null;
         // ListView only hands back a convertView created for the same type, so the tag cast in the
@@ -126,7 +126,7 @@ public class MyApplyDetailFormAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, NewOpinionOrHistoryActivity.class);
-                    intent.putExtra("workflow_position", v.getTag() + "");
+                    intent.putExtra("workflow_position", position + "");
                     intent.putExtra("opinionType", 1);
                     intent.putExtra("editorId", entity.getCnName());
                     intent.putExtra("userId", userId);
@@ -134,6 +134,9 @@ public class MyApplyDetailFormAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
         switch (type) {
             case FORM_SMALL:
@@ -152,6 +155,9 @@ public class MyApplyDetailFormAdapter extends BaseAdapter {
                     }
                     // 设置checkbox不可点击
                     holder_Small.cbg_workflow_content_item_value.setEnabled(false);
+                } else {
+                    holder_Small.tv_value.setVisibility(View.VISIBLE);
+                    holder_Small.cbg_workflow_content_item_value.setVisibility(View.GONE);
                 }
                 // The opinion button is shown for every approval field, editable or not. Other
                 // fields hide it explicitly because rows are recycled.
@@ -161,7 +167,7 @@ public class MyApplyDetailFormAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, NewOpinionOrHistoryActivity.class);
-                            intent.putExtra("workflow_position", v.getTag() + "");
+                            intent.putExtra("workflow_position", position + "");
                             intent.putExtra("opinionType", 1);
                             intent.putExtra("editorId", entity.getCnName());
                             intent.putExtra("userId", userId);
