@@ -89,6 +89,8 @@ public class MyApplyDetailHistoryAdapter extends BaseAdapter {
         // The time is formatted by Tools.formatDateForHistory() only when it is present.
         if(!"".equals(entity.getTime()) && null != entity.getTime()){
             holder.tv_hisTime.setText(Tools.formatDateForHistory(entity.getTime()));
+        }else{
+            holder.tv_hisTime.setText("");
         }
         // 第一个
         if (position == 0) {
@@ -149,7 +151,7 @@ public class MyApplyDetailHistoryAdapter extends BaseAdapter {
             holder.ll_content.setVisibility(View.GONE);
             holder.tv_name.setVisibility(View.GONE);
             if ("0".equals(entity.getState())) {
-                if("0".equals(entity_before.getState())){
+                if(entity_before == null || "0".equals(entity_before.getState())){
                     holder.iv_circle.setImageResource(R.drawable.icon_history_circle_gray);
                 }else{
                     holder.iv_circle.setImageResource(R.drawable.icon_history_circle_green);
