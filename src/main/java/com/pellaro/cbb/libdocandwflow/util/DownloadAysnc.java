@@ -68,26 +68,47 @@ public class DownloadAysnc extends AsyncTask<String, Integer, String> {
             }
             URL url = new URL(params[0]);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
-            conn.connect();
-            int lenghtOfFile = conn.getContentLength();// 文件长度
-            System.err.println("文件长度:" + lenghtOfFile);
-            FileOutputStream fos = new FileOutputStream(target);
-            InputStream is = conn.getInputStream();
+            FileOutputStream fos = null;
+            InputStream is = null;
+            try {
+                conn.setRequestMethod("GET");
+                conn.setDoOutput(false);
+                conn.connect();
+                int lenghtOfFile = conn.getContentLength();// 文件长度
+                System.err.println("文件长度:" + lenghtOfFile);
+                fos = new FileOutputStream(target);
+                is = conn.getInputStream();
 
-            byte[] buffer = new byte[1024];
-            long total = 0;
-            int len = -1;
-            while ((len = is.read(buffer)) > 0) {
-                total = total + len;
-                // total is a long, so total * 100 cannot overflow. For example, 262144 of 524288
-                // bytes gives 50.
-                int progress = (int) ((total * 100) / lenghtOfFile);
-                publishProgress(progress);
-                fos.write(buffer, 0, len);
+                byte[] buffer = new byte[1024];
+                long total = 0;
+                int len = -1;
+                while ((len = is.read(buffer)) > 0) {
+                    total = total + len;
+                    // total is a long, so total * 100 cannot overflow. For example, 262144 of 524288
+                    // bytes gives 50.
+                    if (lenghtOfFile > 0) {
+                        int progress = (int) ((total * 100) / lenghtOfFile);
+                        publishProgress(progress);
+                    }
+                    fos.write(buffer, 0, len);
+                }
+                fos.close();
+                return filepath + fileName;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                conn.disconnect();
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,8 +132,12 @@ public class DownloadAysnc extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // doInBackground always returns null, so this runs the same way whether or not the
-        // download finished. The tag holds the full file path.
+        // doInBackground returns null when the download did not finish. The tag holds the full
+        // file path.
+        if (result == null) {
+            tv_down.setText("下载失败");
+            return;
+        }
         tv_down.setVisibility(View.GONE);
         tv_open.setVisibility(View.VISIBLE);
         tv_down.setTag(filepath + fileName);
