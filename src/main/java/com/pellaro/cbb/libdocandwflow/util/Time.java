@@ -62,7 +62,7 @@ public class Time {
 			}
 		} else if (day1 != 1 && day1 < 365) {
 			sj = yue.format(begin.getTime());
-		} else if (day1 == 365) {
+		} else if (day1 >= 365) {
 			sj = nian.format(begin.getTime());
 		}
 		return sj;
