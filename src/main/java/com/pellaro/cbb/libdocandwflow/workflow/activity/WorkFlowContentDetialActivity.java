@@ -125,6 +125,7 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 		}else{
 			Tools.showToast(this, "该模块暂未初始化");
 			finish();
+			return;
 		}
 		Intent intent=getIntent();
 		String formValue="";
@@ -152,12 +153,21 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(activity==this){
+			activity=null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 用来加载itemView
 	 */
 	private void  loadViewItem(){
 		//运算时根据名称查找对应的控件
 		nameList=new ArrayList<String>();
+		submit_form.clear();
 		//加载item
 		for(int i=0;i<form.size();i++){
 			final int position=i;
@@ -409,7 +419,7 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 							//运算
 							String result=computeStirngNoBracket(expr);
 							//最终运算结果的输出
-							if(!isExpression(result)){
+							if(!isExpression(result.startsWith("-")?result.substring(1):result)){
 								item.setValue(String.valueOf(result));
 								Log.d("tag", "result是:"+result);
 								((Button)v).setText(result+"");
@@ -630,12 +640,12 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 							}
 							String tempA = options.toString();
 							Log.d("tag", "arr0=" + tempA);
-							// The list's toString gives "[A, B]". The brackets are cut off and the
-							// rest is split on commas, so {"A", " B"}: every entry after the first
-							// keeps a leading space.
+							// The list's toString gives "[A, B]" and is only logged. The array is
+							// taken from the list itself, so {"A", "B"}: entries keep their exact
+							// text.
 							String tempB = tempA.substring(1, tempA.length() - 1);
 							Log.d("tag", "arr1=" + tempB);
-							String[] a = tempB.split(",");
+							String[] a = options.toArray(new String[options.size()]);
 							content.setOptions(a);
 						}else{
 							if(tempJob.has("radios")){
@@ -648,7 +658,7 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 								Log.d("tag", "arr0=" + tempA);
 								String tempB = tempA.substring(1, tempA.length() - 1);
 								Log.d("tag", "arr1=" + tempB);
-								String[] a = tempB.split(",");
+								String[] a = options.toArray(new String[options.size()]);
 								content.setRadios(a);
 							}
 						}
