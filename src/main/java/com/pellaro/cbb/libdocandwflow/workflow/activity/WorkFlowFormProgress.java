@@ -125,6 +125,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 		}else{
 			Tools.showToast(this,"该模块暂未初始化");
 			finish();
+			return;
 		}
 		bundle = getIntent().getExtras();
 		if(bundle!= null){
@@ -159,6 +160,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 			}
 			nameList.add(item.getCnName());
 			submit_form.add(item);
+			int pos = submit_form.size() - 1;
 			initView();
 			tv_workflow_content_item_key.setText(item.getCnName());
 			// -----文本显示-------
@@ -196,9 +198,9 @@ public class WorkFlowFormProgress extends BaseActivity implements
 				// -----下拉列表-------
 			} else if ("select".equals(item.getHtmlType())) {
 				sp_workflow_content_item_value.setVisibility(View.VISIBLE);
-				// The form index is kept as a string tag, and the listeners parse it back to pick
+				// The submit_form index is kept as a string tag, and the listeners parse it back to pick
 				// the slot in submit_form.
-				sp_workflow_content_item_value.setTag(i + "");
+				sp_workflow_content_item_value.setTag(pos + "");
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, item.getOptions());
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				sp_workflow_content_item_value.setAdapter(adapter);
@@ -235,7 +237,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 				// -----单选按钮显示-------
 			} else if ("radio".equals(item.getHtmlType())) {
 				rg_workflow_content_item_value.setVisibility(View.VISIBLE);
-				rg_workflow_content_item_value.setTag(i + "");
+				rg_workflow_content_item_value.setTag(pos + "");
 				// The buttons get no explicit id. RadioGroup assigns one as each is added, and the
 				// listener matches on getId.
 				final RadioButton[] rb = new RadioButton[item.getRadios().length];
@@ -253,8 +255,15 @@ public class WorkFlowFormProgress extends BaseActivity implements
 					rg_workflow_content_item_value.addView(radioButton);
 				}
 				Log.d("tag", "value---" + item.getValue());
-				// 默认选中第一项
-				rb[0].setChecked(true);
+				// 默认选中已存值，否则选中第一项
+				int checkedIndex = 0;
+				for (int j = 0; j < rb.length; j++) {
+					if (item.getRadios()[j].equals(item.getValue())) {
+						checkedIndex = j;
+					}
+				}
+				rb[checkedIndex].setChecked(true);
+				item.setValue(item.getRadios()[checkedIndex]);
 				// ---监听事件 （存储选择值: setValue）
 				rg_workflow_content_item_value
 						.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -275,7 +284,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 			} else if ("checkbox".equals(item.getHtmlType())) {
 				cb_workflow_content_item_value.setVisibility(View.VISIBLE);
 				cb_workflow_content_item_value.setText(item.getCnName());
-				cb_workflow_content_item_value.setTag(i + "");
+				cb_workflow_content_item_value.setTag(pos + "");
 				// 回显处理
 				if (item.getValue().equals("checked")) {
 					cb_workflow_content_item_value.setChecked(true);
@@ -316,7 +325,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 				// -----不含以上内容-------(计算公式、人员选择、部门选择、抄送人选择、审批页面：统一使用按钮布局)
 			} else {
 				btn_workflow_content_item_value.setVisibility(View.VISIBLE);
-				btn_workflow_content_item_value.setTag(i + "");
+				btn_workflow_content_item_value.setTag(pos + "");
 				// 显示回显数据
 				if ("".equals(item.getValue()) || item.getValue() == null) {
 					if ("".equals(item.getExpr()) || item.getExpr() == null) {
@@ -365,13 +374,16 @@ public class WorkFlowFormProgress extends BaseActivity implements
 								if("cacu".equals(item.getHtmlType())){
 									String expr = item.getExpr();
 									// Operand names come from splitting the expression on + - * /,
-									// e.g. "a+b*c" gives a, b, c. Each name is replaced by the
+									// e.g. "a+b*c" gives a, b, c. Each field name is replaced by the
 									// text in the matching row's EditText. The lookup relies on
 									// nameList and the vg_workflow children being added in the
 									// same order, one per field that has a htmlType.
 									String[] names = getKJname(expr);
 									for(int j=0;j<names.length;j++){
 										int index = nameList.indexOf(names[j]);
+										if (index < 0) {
+											continue;
+										}
 										EditText tempNum = (EditText) vg_workflow.getChildAt(index).findViewById(R.id.et_workflow_content_item_value);
 										String temp = tempNum.getText().toString();
 										expr=expr.replace(names[j], temp);
@@ -479,12 +491,12 @@ public class WorkFlowFormProgress extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is Activity.RESULT_OK, which the contact picker path expects. The group and approval
-		// paths expect result code 2. Every reply is read for workflow_position, the form index
+		// paths expect result code 2. Every reply is read for workflow_position, the submit_form index
 		// sent out with the request.
 		if (resultCode == 2) {
 			int wf_position = Integer.parseInt(data.getExtras().getString("workflow_position"));
 			
-			HtmlElement item = form.get(wf_position);
+			HtmlElement item = submit_form.get(wf_position);
 			Log.d("tag", "   请求码：" + requestCode + "   position: "+ wf_position);
 			switch (requestCode) {
 			case REQUEST_CODE_GROUP:
@@ -507,7 +519,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 			}
 		}else if(resultCode==-1){
 			int wf_position = Integer.parseInt(data.getExtras().getString("workflow_position"));
-			HtmlElement item = form.get(wf_position);
+			HtmlElement item = submit_form.get(wf_position);
 			Log.d("tag", "   请求码：" + requestCode + "   position: "+ wf_position);
 			switch (requestCode) {
 			
@@ -580,11 +592,11 @@ public class WorkFlowFormProgress extends BaseActivity implements
 					}
 					String tempA = options.toString();
 					Log.d("tag", "arr0="+tempA);
-					// ArrayList.toString gives "[a, b]". The brackets are cut and the rest is
-					// split on ", ", so an option that contains one splits into two.
+					// ArrayList.toString gives "[a, b]" and is only logged. The options are taken
+					// from the list as they are.
 					String tempB = tempA.substring(1, tempA.length()-1);
 					Log.d("tag", "arr1="+tempB);
-					String[] parts= tempB.split(", ");
+					String[] parts= options.toArray(new String[options.size()]);
 					content.setOptions(parts);
 				}else if(tempJob.has("radios")){
 					JSONArray tempOptions = tempJob.getJSONArray("radios");
