@@ -40,8 +40,13 @@ public class WorkFlowProgressActivity extends BaseActivity implements
 	 * category. Both levels share listData and the adapter.
 	 */
 	private int flag = 0;
+	/**
+	 * The level that the list takes once the request in flight succeeds.
+	 */
+	private int pendingFlag = 0;
 	private Button btn_document_archive_return;
 	private TextView tv_document_archive_title_text;
+	private CharSequence defaultTitle;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,6 +60,7 @@ public class WorkFlowProgressActivity extends BaseActivity implements
 		// Only status 100 is handled. Category and process responses both land here and replace
 		// listData wholesale.
 		if (status == 100) {
+			flag = pendingFlag;
 			listData.clear();
 			final Type type = new TypeToken<List<WorkFlowProgress>>() {
 			}.getType();
@@ -94,6 +100,7 @@ public class WorkFlowProgressActivity extends BaseActivity implements
 		btn_document_archive_return = (Button) findViewById(R.id.btn_document_archive_return);
 		btn_document_archive_return.setOnClickListener(this);
 		tv_document_archive_title_text = (TextView) findViewById(R.id.tv_document_archive_title_text);
+		defaultTitle = tv_document_archive_title_text.getText();
 		lv_workflowprogress = (ListView) findViewById(R.id.lv_workflowprogress);
 		CallService.getProcessCategoryList(this, baseHanlder, true,
 				loginInfo.getUserId());
@@ -111,7 +118,7 @@ public class WorkFlowProgressActivity extends BaseActivity implements
 				// the category name. At process level it opens WorkFlowFormProgress with processId
 				// and processName.
 				if(flag == 0){
-					flag = 1;
+					pendingFlag = 1;
 					tv_document_archive_title_text.setText(progress.getCategoryName());
 					CallService.getProcessAttributeList(WorkFlowProgressActivity.this, baseHanlder, true, loginInfo.getUserId(),progress.getCategoryId());
 				}else{					
@@ -130,11 +137,13 @@ public class WorkFlowProgressActivity extends BaseActivity implements
 		int id = v.getId();
 		if (id == R.id.btn_document_archive_return) {
 			// Back at category level closes the screen. At process level it drops to categories by
-			// fetching them again, and the title keeps its last text.
+			// fetching them again, and the title returns to its original text.
 			if(flag == 0){
 				finish();				
 			}else{
 				flag = 0;
+				pendingFlag = 0;
+				tv_document_archive_title_text.setText(defaultTitle);
 				CallService.getProcessCategoryList(this, baseHanlder, true, loginInfo.getUserId());
 				
 			}
