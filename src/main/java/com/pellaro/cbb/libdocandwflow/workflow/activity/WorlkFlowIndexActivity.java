@@ -116,12 +116,14 @@ public class WorlkFlowIndexActivity extends BaseActivity implements View.OnClick
 						new TypeToken<List<DataElementImplMyStart>>() {
 						}.getType());
 				// The empty case is detected by the exact text "[]". It shows the no-data layout
-				// and turns off pull-up, so no further page is requested.
+				// when no rows are loaded and turns off pull-up, so no further page is requested.
 				if (data.equals("[]")) {
 					Tools.showToast(WorlkFlowIndexActivity.this, "数据加载完成！");
-					mPullRefreshListView.setVisibility(View.GONE);
-					ll_no_list1.setVisibility(View.VISIBLE);
-					lv_workflow.setVisibility(View.GONE);
+					if (dataElementImplMyStarts.isEmpty()) {
+						mPullRefreshListView.setVisibility(View.GONE);
+						ll_no_list1.setVisibility(View.VISIBLE);
+						lv_workflow.setVisibility(View.GONE);
+					}
 					mPullRefreshListView.onRefreshComplete();
 					mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					flowIndexAdapter.notifyDataSetChanged();
