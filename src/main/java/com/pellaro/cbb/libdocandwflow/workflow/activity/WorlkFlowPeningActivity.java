@@ -65,13 +65,15 @@ public class WorlkFlowPeningActivity extends BaseActivity {
 					new TypeToken<List<DataElementImplWaitApprove>>() {
 					}.getType());
 			
-			// A reply of exactly "[]" means no rows at this offset: the empty view is shown and
-			// pull-up is switched off so no further page is requested.
+			// A reply of exactly "[]" means no rows at this offset: the empty view is shown when no
+			// rows are loaded, and pull-up is switched off so no further page is requested.
 			if (data.equals("[]")) {
 				Tools.showToast(this, "数据加载完成");
 				
-				mPullRefreshListView.setVisibility(View.GONE);
-				ll_no_list2.setVisibility(View.VISIBLE);
+				if (dataElementImplWaitApproves.isEmpty()) {
+					mPullRefreshListView.setVisibility(View.GONE);
+					ll_no_list2.setVisibility(View.VISIBLE);
+				}
 				mPullRefreshListView.onRefreshComplete(); // 下拉结束 刷新
 				// 设置结束 不能再上拉
 				mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 下拉
@@ -160,6 +162,7 @@ public class WorlkFlowPeningActivity extends BaseActivity {
 								// back to BOTH to undo a pull-up switched off by a short page.
 								dataState = 0;
 								dataElementImplWaitApproves.clear();
+								peningAdapter.notifyDataSetChanged();
 								
 								mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -211,9 +214,10 @@ public class WorlkFlowPeningActivity extends BaseActivity {
 		super.onResume();
 
 		// 重置参数下拉刷新
+		dataState = 0;
 		if (dataElementImplWaitApproves != null && dataElementImplWaitApproves.size() != 0) {
-			dataState = 0;
 			dataElementImplWaitApproves.clear();
+			peningAdapter.notifyDataSetChanged();
 			mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 
