@@ -150,7 +150,6 @@ public class WorlkFlowdeDailsActivity extends BaseActivityGroup implements
 					} else {
 						// 流转业务详情
 						Gson gson = new Gson();
-						rb_workflow_manager_tab1.setChecked(true);
 						dataElementImplDetails = gson.fromJson(data,
 								DataElementImplDetail.class);
 						detail = dataElementImplDetails.getDetail();
@@ -167,6 +166,7 @@ public class WorlkFlowdeDailsActivity extends BaseActivityGroup implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						rb_workflow_manager_tab1.setChecked(true);
 						// With dataState 3 the detail is shown by an embedded
 						// WorkFlowContentDetialActivity inside the scroll view. Other states use
 						// the list adapter. The embedded activity is started even when detail is
@@ -345,6 +345,7 @@ public class WorlkFlowdeDailsActivity extends BaseActivityGroup implements
 							} else {
 								tv_null_list3.setVisibility(View.VISIBLE);
 								lv_workflow.setVisibility(View.GONE);
+								wf_viewGroup.setVisibility(View.GONE);
 								tv_null.setText("暂无数据");
 							}
 						}
@@ -381,11 +382,11 @@ public class WorlkFlowdeDailsActivity extends BaseActivityGroup implements
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.workflow_operation) { // 操作菜单
-			// The menu is rebuilt on each tap so that its items follow the current dataState,
-			// canDelete and PeningOrGuaQi values.
-			popupWindow = popupWindow(this);
+			// The menu is rebuilt each time it opens so that its items follow the current
+			// dataState, canDelete and PeningOrGuaQi values.
 			if (!btn_workflow_operation_state) {
 				btn_workflow_operation_state = true;
+				popupWindow = popupWindow(this);
 				popupWindow.showAtLocation(
 						(View) WorlkFlowdeDailsActivity.this
 								.findViewById(R.id.fr_layoutRead),
@@ -658,6 +659,12 @@ public class WorlkFlowdeDailsActivity extends BaseActivityGroup implements
 		// Touching outside does not close the menu. It closes through the back item, the toolbar
 		// button, a tab change or destroy.
 		window.setOutsideTouchable(false);
+		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				btn_workflow_operation_state = false;
+			}
+		});
 		return window;
 	}
 
