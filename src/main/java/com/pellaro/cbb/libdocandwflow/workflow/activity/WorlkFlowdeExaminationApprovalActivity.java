@@ -122,9 +122,9 @@ public class WorlkFlowdeExaminationApprovalActivity extends BaseActivity impleme
                         }
                     }
                 }
-                // At least one of the opinion or the assignee name must be non-blank before
-                // anything is sent.
-                if ("".equals(et_edit.getText().toString().trim())
+                // When approving, at least one of the opinion or the assignee name must be
+                // non-blank before anything is sent.
+                if (!bundle.containsKey("processId") && "".equals(et_edit.getText().toString().trim())
                         && "".equals(et_user_name.getText().toString().trim()))
                     Tools.showToast(this, "内容不能为空！");
                 else {
@@ -316,6 +316,7 @@ public class WorlkFlowdeExaminationApprovalActivity extends BaseActivity impleme
                 if (id == R.id.rb_agree) {// 同意
                     next_flow.setVisibility(View.VISIBLE);
                     v_line1.setVisibility(View.VISIBLE);
+                    line_d.setVisibility(View.VISIBLE);
                     approveResult = 0;
                     if (nextNameTask.indexOf("结束") == -1) {
                         if (dataElementImplNextTaskInfo != null) {
@@ -424,8 +425,12 @@ public class WorlkFlowdeExaminationApprovalActivity extends BaseActivity impleme
             if (!"".equals(nextName) && nextName != null) {
                 tv_next_step.setText(nextName);
                 title_text.setText(nextName);
-                // Assignee text is cleared because each outgoing link has its own candidates.
+                nextNameTask = nextName;
+                // Assignee text is cleared because each outgoing link has its own candidates, so
+                // the picker is offered to choose them.
                 et_user_name.setText("");
+                assignerList = new ArrayList<UserInfo>();
+                ib_select_person.setVisibility(View.VISIBLE);
             }
 
             dataElementImplNextTaskInfo = dataElementImplNextTaskInfoList.get(position);
