@@ -108,12 +108,13 @@ public class WorlkFlowAttachmentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				if (workflow_attachment_list_adapter_state == false) {
-					workflow_attachment_list_adapter_state = true;
+				// Each row keeps its own expanded state in the tag of the view that was tapped.
+				if (!Boolean.TRUE.equals(v.getTag())) {
+					v.setTag(true);
 					ll_attachment.setVisibility(View.VISIBLE);
 					rl_attachment_list_adapter.setBackgroundResource(R.drawable.cbb_doc_attachment_adapter_t);
 				} else {
-					workflow_attachment_list_adapter_state = false;
+					v.setTag(false);
 					ll_attachment.setVisibility(View.GONE);
 					rl_attachment_list_adapter.setBackgroundResource(R.drawable.cbb_doc_attachment);
 				}
@@ -177,11 +178,6 @@ public class WorlkFlowAttachmentAdapter extends BaseAdapter {
 		});
 		return rowView;
 	}
-	
-	/**
-	 * 下载附件描述状态(展开变色)
-	 */
-	private boolean workflow_attachment_list_adapter_state = false;
 	
 	/**
 	 * 文件类型
