@@ -134,7 +134,7 @@ public class WorlkFlowHistoryAdapter extends BaseAdapter {
 			}
 
 			if (null != item1) {
-				if (item1.getAdvice().equals("不同意")) {
+				if ("不同意".equals(item1.getAdvice())) {
 					holder.iv_history_over.setBackgroundResource(R.drawable.cbb_doc_history_no_over);
 					holder.iv_history.setBackgroundResource(R.drawable.cbb_doc_histroy_gray_line);
 					holder.iv_arrow.setBackgroundResource(R.drawable.cbb_doc_arrow_grey);
