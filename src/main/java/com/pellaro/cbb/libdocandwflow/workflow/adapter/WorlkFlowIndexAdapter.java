@@ -95,7 +95,10 @@ public class WorlkFlowIndexAdapter extends BaseAdapter {
 		if (!"".equals(data.getCurrentTaskAssigner())) {
 			holder.tv_documnet_manage_item_step_who.setText("("
 					+ data.getCurrentTaskAssigner() + ")");
+		} else {
+			holder.tv_documnet_manage_item_step_who.setText("");
 		}
+		holder.tv_documnet_manage_item_step_who.setVisibility(View.GONE);
 		String currentTaskAssigner = data.getCurrentTaskAssigner();
 
 		// States map to short labels. "审批中" shows the current task name, "已挂起" shows "挂起",
@@ -131,6 +134,7 @@ public class WorlkFlowIndexAdapter extends BaseAdapter {
 		// A non-null time is shown as the send time. A null time hides title_2 and fills both time
 		// fields with the starter and the approval time instead.
 		if (data.getTime() != null) {
+			holder.ll_documnet_manage_item_title_2.setVisibility(View.VISIBLE);
 
 			SimpleDateFormat sf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			SimpleDateFormat sf2 = new SimpleDateFormat("MM-dd HH:mm");
