@@ -108,6 +108,7 @@ public class SelectPhotoActivity extends FragmentActivity implements PhotoFragme
 	private class ImageAsyncTask extends AsyncTask<Void, Void, Object>{
 		@Override
 		protected Object doInBackground(Void... params) {
+			Cursor cursor = null;
 			try {
 				// Rows for which ThumbnailsUtil.put returns false are skipped entirely.
 				ThumbnailsUtil.clear();
@@ -115,7 +116,7 @@ public class SelectPhotoActivity extends FragmentActivity implements PhotoFragme
 				// Matches any MIME type that starts with "image", e.g. image/jpeg or image/png.
 				String[] selectionsData = { "image%" };
 				String order = MediaStore.Images.Media.DATE_ADDED + " DESC";//时间降序
-				Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selections, selectionsData, order);
+				cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selections, selectionsData, order);
 				HashMap<String, AlbumInfo> myhash = new HashMap<String, AlbumInfo>();
 				if(cursor != null && cursor.moveToFirst()){
 					do{
@@ -174,6 +175,10 @@ public class SelectPhotoActivity extends FragmentActivity implements PhotoFragme
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if(cursor != null && !cursor.isClosed()){
+					cursor.close();
+				}
 			}
 			return null;
 		}
@@ -604,6 +609,7 @@ public class SelectPhotoActivity extends FragmentActivity implements PhotoFragme
 				listView.setVisibility(View.VISIBLE);
 			}else{
 				listView.setVisibility(View.GONE);
+				title.setText("已选择"+hasList.size() + "张");
 				if(photoFragment != null && photoFragment.isHidden()){
 					FragmentTransaction transaction = manager.beginTransaction();
 					transaction.show(photoFragment).commit();
