@@ -85,6 +85,7 @@ public class ContactCbbDBHelper {
     public void saveMobileGroupNew(Context c, List<DBGroupInfo> depList) {
         getSingle().getDbInstance(c);
         db.getDb().beginTransaction();
+        try {
         if (depList != null) {
             for (int i = 0; i < depList.size(); i++) {
                 DBGroupInfo group = depList.get(i);
@@ -130,7 +131,9 @@ public class ContactCbbDBHelper {
             }
         }
         db.getDb().setTransactionSuccessful();
-        db.getDb().endTransaction();
+        } finally {
+            db.getDb().endTransaction();
+        }
     }
 
     public void deleteDBGroupInfo(Context c) {
@@ -1109,7 +1112,7 @@ public class ContactCbbDBHelper {
                 if (dbuser != null && dbuser.getUserType() == 1) {
                     dbuser.setGroupName(getGroupInfoByGroupId(c,
                             dbuser.getGroupId()).getGroupName());
-                } else {
+                } else if (dbuser != null && dbuser.getUserType() != userType) {
                     dbuser = null;
                 }
             }
