@@ -512,7 +512,7 @@ public class ContactCbbDBHelper {
 		List<DBUserInfo> list = new ArrayList<DBUserInfo>();
 		StringBuffer where = new StringBuffer();
 		where.append(" userId in ");
-		if (userIds.contains("(")) {
+		if (userIds != null && userIds.contains("(")) {
 			where.append(userIds);
 		} else {
 			where.append("(" + userIds + ")");
@@ -705,7 +705,7 @@ public class ContactCbbDBHelper {
 		List<DBUserInfo> list = null;
 		StringBuffer where = new StringBuffer();
 		where.append(" userId in ");
-		if (!userIds.contains("(")) {
+		if (userIds != null && !userIds.contains("(")) {
 			where.append("(");
 			where.append(userIds);
 			where.append(")");
