@@ -65,11 +65,10 @@ public class TreeNodeUtil {
                 nodeP.setValue(depInfo.getGroupId() + "");
                 nodeP.setGroupId(depInfo.getGroupId());
                 nodeP.setGroupIds(depInfo.getPath());
-                // The virtual-user count is subtracted only at this top level: 10 users with 2
-                // virtual show "8". Deeper levels recurse into plain getNodeTree and show raw
-                // counts.
+                // The virtual-user count is subtracted at every level: 10 users with 2 virtual
+                // show "8".
                 nodeP.setUserNum((depInfo.getGroupUserNum()-ContactCbbDBHelper.getSingle().getVirtualNum(c, depInfo.getGroupId()))+"");
-                DepartmentNode nodeCS = getNodeTree(c,groupList, depInfo.getGroupId(), nodeP);
+                DepartmentNode nodeCS = getNodeManagerTree(c,groupList, depInfo.getGroupId(), nodeP);
                 nodeCS.setParent(nodeTree);
                 nodeTree.add(nodeCS);
             }
