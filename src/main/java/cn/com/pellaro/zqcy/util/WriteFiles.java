@@ -28,18 +28,27 @@ public class WriteFiles {
          * A new thread starts only when the flag shows none is draining. Otherwise the running
          * thread picks up the added line.
          */
-        public void doParsesMessage(String data) {
+        public synchronized void doParsesMessage(String data) {
             if(data!=null&&!"".equals(data)){
                 writeData.add(data);
-                if(!writeFile.isParsesMessageRunning)
+                if(!writeFile.isParsesMessageRunning){
+                    writeFile.isParsesMessageRunning=true;
                     new Thread(this).start();
+                }
             }
         }
 
+        private synchronized String nextData() {
+            String next = writeData.peek();
+            if (next == null||"".equals(next)||"[]".equals(next)) {
+                writeFile.isParsesMessageRunning=false;
+            }
+            return next;
+        }
+
         public void run() {
-            writeFile.isParsesMessageRunning=true;
             try {
-                String data = writeData.peek();
+                String data = nextData();
                 // Stops at the first empty or "[]" entry. writeMessage filters those out, so in
                 // practice the loop drains the whole queue.
                 while (data != null&&!"".equals(data)&&!"[]".equals(data)) {
@@ -49,14 +58,18 @@ public class WriteFiles {
                     } finally {
                         // Removing the line in finally means a failed write drops it instead of
                         // retrying it forever.
-                        writeData.poll();
+                        synchronized (this) {
+                            writeData.poll();
+                        }
                     }
-                    data = writeData.peek();
+                    data = nextData();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                synchronized (this) {
+                    writeFile.isParsesMessageRunning=false;
+                }
             }
-            writeFile.isParsesMessageRunning=false;
         }
     }
     
