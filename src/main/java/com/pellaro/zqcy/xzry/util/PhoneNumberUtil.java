@@ -71,14 +71,15 @@ public class PhoneNumberUtil {
     	String no86_noSpace = phone.replace("+86", "").trim().replaceAll(" ", "");
     	// Spaced forms are built only for +86 numbers or for 11-digit numbers starting with 1. For
     	// example, 13812345678 gives "138 1234 5678", "+86138 1234 5678" and "+86 138 1234 5678".
-    	if(phone.startsWith("+86")||(phone.trim().length()==11&&phone.trim().startsWith("1"))){
+    	if((phone.startsWith("+86")&&no86_noSpace.length()>=8)||(phone.trim().length()==11&&phone.trim().startsWith("1"))){
+    		// With a "+86" prefix the number without "+86" is split.
+    		String base = phone.startsWith("+86")?no86_noSpace:phone;
     		StringBuffer strSb = new StringBuffer();
-    		// The split cuts the untrimmed string, so it needs at least 8 characters.
-    		strSb.append(phone.substring(0,phone.length()-8));
+    		strSb.append(base.substring(0,base.length()-8));
     		strSb.append(" ");
-    		strSb.append(phone.substring(phone.length()-8,phone.length()-4));
+    		strSb.append(base.substring(base.length()-8,base.length()-4));
     		strSb.append(" ");
-    		strSb.append(phone.substring(phone.length()-4,phone.length()));
+    		strSb.append(base.substring(base.length()-4,base.length()));
     		addSpace = strSb.toString();
     		add86AddSpace = "+86"+addSpace;
     		add86_AddSpace = "+86 "+addSpace;
