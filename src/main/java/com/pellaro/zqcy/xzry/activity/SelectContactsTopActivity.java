@@ -129,6 +129,14 @@ public class SelectContactsTopActivity extends ActivityGroup implements View.OnC
         return activity;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
     /**
      * 返回所选人员并关闭界面
      */
