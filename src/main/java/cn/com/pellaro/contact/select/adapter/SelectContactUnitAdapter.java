@@ -98,6 +98,10 @@ public class SelectContactUnitAdapter extends BaseAdapter implements android.vie
 	 * @param data
 	 */
 	public void setData(List<DBUserInfo> data){
+		// A list other than the rows already loaded (a search result) is not paged further.
+		if(data.size()!=list.size()){
+			isOver=true;
+		}
 		list.clear();
 		list.addAll(data);
 		notifyDataSetChanged();
