@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 
@@ -55,6 +57,18 @@ public class PickerTest {
 		assertEquals("王强", chosen.get(0).getUserName());
 		assertEquals("13800000003", chosen.get(0).getPhone());
 
+	}
+
+	@Test
+	public void libraryPickerSelectsAllAfterASearchThatFindsNobody() throws Exception {
+		Activity picker = driver.open(new Intent(driver.app(), cn.com.pellaro.contact.select.activity.SelectContactsTopActivity.class)
+				.putExtra("userlist", "[]").putExtra("fromtype", "more"));
+		Activity unit = ContactsApp.inner(picker);
+		((EditText) unit.findViewById(cn.com.pellaro.contact.R.id.et_searchshow)).setText("无此人");
+		ListView list = (ListView) unit.findViewById(cn.com.pellaro.contact.R.id.lv_contacts);
+		assertEquals(0, list.getAdapter().getCount());
+		driver.tap(picker.findViewById(cn.com.pellaro.contact.R.id.btn_select_all));
+		assertEquals("确定", ((TextView) picker.findViewById(cn.com.pellaro.contact.R.id.btn_sure)).getText().toString());
 	}
 
 	@Test
