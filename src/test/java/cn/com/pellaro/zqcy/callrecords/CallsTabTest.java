@@ -1,22 +1,27 @@
 package cn.com.pellaro.zqcy.callrecords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
 import cn.com.pellaro.zqcy.callrecords.activity.CallRecordsMainActivity;
 import cn.com.pellaro.zqcy.callrecords.activity.CallRecordsMainActivityNew;
+import cn.com.pellaro.zqcy.callrecords.activity.LinkManActivity;
+import cn.com.pellaro.zqcy.callrecords.activity.PersonalDetailRecodesActivity;
 import cn.com.pellaro.zqcy.callrecords.activity.RenyuanPersonalActivity;
 import cn.com.pellaro.zqcy.callrecords.activity.RenyuanUnitlActivity;
 import cn.com.pellaro.zqcy.callrecords.activity.RenyuanUnknowActivity;
@@ -33,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The calls tab (main screen tab 0): the call log with names and areas, the T9 pad, person pages, reloads. */
@@ -131,5 +137,32 @@ public class CallsTabTest {
 		driver.settle();
 		View card = ReflectionHelpers.getStaticField(MyToastView.class, "view");
 		assertTrue(AppDriver.texts(card).toString(), AppDriver.texts(card).containsAll(List.of("王强", "北京[移动]")));
+	}
+
+	@Test
+	public void unknownCallersPageOpensItsRecordsAndSavesTheNumberAsANewContact() throws Exception {
+		call("02188886666", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 1000);
+		ShellSession.login(driver, "13800000001", 0);
+		ContactsApp.sync(driver);
+		MainActivity main = (MainActivity) driver.launch();
+		ListView list = (ListView) main.getCurrentActivity().findViewById(R.id.lv_callrecord);
+		driver.waitFor(() -> list.getAdapter().getCount() == 1);
+		Activity unknown = driver.open(openRow(list, 0));
+		assertTrue(unknown instanceof RenyuanUnknowActivity);
+
+		// 通话记录 lists the number's calls
+		driver.tap(unknown.findViewById(R.id.btn_unkonwRecodes));
+		Intent records = shadowOf(driver.app()).getNextStartedActivity();
+		assertNotNull(records);
+		assertEquals(PersonalDetailRecodesActivity.class.getName(), records.getComponent().getClassName());
+		assertEquals("02188886666", records.getStringExtra("phoneNumbers"));
+
+		// 保存 offers a new contact with the number filled in
+		driver.tap(unknown.findViewById(R.id.ry_save_linkman));
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertTrue(offer != null && offer.isShowing());
+		Activity form = driver.clickAndFollow(offer.findViewById(R.id.tv_new_person));
+		assertTrue(form instanceof LinkManActivity);
+		assertEquals("02188886666", ((EditText) form.findViewById(R.id.et_mobile_phone)).getText().toString());
 	}
 }
