@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import cn.com.pellaro.contact.cbb.base.ContactCbbDBHelper;
@@ -83,5 +84,30 @@ public class ContactsAdminTest {
 		manager.findViewById(R.id.rl_contacts_manager_zuzhi).performClick();
 		assertEquals("没有部门管理权限", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(driver.app()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void anEditTheServerRefusesLeavesThePersonAsListed() throws Exception {
+		ContactsApp.login(driver, "13800000003");
+		ContactsApp.sync(driver);
+		Activity manager = driver.open(new Intent(driver.app(), ContactsManagerMainActivity.class));
+		driver.tap(manager.findViewById(R.id.rl_contacts_manager_renyuan));
+		Activity staff = driver.follow();
+		ContactsTopManagerActivity top = (ContactsTopManagerActivity) ContactsApp.inner(staff);
+		ListView list = (ListView) ContactsApp.inner(top).findViewById(R.id.lv_contacts);
+		// His department lists him alone; he renames himself and takes 李娜's number, which the server refuses.
+		assertEquals(List.of("王强", "13800000003", "技术部经理"), AppDriver.texts(ContactsApp.row(list, 0)));
+		ContactsApp.row(list, 0).findViewById(R.id.rl_dbuserInfo).performClick();
+		top.dealOperate(staff.findViewById(R.id.btn_operate));
+		PopupWindow menu = ReflectionHelpers.getField(top, "pop");
+		Activity edit = driver.clickAndFollow(menu.getContentView().findViewById(R.id.tv_pop_former_2));
+		assertTrue(edit instanceof AddContactsPersonActivity);
+		((EditText) edit.findViewById(R.id.et_name)).setText("王强强");
+		((EditText) edit.findViewById(R.id.et_phone)).setText("13800000002");
+		edit.findViewById(R.id.btn_save).performClick();
+		driver.waitFor(() -> "人员修改失败，手机号码重复".equals(ShadowToast.getTextOfLatestToast()));
+		edit.findViewById(R.id.btn_back).performClick();
+
+		assertEquals(List.of("王强", "13800000003", "技术部经理"), AppDriver.texts(ContactsApp.row(list, 0)));
 	}
 }
