@@ -61,7 +61,10 @@ public class ContactSearchUnitActivity extends Activity implements View.OnClickL
 			List<DBGroupInfo> list = ContactCbbDBHelper.getSingle()
 					.getGroupInfoByGroupIds(this, dbGroupInfo.getPath());
 			// substring(1) drops the leading ">", e.g. ">Head>Sales" becomes "Head>Sales".
-			path = getPath(path, dbGroupInfo.getParentId(), list).substring(1);
+			path = getPath(path, dbGroupInfo.getParentId(), list);
+			if (path.length() > 0) {
+				path = path.substring(1);
+			}
 		}
 		if (path.equals("")) {
 			tv_path.setVisibility(View.GONE);
