@@ -111,7 +111,10 @@ public class ContactGroupSrearchAdapter extends BaseAdapter {
 		// leading '>'. For example, ">Head>Sales" becomes "Head>Sales".
 		if(dbGroupInfo.getParentId()!=0){
 			List<DBGroupInfo> list = ContactCbbDBHelper.getSingle().getGroupInfoByGroupIds(context, dbGroupInfo.getPath());
-			path = getPath(path,dbGroupInfo.getParentId(),list).substring(1);
+			path = getPath(path,dbGroupInfo.getParentId(),list);
+			if(path.length()>0){
+				path = path.substring(1);
+			}
 		}
 		holder.tv_path.setText(path);
 		convertView.setTag(dbGroupInfo);
