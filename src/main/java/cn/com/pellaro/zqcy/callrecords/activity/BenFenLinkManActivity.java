@@ -936,7 +936,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
 				if(itemValue==null || "".equals(itemValue))
 					continue;
 				String[] columns=new String[5];
-				columns[2]="0";
+				columns[2]="3";
 				columns[3]=itemValue;
 				emailList.add(columns);
 			}else if(itemNames[5].equals(itemName)){
