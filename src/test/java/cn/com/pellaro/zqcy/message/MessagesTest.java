@@ -137,6 +137,28 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void moreButtonOpensTheShareGridAgainInALaterConversation() throws Exception {
+		ContentValues sms = new ContentValues();
+		sms.put("address", "13800000003");
+		sms.put("body", "下午开会");
+		sms.put("type", 1);
+		sms.put("read", 0);
+		sms.put("date", System.currentTimeMillis() - 60000);
+		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
+		driver.waitFor(() -> rows(threads) == 1);
+		Activity first = clickRow(threads, "下午开会");
+		driver.tap(first.findViewById(R.id.msg_more));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.more_share_gv).getVisibility());
+		driver.tap(first.findViewById(R.id.btn_back));
+		assertTrue(first.isFinishing());
+		Activity second = clickRow(threads, "下午开会");
+		assertTrue(second instanceof MessageDetailActivity);
+		driver.tap(second.findViewById(R.id.msg_more));
+		assertEquals(View.VISIBLE, second.findViewById(R.id.more_share_gv).getVisibility());
+	}
+
+	@Test
 	public void newMessageGoesToAPickedColleagueAndATypedNumber() throws Exception {
 		Activity compose = driver.clickAndFollow(messagesTab().findViewById(R.id.btn_msgdialog_new));
 		assertTrue(compose instanceof MessageNewCActivity);
