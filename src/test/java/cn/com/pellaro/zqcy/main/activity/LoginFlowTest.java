@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
@@ -19,6 +22,8 @@ import cn.com.pellaro.zqcy.util.ZqcyPreferencesUtil;
 import com.pellaro.base.util.PreferencesUtil;
 import com.pellaro.im.ImApplation;
 import com.pellaro.zqcy.xzry.model.CbbUserInfo;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +131,23 @@ public class LoginFlowTest {
 		Activity main = driver.clickAndFollow(reset.findViewById(R.id.tv_right_next));
 		assertTrue(main instanceof MainActivity);
 		assertEquals("abc123", PreferencesUtil.getMobileLoginInfo(main, CbbUserInfo.class).getRealPwd());
+	}
+
+	@Test
+	public void codeAskedAgainAfterTheCountdownRestartsItFrom120() throws Exception {
+		ZqcyPreferencesUtil.setWelcomeVersion(driver.app(), driver.app().getString(R.string.welcomeVersion));
+		Activity loginScreen = driver.launch();
+		((EditText) loginScreen.findViewById(R.id.txtUserName)).setText("13800000003");
+		Activity phone = driver.clickAndFollow(loginScreen.findViewById(R.id.tv_forget_meeting));
+		Activity reset = driver.clickAndFollow(phone.findViewById(R.id.tv_right_next));
+		assertTrue(reset instanceof ForgetPasswordActivity);
+		TextView countdown = (TextView) reset.findViewById(R.id.txt_yxtime);
+		View again = reset.findViewById(R.id.bt_get);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+		assertEquals(View.VISIBLE, again.getVisibility());
+		again.performClick();
+		driver.waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+		assertEquals("120" + reset.getString(R.string.regetpwd), countdown.getText().toString());
 	}
 
 	@Test
