@@ -159,6 +159,40 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void conversationListShowsTheNewestMessageOfTheThread() throws Exception {
+		ContentResolver phone = driver.app().getContentResolver();
+		for (String body : new String[] { "图纸发你了", "收到，谢谢" }) {
+			ContentValues sms = new ContentValues();
+			sms.put("address", "13800000003");
+			sms.put("body", body);
+			sms.put("type", 1);
+			sms.put("read", 1);
+			sms.put("date", System.currentTimeMillis() - 3600000);
+			phone.insert(Uri.parse("content://sms/inbox"), sms);
+		}
+		long thread;
+		try (Cursor c = phone.query(Uri.parse("content://mms-sms/threadID?recipient=13800000003"), null, null, null, null)) {
+			c.moveToFirst();
+			thread = c.getLong(0);
+		}
+		ContentValues pdu = new ContentValues();
+		pdu.put("thread_id", thread);
+		pdu.put("sub", "工地照片");
+		pdu.put("sub_cs", 106);
+		pdu.put("m_type", 132);
+		pdu.put("read", 1);
+		Uri mms = phone.insert(Uri.parse("content://mms/inbox"), pdu);
+		ContentValues addr = new ContentValues();
+		addr.put("address", "13800000003");
+		addr.put("type", 137);
+		addr.put("charset", 106);
+		phone.insert(Uri.withAppendedPath(mms, "addr"), addr);
+		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
+		// The list is read again on each change of the phone's store: wait for the read after the MMS.
+		driver.waitFor(() -> rows(threads) == 1 && AppDriver.texts(threads.getAdapter().getView(0, null, threads)).contains("工地照片"));
+	}
+
+	@Test
 	public void newMessageGoesToAPickedColleagueAndATypedNumber() throws Exception {
 		Activity compose = driver.clickAndFollow(messagesTab().findViewById(R.id.btn_msgdialog_new));
 		assertTrue(compose instanceof MessageNewCActivity);
