@@ -306,11 +306,12 @@ public class MoreMainNewActivity extends BaseActivity implements View.OnClickLis
 		if (method.equals(getResources().getString(R.string.getNewVersion))) {
 			try {
 				// The version data is saved under "ver" before the dialog is shown. Any exception
-				// is only printed, so a failure leaves the screen unchanged.
+				// is printed and lets the update row be tapped again; the screen is unchanged.
 				UpdateVerUtil.saveVersionInfo(this, "ver", data);
 				UpdateVerUtil.upateDialog(MoreMainNewActivity.this,  ll_update);
 			} catch (Exception e) {
 				e.printStackTrace();
+				UpdateVerUtil.isCanClickUpdate = true;
 			}
 		}
 	}
