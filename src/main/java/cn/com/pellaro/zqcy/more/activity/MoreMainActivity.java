@@ -230,6 +230,7 @@ public class MoreMainActivity extends BaseActivity implements View.OnClickListen
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				UpdateVerUtil.isCanClickUpdate = true;
 			}
 
 		}
