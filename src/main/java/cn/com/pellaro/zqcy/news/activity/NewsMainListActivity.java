@@ -223,6 +223,9 @@ public class NewsMainListActivity extends BaseActivity implements AdapterView.On
 	
 	@Override
 	public void failCallBack(String method,String error) {
+		if (getResources().getString(R.string.cbb_getAllContentIssues).equals(method) && pageNum>1) {
+			pageNum--;
+		}
 		lv_news.stopRefresh();
 		lv_news.stopLoadMore();
 		AlertUtil.showToast(this,error);
