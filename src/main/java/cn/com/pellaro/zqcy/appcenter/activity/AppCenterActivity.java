@@ -558,8 +558,7 @@ public class AppCenterActivity extends BaseActivity implements
 			return install;
 		}
 		try {
-			getPackageManager().getApplicationInfo(packageName,
-					PackageManager.GET_UNINSTALLED_PACKAGES);
+			getPackageManager().getApplicationInfo(packageName, 0);
 			install = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			install = false;
