@@ -555,10 +555,8 @@ public class AppCenterCategoryActivity extends BaseActivity implements AdapterVi
 		    {
 		        try 
 		        {
-		            // GET_UNINSTALLED_PACKAGES also finds apps removed with their data kept, so
-		            // those count as present.
-		            getPackageManager().getApplicationInfo(packageName,
-		                    PackageManager.GET_UNINSTALLED_PACKAGES);
+		            // Only installed apps are found; apps removed with their data kept are not.
+		            getPackageManager().getApplicationInfo(packageName, 0);
 		            return true;
 		        } catch (PackageManager.NameNotFoundException ex)
 		        {
