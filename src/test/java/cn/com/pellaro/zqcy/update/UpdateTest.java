@@ -25,6 +25,8 @@ import cn.com.pellaro.zqcy.shell.ShellSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import net.tsz.afinal.http.HttpHandler;
 
@@ -129,6 +131,38 @@ public class UpdateTest {
 		assertTrue(download.getBoolean("download_flag", false));
 		screen = driver.open(control);
 		assertEquals("暂停下载", ((TextView) screen.findViewById(R.id.start_pro)).getText().toString());
+	}
+
+	@Test
+	public void pausedDownloadKeepsItsNotification() throws Exception {
+		// A slow server: the update file does not arrive before the user pauses.
+		CountDownLatch slow = new CountDownLatch(1);
+		driver.backend.on("slowUpdate", (form, b) -> {
+			slow.await(10, TimeUnit.SECONDS);
+			return "apk";
+		});
+		driver.backend.on("getNewVersion", (form, b) -> "100||{\"isStrong\":0,\"versionName\":\"1.1\","
+				+ "\"versionContent\":\"修复已知问题\",\"versionSrc\":\"http://127.0.0.1:" + b.port() + "/download/slowUpdate\"}");
+		try {
+			acceptOfferedUpdate();
+			Intent control = shadowOf(shadowOf(notifications()).getNotification(NOTIFICATION).contentIntent).getSavedIntent();
+			Activity screen = driver.open(control);
+			screen.findViewById(R.id.start_Logo).performClick();
+			driver.settle();
+			assertEquals("继续下载", ((TextView) screen.findViewById(R.id.start_pro)).getText().toString());
+			// The service stops the transfer on a thread of its own; let it finish.
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getClass().getName().startsWith(UpdateService.class.getName() + "$")) {
+					t.join(15000);
+				}
+			}
+			driver.settle();
+			// The paused download stays in the notification bar, where it can be resumed.
+			assertNotNull("the paused download left the notification bar",
+					shadowOf(notifications()).getNotification(NOTIFICATION));
+		} finally {
+			slow.countDown();
+		}
 	}
 
 	@Test
