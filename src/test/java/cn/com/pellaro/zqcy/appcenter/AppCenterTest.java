@@ -233,6 +233,30 @@ public class AppCenterTest {
 	}
 
 	@Test
+	public void managerStaysOnTheInstalledTabWhenTheDownloadedAppIsInstalled() throws Exception {
+		MainActivity main = ShellSession.login(driver, "13800000002", 0);
+		Activity apps = ShellSession.tab(driver, main, 3);
+		GridView work = (GridView) apps.findViewById(R.id.gv_app_work);
+		assertEquals("添加", click(work, work.getAdapter().getCount() - 1));
+		Activity manager = driver.follow();
+		ListView list = (ListView) manager.findViewById(R.id.lv_apps);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_add).performClick();
+		ShellSession.runService(driver, ApkDownLoadService.class);
+		driver.waitFor(() -> shadowOf(driver.app()).peekNextStartedActivity() != null);
+		shadowOf(driver.app()).getNextStartedActivity();
+		// While the installer runs, the user looks at the installed tab; the app gets installed.
+		((RadioButton) manager.findViewById(R.id.rb_installed)).setChecked(true);
+		assertEquals(0, list.getAdapter().getCount());
+		installOnPhone("cn.com.pellaro.hwt");
+		manager.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:cn.com.pellaro.hwt")));
+		driver.settle();
+		assertTrue(((RadioButton) manager.findViewById(R.id.rb_installed)).isChecked());
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("会议助理", ((TextView) row.findViewById(R.id.tv_appname)).getText().toString());
+	}
+
+	@Test
 	public void meetingAssistantStartsTheInstalledAppWithTheAccountOrOffersTheDownload() throws Exception {
 		installOnPhone("cn.com.pellaro.hwt");
 		MainActivity main = ShellSession.login(driver, "13800000001", 0);
