@@ -242,7 +242,7 @@ public class NotificationUtil {
 		intent.setAction("notification_cancelled");  
 		// Every notification shares this one PendingIntent with request code 0, and it carries no
 		// id.
-		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);  
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
 	}  
 	
 	protected PendingIntent getFullScreenIntent(Context context) {  
