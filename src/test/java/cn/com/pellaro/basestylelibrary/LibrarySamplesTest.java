@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.pellaro.basestylelibrary.calendar.DateView;
 import cn.com.pellaro.basestylelibrary.view.XListView;
 import cn.com.pellaro.timepicker_cbb.view.WheelView;
 import com.pellaro.cbb.localphoto.bean.PhotoInfo;
@@ -91,5 +92,22 @@ public class LibrarySamplesTest {
         Activity a = Robolectric.buildActivity(com.pellaro.cbb.localphoto.ViewPhotoActivity.class, it).setup().get();
         assertEquals("2/3", ((TextView) a.findViewById(com.example.localphotodemo.R.id.title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(com.example.localphotodemo.R.id.top).getVisibility());
+    }
+
+    @Test
+    public void calendarStopsSteppingWhenTheArrowPressIsTakenByTheScroll() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        DateView dv = new DateView(a);
+        a.setContentView(dv);
+        View right = dv.findViewById(cn.com.pellaro.basestylelibrary.R.id.img_right);
+        long t0 = android.os.SystemClock.uptimeMillis();
+        right.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        right.performLongClick();
+        // The punch history's ScrollView takes the moving finger: the arrow gets ACTION_CANCEL, no UP.
+        right.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 700, android.view.MotionEvent.ACTION_CANCEL, 5, 40, 0));
+        Thread.sleep(100);
+        int month = dv.getMonth();
+        Thread.sleep(1300);
+        assertEquals(month, dv.getMonth());
     }
 }
