@@ -16,6 +16,7 @@ import cn.com.pellaro.zqcy.traffic.impl.SaveTrafficAFinalImpl;
 import cn.com.pellaro.zqcy.traffic.services.TrafficServices;
 
 import com.google.gson.JsonArray;
+import com.pellaro.base.step.UserActionLogUtil;
 import com.pellaro.base.step.services.UserActionServices;
 
 import java.util.List;
@@ -99,5 +100,14 @@ public class BackgroundTest {
 		driver.waitFor(() -> driver.backend.list("userActions").size() > 0);
 		JsonArray actions = driver.backend.list("userActions");
 		assertTrue(actions.toString(), actions.toString().contains("systemInfo"));
+	}
+
+	@Test
+	public void anActionSavedWhileABatchIsUploadingIsUploadedNext() throws Exception {
+		ShellSession.login(driver, "13800000002", 0);
+		assertNotNull(ShellSession.runService(driver, UserActionServices.class));
+		// The user leaves the app while the first batch is on its way to the server.
+		UserActionLogUtil.doAppExit(driver.app());
+		driver.waitFor(() -> driver.backend.list("userActions").toString().contains("\"exit\""));
 	}
 }
