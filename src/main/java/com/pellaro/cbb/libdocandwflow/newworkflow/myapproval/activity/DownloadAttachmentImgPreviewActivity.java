@@ -76,6 +76,11 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity
 				// download cannot be started again here.
 				tv_pogress.setText(entity.getSize() + "/" + entity.getSize());
 				rl_btn.setVisibility(View.GONE);
+			} else if (msg.what == 2) {
+				ll_status.setVisibility(View.GONE);
+				btn_down.setVisibility(View.VISIBLE);
+				btn_down.setText("下载");
+				Tools.showToast(DownloadAttachmentImgPreviewActivity.this, "下载失败");
 			}
 		}
 	};
@@ -84,6 +89,12 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.cbb_daw_ac_attachment_img_preview);
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -162,6 +173,9 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity
 							.resumeDown(downLoadId);
 				} catch (NoThisDownloadException e) {
 					e.printStackTrace();
+					DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(
+							this);
+					mHandler.sendEmptyMessage(2);
 				}
 			}
 		} else if (i == R.id.btn_stop) {
@@ -194,6 +208,7 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity
 			} else if (Event.onFail == event) {
 				DownloadUtil.getSimpleInstance(this).unRegistEventCallBack(
 						this);
+				mHandler.sendEmptyMessage(2);
 			}
 
 		}
