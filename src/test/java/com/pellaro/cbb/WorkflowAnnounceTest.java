@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import cn.com.pellaro.cbb.download.activity.DownCenterMainActivity;
 
 import com.pellaro.cbb.libannounce.activity.AnnouncementLookActivity;
+import com.pellaro.cbb.libannounce.activity.BranchListActivity;
 import com.pellaro.cbb.libannounce.activity.DownloadAttachmentPreviewActivity;
 import com.pellaro.cbb.libannounce.activity.NoticeListActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyCreateActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Announcements (list, detail, read mark) and the workflow (approve, apply). User 1003 王强. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,37 @@ public class WorkflowAnnounceTest {
 		Activity centre = driver.open(new Intent(driver.app(), DownCenterMainActivity.class));
 		ListView files = (ListView) find(centre, "lv_down_list");
 		assertTrue(rowWith(files, "差旅费报销标准.txt") >= 0);
+	}
+
+	@Test
+	public void branchListMarksOnlyTheBranchWithUnreadNotices() throws Exception {
+		login();
+		Activity branches = driver.open(new Intent(driver.app(), BranchListActivity.class).putExtra("columnFlag", 35).putExtra("announceTitle", "公告"));
+		ListView lv = (ListView) find(branches, "lv_branch_main");
+		driver.waitFor(() -> rowWith(lv, "行政通知") >= 0 && rowWith(lv, "会议通知") >= 0);
+		// 王强 has not read 差旅报销标准更新 (行政通知); he has read the only 会议通知 notice.
+		int marker = branches.getResources().getIdentifier("tv_newNum", "id", branches.getPackageName());
+		assertEquals(View.VISIBLE, lv.getAdapter().getView(rowWith(lv, "行政通知"), null, lv).findViewById(marker).getVisibility());
+		assertEquals(View.GONE, lv.getAdapter().getView(rowWith(lv, "会议通知"), null, lv).findViewById(marker).getVisibility());
+	}
+
+	@Test
+	public void approverDownloadsAnAttachmentOpenedFromItsMenu() throws Exception {
+		login();
+		Activity approvals = open(MyApprovalMainActivity.class);
+		Activity detail = clickRow(listShowing(approvals, "李娜的请假申请"), "李娜的请假申请");
+		driver.tap(find(detail, "rb_attachments"));
+		ListView lv = (ListView) find(detail, "lv_attachment");
+		driver.waitFor(() -> rowWith(lv, "请假说明.txt") >= 0);
+		View row = lv.getChildAt(rowWith(lv, "请假说明.txt") - lv.getFirstVisiblePosition());
+		driver.tap(row.findViewById(detail.getResources().getIdentifier("iv_more", "id", detail.getPackageName())));
+		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		driver.tap(menu.findViewById(detail.getResources().getIdentifier("tv_openattachment", "id", detail.getPackageName())));
+		Activity preview = driver.follow();
+		assertEquals(com.pellaro.cbb.libdocandwflow.newworkflow.myapproval.activity.DownloadAttachmentPreviewActivity.class, preview.getClass());
+		TextView down = (TextView) find(preview, "btn_down");
+		driver.tap(down);
+		driver.waitFor(() -> down.getText().toString().equals("打开文件"));
 	}
 
 	@Test
