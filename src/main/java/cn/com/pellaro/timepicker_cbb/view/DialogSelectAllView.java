@@ -181,7 +181,7 @@ public class DialogSelectAllView extends Dialog
 		updateDays(viewyear, viewmonth, viewday);
 		viewday.addChangingListener(datelistener);
 		viewday.setLabel("日");
-		viewday.setCurrentItem(setday - 1);
+		viewday.setCurrentItem(Math.min(setday, getMonthMaxdays(viewyear.getCurrentItem() + minYear, viewmonth.getCurrentItem() + 1)) - 1);
 		viewday.setVisibleItems(count);
 	}
 
