@@ -203,6 +203,7 @@ public class WorlkFlowIndexActivity extends BaseActivity implements View.OnClick
 						// dropped, and pull-up is re-enabled in case a short page turned it off.
 						dataState = 0;
 						dataElementImplMyStarts.clear();
+						flowIndexAdapter.notifyDataSetChanged();
 						mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 						if (flag_select == 1) {
 							CallService.myStart(WorlkFlowIndexActivity.this, baseHanlder, false, dataState, String.valueOf(loginInfo.getUserId()));
@@ -269,6 +270,7 @@ public class WorlkFlowIndexActivity extends BaseActivity implements View.OnClick
 		// from here.
 		dataState = 0;
 		dataElementImplMyStarts.clear();
+		flowIndexAdapter.notifyDataSetChanged();
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		//如果是我的申请
 		if (flag_select == 1) {
