@@ -41,6 +41,7 @@ public class WorkFlowdeMainActivity extends BaseActivity implements View.OnClick
 		} else {
 			Tools.showToast(WorkFlowdeMainActivity.this, "该模块暂未初始化");
 			finish();
+			return;
 		}
 		RelativeLayout rl_fromme = (RelativeLayout) findViewById(R.id.rl_fromme);
 		RelativeLayout rl_daishenpi = (RelativeLayout) findViewById(R.id.rl_daishenpi);
