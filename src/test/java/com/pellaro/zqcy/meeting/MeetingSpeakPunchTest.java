@@ -396,4 +396,57 @@ public class MeetingSpeakPunchTest {
 		assertEquals("1002", punch.get("userId").getAsString());
 		driver.waitFor(signIn::isFinishing);
 	}
+
+	@Test
+	public void choosingAnotherPlaceKeepsTheListedPlaces() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		BDLocation here = new BDLocation();
+		here.setLatitude(39.98);
+		here.setLongitude(116.31);
+		here.setAddrStr("北京市海淀区中关村大街1号");
+		LocationClient.setTestLocation(here);
+		login("13800000002");
+		Activity main = driver.open(new Intent(driver.app(), MobilePunchMainActivity.class));
+		driver.waitFor(() -> find(main, "btn_punch").isEnabled());
+		Activity signIn = driver.clickAndFollow(find(main, "btn_punch"));
+		ListView places = (ListView) find(signIn, "lv_select_position");
+		driver.waitFor(() -> rowWith(places, "海淀创业园管理公司") >= 0);
+		// the user picks one company, then changes his mind for the other one
+		int first = rowWith(places, "中关村科技发展有限公司");
+		places.performItemClick(row(places, first), first, first);
+		int other = rowWith(places, "海淀创业园管理公司");
+		places.performItemClick(row(places, other), other, other);
+		assertTrue(rowWith(places, "中关村科技发展有限公司") >= 0);
+		assertTrue(rowWith(places, "海淀创业园管理公司") >= 0);
+		find(signIn, "tv_submit").performClick();
+		driver.waitFor(() -> driver.backend.list("punches").size() == 1);
+		assertEquals("北京市海淀区中关村大街27号", driver.backend.list("punches").get(0).getAsJsonObject().get("position").getAsString());
+		driver.waitFor(signIn::isFinishing);
+	}
+
+	@Test
+	public void punchRefusedBeforeAFixStaysOpenToPunchAgain() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		login("13800000002");
+		Activity main = driver.open(new Intent(driver.app(), MobilePunchMainActivity.class));
+		driver.waitFor(() -> find(main, "btn_punch").isEnabled());
+		Activity signIn = driver.clickAndFollow(find(main, "btn_punch"));
+		// no fix yet: the default place has no address, and the server refuses the punch
+		find(signIn, "tv_submit").performClick();
+		driver.waitFor(() -> "打卡失败".equals(ShadowToast.getTextOfLatestToast()));
+		driver.settle();
+		assertFalse(signIn.isFinishing());
+		// the fix comes, and the user punches again at the located address
+		BDLocation here = new BDLocation();
+		here.setLatitude(39.98);
+		here.setLongitude(116.31);
+		here.setAddrStr("北京市海淀区中关村大街1号");
+		LocationClient.setTestLocation(here);
+		ListView places = (ListView) find(signIn, "lv_select_position");
+		driver.waitFor(() -> rowWith(places, "北京市海淀区中关村大街1号") >= 0);
+		find(signIn, "tv_submit").performClick();
+		driver.waitFor(() -> driver.backend.list("punches").size() == 1);
+		assertEquals("北京市海淀区中关村大街1号", driver.backend.list("punches").get(0).getAsJsonObject().get("position").getAsString());
+		driver.waitFor(signIn::isFinishing);
+	}
 }
