@@ -231,4 +231,23 @@ public class WorkflowAnnounceTest {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		return clickRow(list, process);
 	}
+
+	@Test
+	public void radioLeftAtItsCheckedChoiceIsSubmitted() throws Exception {
+		login();
+		Activity categories = open(com.pellaro.cbb.libdocandwflow.workflow.activity.WorkFlowProgressActivity.class);
+		ListView list = (ListView) find(categories, "lv_workflowprogress");
+		driver.waitFor(() -> rowWith(list, "财务类") >= 0);
+		Activity form = clickRowOrInPlace(list, "财务类", "费用报销");
+		LinearLayout fields = (LinearLayout) find(form, "ll_workflow_content");
+		driver.waitFor(() -> fields.getChildCount() == 3);
+		((EditText) fields.getChildAt(0).findViewById(form.getResources().getIdentifier("et_workflow_content_item_value", "id",
+				form.getPackageName()))).setText("120");
+		// 支付方式 shows 现金 checked; the user leaves it so
+		driver.tap(find(form, "btn_worklog_write"));
+		chooseHandlerAndSubmit(driver.follow());
+		driver.waitFor(() -> driver.backend.list("wfInstances").size() == 2);
+		String formData = driver.backend.list("wfInstances").get(1).getAsJsonObject().getAsJsonArray("formData").toString();
+		assertTrue(formData, formData.contains("{\"name\":\"payType\",\"value\":\"现金\"}"));
+	}
 }
