@@ -407,6 +407,9 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 							String[] a=getKJname(expr);
 							for(int j=0;j<a.length;j++){
 								int index=nameList.indexOf(a[j]);
+								if(index<0){
+									continue;
+								}
 								//获取布局
 								View ll = vg_workflow.getChildAt(index);
 								//根据ID获取控件的实例
