@@ -156,12 +156,18 @@ public class AppDriver {
 		return current;
 	}
 
-	/** Runs the main looper, timers included, until the app waits for nothing but the network. */
+	/** Runs the main looper, timers included, then until the backend's replies have reached the app (2 s at most). */
 	public void settle() {
 		for (int i = 0; i < 20; i++) {
 			idle(java.time.Duration.ofMillis(600));
 			SystemClock.sleep(10);
 		}
+		long end = System.currentTimeMillis() + 2000;
+		while (!backend.quietFor(150) && System.currentTimeMillis() < end) {
+			idle(java.time.Duration.ofMillis(10));
+			SystemClock.sleep(10);
+		}
+		idle(java.time.Duration.ofMillis(10));
 	}
 
 	/** Idles the main looper until the condition holds (replies from the backend arrive on threads). */
