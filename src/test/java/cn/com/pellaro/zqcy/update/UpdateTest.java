@@ -185,8 +185,10 @@ public class UpdateTest {
 		Activity more = ShellSession.tab(driver, main, 4);
 		ShadowDialog.reset();
 		more.findViewById(R.id.ll_update).performClick();
+		// The loading dialog shows first; wait for the answer's dialog.
 		driver.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
+				&& !((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString().startsWith("正在加载"));
 		String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
 		assertTrue(text, text.contains("已是最新版本"));
 	}
