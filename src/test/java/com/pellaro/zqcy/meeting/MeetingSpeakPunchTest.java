@@ -366,8 +366,8 @@ public class MeetingSpeakPunchTest {
 		driver.waitFor(() -> UrlBusDefine.SERVER_EXCEPTION.equals(shadowOf(webView).getLastLoadedUrl()));
 	}
 
-	@Test
-	public void punchAtAChosenNearbyPlaceIsSaved() throws Exception {
+	/** Logs in at 北京市海淀区中关村大街1号 and opens the sign-in screen from the punch page. */
+	private Activity openSignInAtTheLocatedPlace() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		BDLocation here = new BDLocation();
 		here.setLatitude(39.98);
@@ -377,7 +377,12 @@ public class MeetingSpeakPunchTest {
 		login("13800000002");
 		Activity main = driver.open(new Intent(driver.app(), MobilePunchMainActivity.class));
 		driver.waitFor(() -> find(main, "btn_punch").isEnabled());
-		Activity signIn = driver.clickAndFollow(find(main, "btn_punch"));
+		return driver.clickAndFollow(find(main, "btn_punch"));
+	}
+
+	@Test
+	public void punchAtAChosenNearbyPlaceIsSaved() throws Exception {
+		Activity signIn = openSignInAtTheLocatedPlace();
 		assertTrue(signIn instanceof MobilePunchSignInActivity);
 		ListView places = (ListView) find(signIn, "lv_select_position");
 		// the located address first, then the companies within 500 m, nearest first
@@ -399,16 +404,7 @@ public class MeetingSpeakPunchTest {
 
 	@Test
 	public void choosingAnotherPlaceKeepsTheListedPlaces() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		BDLocation here = new BDLocation();
-		here.setLatitude(39.98);
-		here.setLongitude(116.31);
-		here.setAddrStr("北京市海淀区中关村大街1号");
-		LocationClient.setTestLocation(here);
-		login("13800000002");
-		Activity main = driver.open(new Intent(driver.app(), MobilePunchMainActivity.class));
-		driver.waitFor(() -> find(main, "btn_punch").isEnabled());
-		Activity signIn = driver.clickAndFollow(find(main, "btn_punch"));
+		Activity signIn = openSignInAtTheLocatedPlace();
 		ListView places = (ListView) find(signIn, "lv_select_position");
 		driver.waitFor(() -> rowWith(places, "海淀创业园管理公司") >= 0);
 		// the user picks one company, then changes his mind for the other one

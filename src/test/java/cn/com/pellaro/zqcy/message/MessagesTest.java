@@ -113,15 +113,20 @@ public class MessagesTest {
 		return (MessageMain) main.getLocalActivityManager().getActivity("messages");
 	}
 
-	@Test
-	public void smsThreadFromThePhoneIsListedAndAnswered() throws Exception {
+	/** The phone receives an unread SMS from 13800000003, a minute ago. */
+	private void receiveUnreadSms(String body) {
 		ContentValues sms = new ContentValues();
 		sms.put("address", "13800000003");
-		sms.put("body", "明天的材料准备好了吗");
+		sms.put("body", body);
 		sms.put("type", 1);
 		sms.put("read", 0);
 		sms.put("date", System.currentTimeMillis() - 60000);
 		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+	}
+
+	@Test
+	public void smsThreadFromThePhoneIsListedAndAnswered() throws Exception {
+		receiveUnreadSms("明天的材料准备好了吗");
 		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
 		driver.waitFor(() -> rows(threads) == 1);
 		Activity detail = clickRow(threads, "明天的材料准备好了吗");
@@ -138,13 +143,7 @@ public class MessagesTest {
 
 	@Test
 	public void moreButtonOpensTheShareGridAgainInALaterConversation() throws Exception {
-		ContentValues sms = new ContentValues();
-		sms.put("address", "13800000003");
-		sms.put("body", "下午开会");
-		sms.put("type", 1);
-		sms.put("read", 0);
-		sms.put("date", System.currentTimeMillis() - 60000);
-		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		receiveUnreadSms("下午开会");
 		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
 		driver.waitFor(() -> rows(threads) == 1);
 		Activity first = clickRow(threads, "下午开会");
