@@ -111,6 +111,12 @@ public class NotificationUtil {
 			nm.notify(notifyId, notification);  
 		} catch (Exception e) {
 		   e.printStackTrace();
+		   if(ni.getMessagecount()>1){
+			   ni.setMessagecount(ni.getMessagecount()-1);
+		   }else{
+			   message.remove(notifyId);
+		   }
+		   notification = null;
 		}
 		return notification;
 	}  
@@ -158,6 +164,12 @@ public class NotificationUtil {
 				nm.notify(notifyId, notification);  
 			} catch (Exception e) {
 			   e.printStackTrace();
+			   if(ni.getMessagecount()>1){
+				   ni.setMessagecount(ni.getMessagecount()-1);
+			   }else{
+				   message.remove(notifyId);
+			   }
+			   notification = null;
 			}
 			return notification;
 		}
@@ -230,7 +242,7 @@ public class NotificationUtil {
 		intent.setAction("notification_cancelled");  
 		// Every notification shares this one PendingIntent with request code 0, and it carries no
 		// id.
-		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);  
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
 	}  
 	
 	protected PendingIntent getFullScreenIntent(Context context) {  

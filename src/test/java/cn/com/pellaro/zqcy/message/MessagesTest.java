@@ -113,15 +113,20 @@ public class MessagesTest {
 		return (MessageMain) main.getLocalActivityManager().getActivity("messages");
 	}
 
-	@Test
-	public void smsThreadFromThePhoneIsListedAndAnswered() throws Exception {
+	/** The phone receives an unread SMS from 13800000003, a minute ago. */
+	private void receiveUnreadSms(String body) {
 		ContentValues sms = new ContentValues();
 		sms.put("address", "13800000003");
-		sms.put("body", "明天的材料准备好了吗");
+		sms.put("body", body);
 		sms.put("type", 1);
 		sms.put("read", 0);
 		sms.put("date", System.currentTimeMillis() - 60000);
 		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+	}
+
+	@Test
+	public void smsThreadFromThePhoneIsListedAndAnswered() throws Exception {
+		receiveUnreadSms("明天的材料准备好了吗");
 		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
 		driver.waitFor(() -> rows(threads) == 1);
 		Activity detail = clickRow(threads, "明天的材料准备好了吗");
@@ -134,6 +139,56 @@ public class MessagesTest {
 				return c.moveToFirst() && "13800000003".equals(c.getString(c.getColumnIndexOrThrow("address")));
 			}
 		});
+	}
+
+	@Test
+	public void moreButtonOpensTheShareGridAgainInALaterConversation() throws Exception {
+		receiveUnreadSms("下午开会");
+		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
+		driver.waitFor(() -> rows(threads) == 1);
+		Activity first = clickRow(threads, "下午开会");
+		driver.tap(first.findViewById(R.id.msg_more));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.more_share_gv).getVisibility());
+		driver.tap(first.findViewById(R.id.btn_back));
+		assertTrue(first.isFinishing());
+		Activity second = clickRow(threads, "下午开会");
+		assertTrue(second instanceof MessageDetailActivity);
+		driver.tap(second.findViewById(R.id.msg_more));
+		assertEquals(View.VISIBLE, second.findViewById(R.id.more_share_gv).getVisibility());
+	}
+
+	@Test
+	public void conversationListShowsTheNewestMessageOfTheThread() throws Exception {
+		ContentResolver phone = driver.app().getContentResolver();
+		for (String body : new String[] { "图纸发你了", "收到，谢谢" }) {
+			ContentValues sms = new ContentValues();
+			sms.put("address", "13800000003");
+			sms.put("body", body);
+			sms.put("type", 1);
+			sms.put("read", 1);
+			sms.put("date", System.currentTimeMillis() - 3600000);
+			phone.insert(Uri.parse("content://sms/inbox"), sms);
+		}
+		long thread;
+		try (Cursor c = phone.query(Uri.parse("content://mms-sms/threadID?recipient=13800000003"), null, null, null, null)) {
+			c.moveToFirst();
+			thread = c.getLong(0);
+		}
+		ContentValues pdu = new ContentValues();
+		pdu.put("thread_id", thread);
+		pdu.put("sub", "工地照片");
+		pdu.put("sub_cs", 106);
+		pdu.put("m_type", 132);
+		pdu.put("read", 1);
+		Uri mms = phone.insert(Uri.parse("content://mms/inbox"), pdu);
+		ContentValues addr = new ContentValues();
+		addr.put("address", "13800000003");
+		addr.put("type", 137);
+		addr.put("charset", 106);
+		phone.insert(Uri.withAppendedPath(mms, "addr"), addr);
+		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
+		// The list is read again on each change of the phone's store: wait for the read after the MMS.
+		driver.waitFor(() -> rows(threads) == 1 && AppDriver.texts(threads.getAdapter().getView(0, null, threads)).contains("工地照片"));
 	}
 
 	@Test

@@ -607,6 +607,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
                 ContactCbbDBHelper.getSingle().addLoaclUser(this, temp);
                 break;
             }  
+            cursor_temp.close();
         }
     }
 
@@ -742,7 +743,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
 			
 		}else if(itemNames[4].equals(itemName)){
 			editText.setHint("请输入邮箱");
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}else if(itemNames[5].equals(itemName)){
 			editText.setHint("请输入单位");
 			editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -935,7 +936,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
 				if(itemValue==null || "".equals(itemValue))
 					continue;
 				String[] columns=new String[5];
-				columns[2]="0";
+				columns[2]="3";
 				columns[3]=itemValue;
 				emailList.add(columns);
 			}else if(itemNames[5].equals(itemName)){

@@ -223,6 +223,9 @@ public class NewsMainListActivity extends BaseActivity implements AdapterView.On
 	
 	@Override
 	public void failCallBack(String method,String error) {
+		if (getResources().getString(R.string.cbb_getAllContentIssues).equals(method) && pageNum>1) {
+			pageNum--;
+		}
 		lv_news.stopRefresh();
 		lv_news.stopLoadMore();
 		AlertUtil.showToast(this,error);
@@ -281,7 +284,9 @@ public class NewsMainListActivity extends BaseActivity implements AdapterView.On
 		public void onReceive(Context context, Intent intent) {
 			String action=intent.getAction();
 			if ("cn.com.pellaro.notice.updatecontent".equals(action)) {
-				// Cached entries for this column are prepended without clearing the current list.
+				// Cached entries for this column replace the current list, and paging restarts at page 1.
+				list.clear();
+				pageNum=1;
 				list.addAll(0, cacheUtils.getCacheContents(NewsMainListActivity.this, vid));
 				adapter.notifyDataSetChanged();
 				if (adapter.getCount()==0) {
