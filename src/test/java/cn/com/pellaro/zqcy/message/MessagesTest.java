@@ -124,6 +124,25 @@ public class MessagesTest {
 		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 	}
 
+	/** The phone receives an MMS "工地照片" from 13800000003 in its thread, with the pdu values given. */
+	private Uri receiveMms(ContentValues pdu) {
+		ContentResolver phone = driver.app().getContentResolver();
+		try (Cursor c = phone.query(Uri.parse("content://mms-sms/threadID?recipient=13800000003"), null, null, null, null)) {
+			c.moveToFirst();
+			pdu.put("thread_id", c.getLong(0));
+		}
+		pdu.put("sub", "工地照片");
+		pdu.put("sub_cs", 106);
+		pdu.put("m_type", 132);
+		Uri mms = phone.insert(Uri.parse("content://mms/inbox"), pdu);
+		ContentValues addr = new ContentValues();
+		addr.put("address", "13800000003");
+		addr.put("type", 137);
+		addr.put("charset", 106);
+		phone.insert(Uri.withAppendedPath(mms, "addr"), addr);
+		return mms;
+	}
+
 	@Test
 	public void smsThreadFromThePhoneIsListedAndAnswered() throws Exception {
 		receiveUnreadSms("明天的材料准备好了吗");
@@ -169,23 +188,9 @@ public class MessagesTest {
 			sms.put("date", System.currentTimeMillis() - 3600000);
 			phone.insert(Uri.parse("content://sms/inbox"), sms);
 		}
-		long thread;
-		try (Cursor c = phone.query(Uri.parse("content://mms-sms/threadID?recipient=13800000003"), null, null, null, null)) {
-			c.moveToFirst();
-			thread = c.getLong(0);
-		}
 		ContentValues pdu = new ContentValues();
-		pdu.put("thread_id", thread);
-		pdu.put("sub", "工地照片");
-		pdu.put("sub_cs", 106);
-		pdu.put("m_type", 132);
 		pdu.put("read", 1);
-		Uri mms = phone.insert(Uri.parse("content://mms/inbox"), pdu);
-		ContentValues addr = new ContentValues();
-		addr.put("address", "13800000003");
-		addr.put("type", 137);
-		addr.put("charset", 106);
-		phone.insert(Uri.withAppendedPath(mms, "addr"), addr);
+		receiveMms(pdu);
 		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
 		// The list is read again on each change of the phone's store: wait for the read after the MMS.
 		driver.waitFor(() -> rows(threads) == 1 && AppDriver.texts(threads.getAdapter().getView(0, null, threads)).contains("工地照片"));
@@ -404,23 +409,9 @@ public class MessagesTest {
 	@Test
 	public void mmsFromThePhoneOpensWithItsTextAndPicture() throws Exception {
 		ContentResolver phone = driver.app().getContentResolver();
-		long thread;
-		try (Cursor c = phone.query(Uri.parse("content://mms-sms/threadID?recipient=13800000003"), null, null, null, null)) {
-			c.moveToFirst();
-			thread = c.getLong(0);
-		}
 		ContentValues pdu = new ContentValues();
-		pdu.put("thread_id", thread);
-		pdu.put("sub", "工地照片");
-		pdu.put("sub_cs", 106);
-		pdu.put("m_type", 132);
 		pdu.put("ct_t", "application/vnd.wap.multipart.related");
-		Uri mms = phone.insert(Uri.parse("content://mms/inbox"), pdu);
-		ContentValues addr = new ContentValues();
-		addr.put("address", "13800000003");
-		addr.put("type", 137);
-		addr.put("charset", 106);
-		phone.insert(Uri.withAppendedPath(mms, "addr"), addr);
+		Uri mms = receiveMms(pdu);
 		ContentValues text = new ContentValues();
 		text.put("seq", 0);
 		text.put("ct", "text/plain");
