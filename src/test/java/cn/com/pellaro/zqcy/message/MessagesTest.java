@@ -73,6 +73,9 @@ public class MessagesTest {
 	@Before
 	public void setUp() throws Exception {
 		driver = new AppDriver();
+		// The list loader's pause flag is static: a conversation opened in an earlier test would keep
+		// the new process's loader waiting.
+		MessageMain.reSetIsWaitExcute();
 	}
 
 	@After
