@@ -90,6 +90,8 @@ public class WorkflowAnnounceTest {
 
 	/** On a next-step form: picks the first handler offered in the picker, then submits. */
 	private void chooseHandlerAndSubmit(Activity form) throws Exception {
+		// The handler field gets its text when the next step's candidates have arrived.
+		driver.waitFor(() -> ((TextView) find(form, "tv_next_person")).getText().length() > 0);
 		driver.tap(find(form, "tv_next_person"));
 		Activity picker = driver.follow();
 		ListView people = (ListView) find(picker, "lv_departments");
