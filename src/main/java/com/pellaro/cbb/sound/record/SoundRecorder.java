@@ -55,7 +55,7 @@ public class SoundRecorder {
 					// Once the total of finished segments plus the live one reaches the limit,
 					// recording ends as a normal finish with isTimeOut true. Example: 50000 ms
 					// saved + 10000 ms live against a 60000 ms limit stops here.
-					if (maxVoiceTimeLength >= 0
+					if (maxVoiceTimeLength > 0
 							&& currentAllRecordTimeLength >= maxVoiceTimeLength) {
 						Log.i(tag, "录音文件达到指定时长，将停止录音！");
 						state = RecordState.free;
@@ -211,6 +211,9 @@ public class SoundRecorder {
 		allRecordTimeLength = 0;// 所录制文件总时长(毫秒)
 		prepareStartTime = 0;// 录音准备开始时间
 		startTime = 0;// 录音开始时间
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = null;
 		mTimerTask = null;
 	}
@@ -235,8 +238,11 @@ public class SoundRecorder {
 					try {
 						doRecord(targetFile);
 					} catch (Exception e) {
+						state = RecordState.free;
 						e.printStackTrace();
 					}
+				} else {
+					state = RecordState.free;
 				}
 			};
 		}.start();
@@ -278,6 +284,14 @@ public class SoundRecorder {
 		synchronized (SoundRecorder.class) {
 			new Thread() {
 				public void run() {
+					// 等待暂停线程保存完上一段录音
+					try {
+						while (currentRecordFile != null) {
+							Thread.sleep(10);
+						}
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 					if (checkEverment()) {
 						String pauseTempPath = getTempFilePath();
 						try {
@@ -347,10 +361,10 @@ public class SoundRecorder {
 
 					int waitTime = 0;
 					boolean isException = false;
-					// The stop thread's finally block resets startTime to 0, which signals that
-					// the paused segment was added to recordList. Polls every 10 ms, logs every
+					// The stop thread's finally block resets currentRecordFile to null, which signals
+					// that the paused segment was added to recordList. Polls every 10 ms, logs every
 					// 100 ms, and gives up after 3000 ms.
-					while (startTime > 0) {
+					while (currentRecordFile != null) {
 						Thread.sleep(10);
 
 						waitTime += 10;
@@ -600,11 +614,14 @@ public class SoundRecorder {
 						try {
 							if (mRecorder != null) {
 								mRecorder.stop();
-								mRecorder.release();
-								mRecorder = null;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (mRecorder != null) {
+								mRecorder.release();
+								mRecorder = null;
+							}
 						}
 
 						try {
@@ -658,7 +675,6 @@ public class SoundRecorder {
 									doJoinFile();
 								}
 
-								recordList.clear();
 								if (callBack != null) {
 									try {
 										callBack.onRecordFinished(isTimeOut,
@@ -668,6 +684,7 @@ public class SoundRecorder {
 										e.printStackTrace();
 									}
 								}
+								recordList.clear();
 							}
 						}
 					} catch (Exception e) {
@@ -761,7 +778,7 @@ public class SoundRecorder {
 		Log.i(tag, "用户取消了录音，将删除已存在的文件,删除中。。。");
 		// 删除文件
 		try {
-			if (recordList != null || recordList.size() > 0) {
+			if (recordList != null && recordList.size() > 0) {
 				for (RecordInfo recordInfo : recordList) {
 					try {
 						Log.i(tag, "删除文件：" + recordInfo.getPath());
@@ -773,6 +790,8 @@ public class SoundRecorder {
 						e.printStackTrace();
 					}
 				}
+				recordList.clear();
+				allRecordTimeLength = 0;
 			}
 
 			Log.i(tag, "文件删除完毕！");
@@ -822,6 +841,10 @@ public class SoundRecorder {
 			mRecorder.start();
 			
 		}catch(Exception e){
+			if (mRecorder != null) {
+				mRecorder.release();
+				mRecorder = null;
+			}
 			// When a callback is set, the file for this segment is deleted. The error is rethrown
 			// with only its message.
 			if (callBack != null) {
@@ -978,11 +1001,11 @@ public class SoundRecorder {
 	private String getTempFilePath() {
 		String path = null;
 		try {
-			// No separator is inserted, so the file lands inside the directory only when
-			// targetFilePath ends with "/". Example: "/sdcard/rec/" gives
+			// The file lands inside the directory whether or not targetFilePath ends with "/".
+			// Example: "/sdcard/rec" gives
 			// "/sdcard/rec/temp_<millis>.amr".
-			path = this.targetFilePath + "temp_" + System.currentTimeMillis()
-					+ ".amr";
+			path = new File(this.targetFilePath, "temp_" + System.currentTimeMillis()
+					+ ".amr").getPath();
 
 			Log.i(tag, "临时文件路径为：" + path);
 
