@@ -504,7 +504,7 @@ public class SelectUserView extends RelativeLayout implements
 								SelectObjectInter user = checkUserList.get(i);
 								if (user.getValue().equals(phone)) {
 									checkUserList.remove(i);
-									listener.delete(context, user, i);
+									getEventListener().delete(context, user, i);
 								}
 							}
 							if(recentAdapter!=null&&recentAdapter.getCount()>0)
@@ -745,7 +745,7 @@ public void onSearched(String searchText,List<SelectObjectInter> userList) {
 	            					String phone =(String) view.getTag(R.string.cbb_xrkj_data2_key);
 	            					if (getEventListener().isValueCompare(context, user, phone)) {
 	            						checkUserList.remove(i);
-	            						listener.delete(context, user, i);
+	            						getEventListener().delete(context, user, i);
 	            					}
 	            				}
 	            				if(recentAdapter!=null&&recentAdapter.getCount()>0)
@@ -831,6 +831,7 @@ public void onSearched(String searchText,List<SelectObjectInter> userList) {
 	private void doClearSelected() {
 		try {
 			flowlayout.removeAllViews();
+			flowlayout.addView(tv_usernames);
 			checkUserList.clear();
 			tv_per_name.setText("");
 			tv_count.setText("");
