@@ -26,7 +26,7 @@ public static   MBApplation getMBApplation(Context context){
 	if(mbApplation==null){
 		mbApplation=new MBApplation();
 	}
-	mcontext=context;
+	mcontext=context.getApplicationContext();
 	return mbApplation;
 }
 
