@@ -186,7 +186,7 @@ public class MBModleMainActivity extends Activity implements RadioGroup.OnChecke
 	@Override
 	public void onPageSelected(int i) {
 		// 移动到i-1处
-		int x = width * (i - 1);
+		int x = Math.max(0, width * (i - 1));
 		hsv.smoothScrollTo(x, 0);
 		Log.i("hdd", hsv.getScrollX() + "");
 		// The 1 px slack absorbs rounding, so the right arrow hides once the last tab is fully
