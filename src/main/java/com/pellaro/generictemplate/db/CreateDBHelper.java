@@ -61,14 +61,16 @@ public class CreateDBHelper {
 				phoneBookCategory, PublicPhoneBookCategory.class);
 
 		db.getDb().beginTransaction();
+		try {
+			for (PublicPhoneBookCategory publicPhoneBookCategory : categoryList) {
+				db.save(publicPhoneBookCategory);
+				savePhoneBookInfo(publicPhoneBookCategory.getPhoneList());
+			}
 
-		for (PublicPhoneBookCategory publicPhoneBookCategory : categoryList) {
-			db.save(publicPhoneBookCategory);
-			savePhoneBookInfo(publicPhoneBookCategory.getPhoneList());
+			db.getDb().setTransactionSuccessful();
+		} finally {
+			db.getDb().endTransaction();
 		}
-
-		db.getDb().setTransactionSuccessful();
-		db.getDb().endTransaction();
 	}
 
 	public List<PublicPhoneBookCategory> readPhoneBookCategory() {
@@ -80,13 +82,15 @@ public class CreateDBHelper {
 				PublicPhoneBook.class);
 
 		db.getDb().beginTransaction();
+		try {
+			for (PublicPhoneBook publicPhoneBook : infoList) {
+				db.save(publicPhoneBook);
+			}
 
-		for (PublicPhoneBook publicPhoneBook : infoList) {
-			db.save(publicPhoneBook);
+			db.getDb().setTransactionSuccessful();
+		} finally {
+			db.getDb().endTransaction();
 		}
-
-		db.getDb().setTransactionSuccessful();
-		db.getDb().endTransaction();
 	}
 
 	public List<PublicPhoneBook> readPhoneBookInfo() {
