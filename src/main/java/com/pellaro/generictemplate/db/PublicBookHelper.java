@@ -67,9 +67,11 @@ public class PublicBookHelper {
 		if (file.exists()) {
 			file.delete();
 		}
+		OutputStream myOutput = null;
+		InputStream myInput = null;
 		try {
-			OutputStream myOutput = new FileOutputStream(destPath + sourceName);
-			InputStream myInput = context.getAssets().open(sourceName);
+			myOutput = new FileOutputStream(destPath + sourceName);
+			myInput = context.getAssets().open(sourceName);
 			byte[] buffer = new byte[1024];
 			int length;
 			// read returns -1 at end of stream, which ends the loop.
@@ -81,6 +83,16 @@ public class PublicBookHelper {
 			myOutput.close();
 		} catch (Exception e) {
 			Log.e("mgk", e.toString());
+			throw new RuntimeException(e);
+		} finally {
+			try {
+				if (myInput != null) myInput.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				if (myOutput != null) myOutput.close();
+			} catch (IOException ignored) {
+			}
 		}
 
 	}
