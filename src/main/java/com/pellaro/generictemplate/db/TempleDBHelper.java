@@ -57,14 +57,16 @@ public class TempleDBHelper {
 		List<GenericTemplate> templateList = JSON.parseArray(	genericTemplate,GenericTemplate.class);
 		
 		db.getDb().beginTransaction();
-		
-		for(GenericTemplate template: templateList){
-			db.save(template);
-			String temContent=	template.getTemplateContents();
-			saveTemplateContent(temContent);
+		try {
+			for(GenericTemplate template: templateList){
+				db.save(template);
+				String temContent=	template.getTemplateContents();
+				saveTemplateContent(temContent);
+			}
+			db.getDb().setTransactionSuccessful();
+		} finally {
+			db.getDb().endTransaction();
 		}
-		db.getDb().setTransactionSuccessful();
-		db.getDb().endTransaction();
 	}
 	
 	public List<GenericTemplate> readGenericTemplate(){
@@ -75,12 +77,14 @@ public class TempleDBHelper {
 		List<TemplateContent> cententList = JSON.parseArray(	templateContent,TemplateContent.class);
 		
 		db.getDb().beginTransaction();
-		
-		for(TemplateContent content: cententList){
-			db.save(content);
+		try {
+			for(TemplateContent content: cententList){
+				db.save(content);
+			}
+			db.getDb().setTransactionSuccessful();
+		} finally {
+			db.getDb().endTransaction();
 		}
-		db.getDb().setTransactionSuccessful();
-		db.getDb().endTransaction();
 	}
 	
 	public List<TemplateContent> readTemplateContentById(int templateId){
