@@ -40,6 +40,7 @@ public class ForwardsMessageActivity extends BaseActivity implements
 	private Button btn_fanhui;
 	private String content;
 	private Map<String,ChatRecord> senLsit=new HashMap<String, ChatRecord>();
+	private Map<String,Chat> senChats=new HashMap<String, Chat>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.im_activity_forwards_message);
@@ -78,6 +79,7 @@ public class ForwardsMessageActivity extends BaseActivity implements
 		chatRecord.setTime(t1);
 		chatRecord.setSendState(1);
 		senLsit.put(t1, chatRecord);
+		senChats.put(t1, chat);
 		// The timestamp goes out with the request. doForwardSuccess relies on getting it back as
 		// the method value to find the pending record.
 		CallService.sendMessage(this, baseHanlder, false, ImApplation.getSingleTon().getLogUserID(this), chat.getChatId()+"", content, t1);
@@ -125,21 +127,23 @@ public class ForwardsMessageActivity extends BaseActivity implements
 					dateTiem = "";
 			}
 			// If the method value matches no key, this is null and the next line throws. The catch
-			// logs it, and nothing is saved.
+			// logs it and shows the failure toast, and nothing is saved.
 			ChatRecord chatRecord2 = senLsit.get(method);
+			Chat sentChat = senChats.get(method);
 			chatRecord2.setTime(dateTiem);
 			chatRecord2.setSendState(0);
 			chatRecord2.setIsRead(1);
 			//将聊天记录存进数据库
 			dbmanager.saveChatRecord(chatRecord2,dbmanager.getTable("Chatrecord_%s_%s",
-							chat.getChatId(), ImApplation.getSingleTon().getLogUserID(this)));
+							sentChat.getChatId(), ImApplation.getSingleTon().getLogUserID(this)));
 			//更改最后通信时间
-			chat.setContent(content);
-			chat.setTheLastTime(dateTiem);
-			dbmanager.upTheLastState(chat);
+			sentChat.setContent(content);
+			sentChat.setTheLastTime(dateTiem);
+			dbmanager.upTheLastState(sentChat);
 			doBack(true);
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(ForwardsMessageActivity.this, "转发失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
