@@ -186,7 +186,7 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
         NotificationUtil.getSingleIntance().cancelNotifi("IM");
         chatQuery();
         getUnreadCountAndSetTitle();
-        // Registered on every resume and unregistered in onStop. CONNECTIVITY_ACTION is a sticky
+        // Registered on every resume and unregistered in onPause. CONNECTIVITY_ACTION is a sticky
         // broadcast, so the current network state arrives as soon as the receiver is registered.
         doRegisterNetStateReceiver();
     }
@@ -253,8 +253,8 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         // The try blocks absorb the IllegalArgumentException Android throws when a receiver is not
         // currently registered.
         try {
@@ -1005,9 +1005,9 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
         try {
             String historyLoginUser = PreferencesUtil.getPreferenceData(context, historyLoginUserKey, "");
             // saveLoginUser appends ",id" on each call, for example "" then ",5" then ",5,8". This
-            // check looks for the id text anywhere in that string. Any exception counts as not
-            // logged in.
-            if (!"".equals(historyLoginUser) && -1 != historyLoginUser.indexOf("" + ImApplation.getSingleTon().getLogUserID(this))) {
+            // check looks for the id as a whole comma-separated entry in that string. Any exception
+            // counts as not logged in.
+            if (!"".equals(historyLoginUser) && -1 != (historyLoginUser + ",").indexOf("," + ImApplation.getSingleTon().getLogUserID(this) + ",")) {
                 userisLogin = true;
             }
         } catch (Exception e) {
