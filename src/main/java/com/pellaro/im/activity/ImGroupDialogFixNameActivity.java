@@ -36,6 +36,7 @@ public class ImGroupDialogFixNameActivity extends BaseActivity implements
 	private EditText chatName;
 	private Chat chat;
 	private DBManager dbManger;
+	private String pendingName;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_im_group_name);
@@ -86,6 +87,7 @@ public class ImGroupDialogFixNameActivity extends BaseActivity implements
 			}
            // An unchanged name sends nothing, and the screen stays open.
            if(!name.equals(chat.getChatName())){
+        	   pendingName = name;
         	   CallService.synchGroupName(ImGroupDialogFixNameActivity.this,
    					baseHanlder, true, name, ImApplation.getSingleTon()
    							.getLogUserID(ImGroupDialogFixNameActivity.this), chat.getChatId());
@@ -111,9 +113,9 @@ public class ImGroupDialogFixNameActivity extends BaseActivity implements
 	private void doSynchGroupNameSuccess(String data){
 		try{
 			checkNull();
-			// The name is read again from the field when the reply arrives, not taken from the
-			// value that was sent.
-			String name = chatName.getText().toString().trim();
+			// The name is the value that was sent, not read again from the field when the reply
+			// arrives.
+			String name = pendingName;
 			chat.setChatName(name);
 			// The rename record and the broadcast come before the chat update. If upChatName
 			// throws, the record has already been saved while the toast reports a local failure.
