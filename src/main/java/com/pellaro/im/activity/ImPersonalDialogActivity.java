@@ -63,9 +63,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 会话界面（单聊、群聊、通讯助理、单位管理员）：显示聊天记录，发送文字消息，
@@ -210,12 +213,16 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if (scrollState == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0 && !noMoreHistory && chatRecords.size() >= PAGE_SIZE) {
-				LinkedList<ChatRecord> older = dbManager.getAllItems(recordTable, currentPage + 1, PAGE_SIZE, -1);
-				if (older.isEmpty()) {
-					noMoreHistory = true;
-					return;
-				}
-				currentPage++;
+				LinkedList<ChatRecord> older;
+				do {
+					older = dbManager.getAllItems(recordTable, currentPage + 1, PAGE_SIZE, -1);
+					if (older.isEmpty()) {
+						noMoreHistory = true;
+						return;
+					}
+					currentPage++;
+					removeShown(older);
+				} while (older.isEmpty());
 				chatRecords.addAll(0, older);
 				adapter.notifyDataSetChanged();
 				lv_dialog.setSelection(older.size());
@@ -226,6 +233,20 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		}
 	};
+
+	/** 去掉列表中已有的记录（新消息使分页位置后移） */
+	private void removeShown(List<ChatRecord> older) {
+		Set<Integer> shown = new HashSet<Integer>();
+		for (ChatRecord record : chatRecords) {
+			shown.add(record.getId());
+		}
+		Iterator<ChatRecord> it = older.iterator();
+		while (it.hasNext()) {
+			if (shown.contains(it.next().getId())) {
+				it.remove();
+			}
+		}
+	}
 
 	@Override
 	protected void onResume() {
@@ -701,7 +722,7 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		try {
 			cursor = getContentResolver().query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
 			if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-				name = cursor.getString(0);
+				name = new File(cursor.getString(0)).getName();
 			}
 			File file = new File(LocalDirUtil.getMediaSavePath(MediaType.FILE, LocalDirUtil.FolderName.SEND) + name);
 			in = getContentResolver().openInputStream(uri);
