@@ -94,6 +94,9 @@ public class ImPersonalDialogDetailActivity extends BaseActivity implements
 
 	private int position;
 
+	/** 正在移除的人员 */
+	private ChatUser removingUser;
+
 	private Chat chat;
 
 	/**
@@ -188,9 +191,9 @@ public class ImPersonalDialogDetailActivity extends BaseActivity implements
 					.getImImpleObject(this)
 					.doSelectedUser(requestCode, resultCode, data);
 			for (int i = 0; i < userList.size(); i++) {
-				// Pickers already in the chat are skipped through ChatUser equality. selected is
-				// cleared only after a successful add, so until then it keeps earlier picks.
-				if (!users.contains(userList.get(i))) {
+				// Pickers already in the chat or in selected are skipped through ChatUser equality.
+				// selected is cleared only after a successful add, so until then it keeps earlier picks.
+				if (!users.contains(userList.get(i)) && !selected.contains(userList.get(i))) {
 					selected.add(userList.get(i));
 				}
 			}
@@ -291,18 +294,26 @@ public class ImPersonalDialogDetailActivity extends BaseActivity implements
 		});
 		gv_attend_person.setOnTouchListener(this);
 
-		// Members load off the main thread into the same list the adapter holds. The adapter
-		// refresh goes through mHanlder so it runs on the main thread.
+		// Members load off the main thread into a separate list, which is copied into the
+		// adapter's list on the main thread. The adapter refresh goes through mHanlder so it
+		// runs on the main thread.
 		new Thread() {
 			@Override
 			public void run() {
+				final List<ChatUser> loaded = new ArrayList<ChatUser>();
 				LogUserTheFirst(
-						users,
+						loaded,
 						ImApplation
 								.getSingleTon()
 								.getImImpleObject(
 										ImPersonalDialogDetailActivity.this)
 								.getDbUserByUserId(chat.getUserIdList()));
+				mHanlder.post(new Runnable() {
+					@Override
+					public void run() {
+						users.addAll(loaded);
+					}
+				});
 				mHanlder.sendEmptyMessage(1);
 			}
 		}.start();
@@ -332,6 +343,7 @@ public class ImPersonalDialogDetailActivity extends BaseActivity implements
 			// remove themselves, so both taps do nothing.
 			if (!(position == 0 || user.getUserId() == loginId)) {
 				delete = "deleteUser";// 删除人
+				removingUser = user;
 				CallService.synchRemoveChatUsers(ImPersonalDialogDetailActivity.this,
 						baseHanlder, true, "" + users.get(position).getUserId(), loginId,
 						chat.getChatId());
@@ -611,17 +623,16 @@ public class ImPersonalDialogDetailActivity extends BaseActivity implements
 	private void dosynchRemoveChatUsers(String data) {
 
 		try {
-			// The callback trusts that position still points at the member the request was sent
-			// for. position changes on every grid tap, so a tap between request and reply shifts
-			// the target.
-			daManager.delChatUser(chat, "" + users.get(position).getUserId());
+			// The member the request was sent for is kept in removingUser, so grid taps between
+			// request and reply do not shift the target.
+			daManager.delChatUser(chat, "" + removingUser.getUserId());
 			clearImageUri(chat.getPhoto());// 清空群聊头像
 			daManager.upChatPhoto(chat, " ");
 			ImApplation.getSingleTon().isChatRefresh = true;
 			String timeStr = getTimeStr(data);
 			// pExcluding needs the member before users.remove drops it, so this order has to stay.
-			pExcluding(users.get(position), timeStr);
-			users.remove(position);
+			pExcluding(removingUser, timeStr);
+			users.remove(removingUser);
 			adapter.notifyDataSetChanged();
 			isShowGroupName(users.size());// 是否显示群聊名称
 			Toast.makeText(ImPersonalDialogDetailActivity.this, "删除成功！",
