@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-	private final BaiduMap map = new BaiduMap();
+	private final BaiduMap map = new BaiduMap(this);
 
 	public MapView(Context context) {
 		super(context);

@@ -2,7 +2,6 @@ package com.pellaro.im.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,6 +14,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -95,6 +95,11 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 		if (location == null || !selectList.isEmpty()) {
 			return;
 		}
+		int type = location.getLocType();
+		if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation && type != BDLocation.TypeOffLineLocation
+				&& type != BDLocation.TypeCacheLocation && type != BDLocation.TypeOffLineLocationNetworkFail) {
+			return;
+		}
 		locClient.stop();
 		PoiInfo mine = new PoiInfo();
 		mine.name = "我的位置";
@@ -148,18 +153,22 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 				return;
 			}
 			// 地图截图作为位置消息的图片
-			Bitmap bitmap = Bitmap.createBitmap(Math.max(mapView.getWidth(), 1), Math.max(mapView.getHeight(), 1), Bitmap.Config.RGB_565);
-			mapView.draw(new Canvas(bitmap));
-			String path = BitmapUtil.saveBitmapNoPng(LocalDirUtil.getMediaSavePath(MediaType.POSITION, LocalDirUtil.FolderName.SEND) + System.currentTimeMillis() + ".jpg", bitmap);
-			PoiInfo poi = checked.getPoiinfo();
-			Intent data = new Intent();
-			data.putExtra("longitude", "" + poi.location.longitude);
-			data.putExtra("latitude", "" + poi.location.latitude);
-			data.putExtra("zoom", "" + (int) ZOOM);
-			data.putExtra("address", poi.address == null || poi.address.length() == 0 ? poi.name : poi.address);
-			data.putExtra("path", path);
-			setResult(RESULT_OK, data);
-			finish();
+			final SelectListInfo selected = checked;
+			mapView.getMap().snapshot(new BaiduMap.SnapshotReadyCallback() {
+				@Override
+				public void onSnapshotReady(Bitmap bitmap) {
+					String path = BitmapUtil.saveBitmapNoPng(LocalDirUtil.getMediaSavePath(MediaType.POSITION, LocalDirUtil.FolderName.SEND) + System.currentTimeMillis() + ".jpg", bitmap);
+					PoiInfo poi = selected.getPoiinfo();
+					Intent data = new Intent();
+					data.putExtra("longitude", "" + poi.location.longitude);
+					data.putExtra("latitude", "" + poi.location.latitude);
+					data.putExtra("zoom", "" + (int) ZOOM);
+					data.putExtra("address", poi.address == null || poi.address.length() == 0 ? poi.name : poi.address);
+					data.putExtra("path", path);
+					setResult(RESULT_OK, data);
+					finish();
+				}
+			});
 		}
 	}
 
