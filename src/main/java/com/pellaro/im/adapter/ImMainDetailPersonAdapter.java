@@ -1046,7 +1046,12 @@ public class ImMainDetailPersonAdapter extends BaseAdapter implements SendPictur
 								break;
 							}
 						}
-						stopAnims(imageView);
+						imageView.post(new Runnable() {
+							@Override
+							public void run() {
+								stopAnims(imageView);
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1936,14 +1941,14 @@ public class ImMainDetailPersonAdapter extends BaseAdapter implements SendPictur
 								if(file.exists()){
 									doPlayVideo(mediaPath);
 								}else{
-									Toast.makeText(mcontext, "视频文件下载失败！", 1);
+									Toast.makeText(mcontext, "视频文件下载失败！", 1).show();
 								}
 							}
 
 							@Override
 							public void onDownLoadError(String voicePath) {
 								handler.sendEmptyMessage(4);
-								Toast.makeText(mcontext, "视频下载失败！", 1);
+								Toast.makeText(mcontext, "视频下载失败！", 1).show();
 							}
 
 							@Override
