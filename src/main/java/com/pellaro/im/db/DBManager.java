@@ -525,17 +525,19 @@ public class DBManager {
      */
     public boolean upChatId(String chatid, String toChatId) {
         // If toChatId is already stored for the login user, nothing changes and true is returned.
-        // Otherwise the record table is renamed first; if that throws, the Chat row keeps its old
-        // chatId and false is returned.
+        // Otherwise the record and member tables are renamed first; if either throws, the Chat
+        // row keeps its old chatId and false is returned.
         boolean isUpSuccess = true;
         if (!isExist(toChatId)) {
             try {
                 String sql = "ALTER " + " TABLE " + dbOpenHelper.getTable("Chatrecord_%s_%s", chatid + "", loginId + "") + " RENAME TO " + dbOpenHelper.getTable("Chatrecord_%s_%s", toChatId + "", loginId + "");
-                String[] whereArgs = {chatid};
-                String clause = "chatId = ? ";
+                String userSql = "ALTER " + " TABLE " + dbOpenHelper.getTable("Chatuser_%s_%s", chatid + "", loginId + "") + " RENAME TO " + dbOpenHelper.getTable("Chatuser_%s_%s", toChatId + "", loginId + "");
+                String[] whereArgs = {chatid, loginId + ""};
+                String clause = "chatId = ? and currUserId = ?";
                 ContentValues values = new ContentValues();
                 values.put("chatId", toChatId);
                 sqlDb.execSQL(sql);
+                sqlDb.execSQL(userSql);
                 sqlDb.update("Chat", values, clause, whereArgs);
                 isUpSuccess = true;
             } catch (Exception e) {
@@ -1156,6 +1158,10 @@ public class DBManager {
                 cursor = null;
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return chatRecord;
@@ -1931,8 +1937,8 @@ public class DBManager {
             int maxResult = currentPage * pageSize;
             Log.i(tag,currentPage+"传"+pageSize+"当前页 "+firstResult+"跳过 "+maxResult);
             String sql = "select * from " + tableChat + _id + " ORDER BY _ID desc limit ?,?";
-            // At most 20 rows are read per call.
-            cursor = sqlDb.rawQuery(sql, new String[]{String.valueOf(firstResult), String.valueOf(20)});
+            // At most pageSize rows are read per call.
+            cursor = sqlDb.rawQuery(sql, new String[]{String.valueOf(firstResult), String.valueOf(pageSize)});
             while (cursor.moveToNext()) {
                 ChatRecord chatRecord = new ChatRecord();
                 initChatRecordData(chatRecord, cursor);
@@ -2185,12 +2191,13 @@ public class DBManager {
      */
     public void deleteChat(int chatid) {
         try {
-            // The Chat delete has no currUserId condition. The table drops use IF EXISTS, so
+            // Only the login user's Chat row is deleted. The table drops use IF EXISTS, so
             // missing tables are not an error.
-            sqlDb.execSQL("DELETE FROM Chat where " + " " + "chatId=" + chatid);
+            sqlDb.execSQL("DELETE FROM Chat where " + " " + "chatId=" + chatid + " and currUserId=" + loginId);
             sqlDb.execSQL("DROP TABLE IF EXISTS " + getTable("Chatrecord_%s_%s", chatid, loginId));
             sqlDb.execSQL("DROP TABLE IF EXISTS " + getTable("Chatuser_%s_%s", chatid, loginId));
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
