@@ -10,7 +10,7 @@ import android.text.style.ImageSpan;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,7 +24,7 @@ public class FaceConversionUtil {
 	private static FaceConversionUtil instace;
 
 	/** 表情代码 -> drawable资源名 */
-	private final Map<String, String> emojiMap = new HashMap<String, String>();
+	private final Map<String, String> emojiMap = new ConcurrentHashMap<String, String>();
 
 	private boolean loaded = false;
 
