@@ -50,14 +50,14 @@ public class LoggUtils {
 	public static void warn(String data){
 			String[] inf=getAutoJumpLogInfos();
 			data=data+"; "+inf[1]+inf[2];
-			Log.i(inf[0],data);
+			Log.w(inf[0],data);
 			writeLog(getFormat(FORMAT)+" [WARN] "+inf[0]+": "+data);
 	}
 
 	public static void error(String data){
 			String[] inf=getAutoJumpLogInfos();
 			data=data+"; "+inf[1]+inf[2];
-			Log.i(inf[0],data);
+			Log.e(inf[0],data);
 			writeLog(getFormat(FORMAT)+" [ERROR] "+inf[0]+": "+data);
 	}
 	
