@@ -81,7 +81,11 @@ public class MediaDownLoadManager {
 							Log.i("MediaDownLoad", "保存地址为：" + path);
 							try {
 								File file = new File(tempPath);  
-								file.renameTo(new File(path));
+								if(!file.renameTo(new File(path))) {
+									file.delete();
+									onFailure(null, "下载后重命名失败！");
+									return;
+								}
 								if(downLoading.get(url) != null) {
 									downLoading.get(url).onDownLoadSuccess(path);
 								}
