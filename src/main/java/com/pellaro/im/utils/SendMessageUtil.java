@@ -272,7 +272,7 @@ public class SendMessageUtil {
 			String zoomFilePath = BitmapUtil.saveBitmapNoPng(zoomFileSb.toString(), zoomHeight);
 			File zoomFile = new File(zoomFilePath);
 			// Falls back to the original when the compressed file was not written. If an exception
-			// is thrown, null is returned instead.
+			// is thrown, the original is returned as well.
 			if (zoomFile != null && zoomFile.exists()) {
 				sendFile = zoomFile;
 			} else {
@@ -281,6 +281,7 @@ public class SendMessageUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();		
+			sendFile = original;
 		}
 		return sendFile;
 	}
@@ -473,7 +474,7 @@ public class SendMessageUtil {
 					filePath= chatrecord.getContent();
 				}
 				File voiceFile = new File(splitFlie(filePath));
-				sendVoice(voiceFile, Long.parseLong(msgInfo.getV_dration()), isAgainSend);
+				sendVoice(voiceFile, msgInfo != null ? Long.parseLong(msgInfo.getV_dration()) : 0, isAgainSend);
 			} else if (MediaType.VIDEO.stringValue().equals(chatrecord.getMessageMediaType())) {
 				// 视频
 				String filePath = "";
@@ -485,7 +486,7 @@ public class SendMessageUtil {
 					e.printStackTrace();
 				}			
 				File videoFile = new File(splitFlie(filePath));
-				sendVideo(videoFile, Long.parseLong(msgInfo.getM_dration()), isAgainSend);
+				sendVideo(videoFile, msgInfo != null ? Long.parseLong(msgInfo.getM_dration()) : 0, isAgainSend);
 			} else if (MediaType.POSITION.stringValue().equals(chatrecord.getMessageMediaType())) {
 				MsgInfo msgInfo = JSON.parseObject(chatrecord.getContent(), MsgInfo.class);
 				sendPosition(msgInfo, isAgainSend);
