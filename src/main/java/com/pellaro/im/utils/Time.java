@@ -50,7 +50,7 @@ public class Time {
             sj = "刚刚";
         } else if (day1 == 0 && hour1 == 0 && minute1 <= 60) {// 一小时以内
             sj = minute1 + "分钟前";
-        } else if (day1 == 0 && hour1 <= 12) {
+        } else if (day1 == 0 && (hour1 <= 12 || nian.format(begin).equals(nian.format(end)))) {
             sdf_out = new SimpleDateFormat("HH:mm");
             sj = sdf_out.format(begin);
         } else if (day1 == 0 && hour1 > 12) {
@@ -116,6 +116,7 @@ public class Time {
                 resultDate =  sdf.parse(dateString);
             } catch (ParseException e) {
                 e.printStackTrace();
+                resultDate = new Date(1900,1,1);
             }
         }
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.US);
