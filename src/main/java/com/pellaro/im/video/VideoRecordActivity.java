@@ -611,6 +611,9 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
                 deleteRecordFiles();
                 if (previewCamera == null) {
                     openCamera();
+                    if (currentStatus == RECORD_STATUS_CAMERA_ERR) {
+                        return;
+                    }
                 } else {
                     // 准备视频和音频数据
                     prepareVideo();
@@ -1256,7 +1259,9 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
         // timer.
         if (currentStatus == RECORD_STATUS_RECORDING) {
             try {
-                previewCamera.stopPreview();
+                if (previewCamera != null) {
+                    previewCamera.stopPreview();
+                }
                 videoRecord.stop();
                 wavAudioRecorder.stop();
             } catch (Exception e) {
@@ -1591,9 +1596,9 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
                 LogUtils.error(TAG, "fileStream write err: " + e.getMessage());
                 e.printStackTrace();
                 isRecording = false;
-                // A write failure stops writing and posts VIDEO_PREVIEW_PLAY_COMPLETED to the
+                // A write failure stops writing and posts VIDEO_RECORD_NO_DISKSPACE to the
                 // handler.
-                Message.obtain(progressHandler, VIDEO_PREVIEW_PLAY_COMPLETED).sendToTarget();
+                Message.obtain(progressHandler, VIDEO_RECORD_NO_DISKSPACE).sendToTarget();
             }
         }
 
@@ -1764,6 +1769,10 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
         public void play() {
             if (!mediaPlayer.isPlaying()) {
                 prepareMediaPlay();
+                if (isMediaPlayerIdel) {
+                    Message.obtain(progressHandler, VIDEO_PREVIEW_PLAY_COMPLETED).sendToTarget();
+                    return;
+                }
                 mediaPlayer.start();
             }
         }
