@@ -12,6 +12,7 @@ public class VideoPlayerUtil {
     private  SurfaceView surfaceView;
     private  String videoPath;
     private MediaPlayer mediaPlayer;
+    private SurfaceHolder.Callback surfaceCallback;
     /**
      * True while no data source is loaded. Only then does prepareMediaPlay set the source and
      * prepare, so a paused player resumes without preparing again.
@@ -28,7 +29,9 @@ public class VideoPlayerUtil {
      */
     public void pause() {
         try {
-            mediaPlayer.pause();
+            if (mediaPlayer != null) {
+                mediaPlayer.pause();
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -39,7 +42,7 @@ public class VideoPlayerUtil {
      * MediaPlayer 播放
      */
     public void play() {
-        if (!mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             try {
                 // The first call loads and prepares the file. After a pause this does nothing, and
                 // start() resumes from the same position.
@@ -70,6 +73,7 @@ public class VideoPlayerUtil {
             isMediaPlayerIdel=true;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.reset();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +155,10 @@ public class VideoPlayerUtil {
 
         final SurfaceHolder surfaceholeder = surfaceview.getHolder();
         surfaceholeder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        surfaceholeder.addCallback(new SurfaceHolder.Callback() {
+        if (surfaceCallback != null && surfaceView != null) {
+            surfaceView.getHolder().removeCallback(surfaceCallback);
+        }
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 LogUtils.info(TAG, "surfaceDestroyed");
@@ -167,7 +174,8 @@ public class VideoPlayerUtil {
                 LogUtils.info(TAG, "surfaceChanged");
             }
 
-        });
+        };
+        surfaceholeder.addCallback(surfaceCallback);
 
         surfaceView = surfaceview;
         videoPath = filename;
