@@ -220,6 +220,7 @@ public class BossSpeakCommentActivity extends BaseActivity implements
 	private void doDelCommentBackData(String data) {
 		String deleteSuccess = this.getResources().getString(R.string.cbb_speak_delete_success);
 		AlertUtil.showToast(BossSpeakCommentActivity.this, deleteSuccess);
+		BossSpeakDetailActivity.ref = true;
 		// After a delete the list is reloaded from the first page with the progress alert, so
 		// stale rows and paging are reset.
 		page = 0;
@@ -232,7 +233,7 @@ public class BossSpeakCommentActivity extends BaseActivity implements
 	private void doAddCommentBackData(String data) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(BossSpeakCommentActivity.this.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(CommentEdittext.getWindowToken(), 0);
 			}
 		// Makes the detail screen reload on its next onResume so its comment count matches.
 		BossSpeakDetailActivity.ref = true;
@@ -303,7 +304,9 @@ public class BossSpeakCommentActivity extends BaseActivity implements
 	
 	private void doFailCallBack(String method, String error){
 		lvFinish();
-		doNoData();
+		if(checkMethod(method, this.getResources().getString(R.string.cbb_speak_getComments))){
+			doNoData();
+		}
 		AlertUtil.showToast(BossSpeakCommentActivity.this, error);
 	}
 	
