@@ -265,7 +265,9 @@ public class BossSpeakDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		sv_sondview.stopMedia();
+		if (sv_sondview != null) {
+			sv_sondview.stopMedia();
+		}
 		ref = true;
 		super.onDestroy();
 	}
