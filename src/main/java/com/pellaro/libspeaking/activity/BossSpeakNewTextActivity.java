@@ -191,6 +191,7 @@ public class BossSpeakNewTextActivity extends BaseActivity implements
 				});
 				dialogConfirmView.show();
 			}
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -275,6 +276,28 @@ public class MeetingSpeakPunchTest {
 		driver.waitFor(() -> rowWith(list, "季度总结") >= 0);
 		JsonObject speech = driver.backend.list("speaks").get(0).getAsJsonObject();
 		assertEquals("[\"1001\",\"1003\"]", speech.get("publishUserIds").toString());
+	}
+
+	@Test
+	public void backKeyOnATypedSpeechAsksBeforeLeaving() throws Exception {
+		login("13800000002");
+		BossSpeakMainListActivity.ref = true; // a fresh process, as in the tests above
+		Activity more = ShellSession.tab(driver, (MainActivity) driver.current, 4);
+		driver.tap(more.findViewById(R.id.ll_speaking));
+		Activity speeches = driver.follow();
+		driver.tap(find(speeches, "btn_new"));
+		Activity newText = driver.follow();
+		((EditText) find(newText, "et_title")).setText("季度总结");
+		// the phone's back key, pressed and released
+		View window = newText.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		driver.settle();
+		// the typed speech stays until the user confirms giving it up
+		assertFalse(newText.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(cn.com.pellaro.basestylelibrary.R.id.tv_yes).performClick();
+		assertTrue(newText.isFinishing());
 	}
 
 	@Test
