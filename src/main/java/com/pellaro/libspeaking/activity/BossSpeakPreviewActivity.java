@@ -254,7 +254,6 @@ public class BossSpeakPreviewActivity extends BaseActivity implements
 	}
 	@Override
 	public void onBackPressed() {
-		long oneTime = 0;
 		if (upDialog != null && upDialog.isShowing()) {
 			Toast.makeText(this, "正在上传文件，请勿有其他操作！", Toast.LENGTH_LONG).show();
 			if (oneTime <= 0) {
@@ -263,6 +262,8 @@ public class BossSpeakPreviewActivity extends BaseActivity implements
 				long twoTime = System.currentTimeMillis();
 				if (twoTime - oneTime < 1000) {
 					upDialog.dismiss();
+				} else {
+					oneTime = twoTime;
 				}
 			}
 		} else {
@@ -304,6 +305,7 @@ public class BossSpeakPreviewActivity extends BaseActivity implements
 	private String publishUserIds;
 	private String persoNames;
 	private Dialog upDialog;
+	private long oneTime = 0;
 	private Gson gson;
 	private CBBSpeakingEntity entity;
     private LinearLayout btn_back;
