@@ -264,6 +264,8 @@ public class BossSpeakRecieverActivity extends BaseActivity implements View.OnCl
 			if(size!=0||size!=0){
 				ItemAdapter itemAdapter=new ItemAdapter(speakDepart.getUsers());
 				holder.nsv_reciever_person.setAdapter(itemAdapter);
+			}else{
+				holder.nsv_reciever_person.setAdapter(null);
 			}
 			return convertView;
 		}
