@@ -215,6 +215,7 @@ public class BossSpeakRecorderActivity extends BaseActivity implements  SoundMes
                     }
                 });
                 dialogConfirmView.show();
+                return true;
             } else {
                 finish();
             }
@@ -699,14 +700,20 @@ public class BossSpeakRecorderActivity extends BaseActivity implements  SoundMes
     };
 
     public void initMedia(String mediurl) {
+        if (mPlayer != null) {
+            handler_paly.removeCallbacks(updateThread);
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         // 执行重置
         mPlayer.reset();
+        boolean prepared = false;
         // 设置播放的文件，或者URL
         try {
             mPlayer.setDataSource(mediurl);
             Log.i("cuurent", System.currentTimeMillis() + "initMedia");
             mPlayer.prepare();
+            prepared = true;
             int maxTime = mPlayer.getDuration();
             tv_sound_stop_time.setText(FormatHelper.formatDuration(maxTime));
             // The bar maximum is in whole seconds. A 95400 ms file gives 95, so the last partial
@@ -723,6 +730,11 @@ public class BossSpeakRecorderActivity extends BaseActivity implements  SoundMes
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        }
+        if (!prepared) {
+            mPlayer.release();
+            mPlayer = null;
+            return;
         }
 
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -749,6 +761,9 @@ public class BossSpeakRecorderActivity extends BaseActivity implements  SoundMes
     Runnable updateThread = new Runnable() {
         @Override
         public void run() {
+            if (mPlayer == null) {
+                return;
+            }
             // 获得歌曲现在播放位置并设置成播放进度条的值
             sk_sound_seekbar.setProgress(mPlayer.getCurrentPosition() / 1000);
 
@@ -801,7 +816,9 @@ public class BossSpeakRecorderActivity extends BaseActivity implements  SoundMes
         } else {
             // With no player, one is built from the recorder's target file and started at once.
             initMedia(getFilePath());
-            mPlayer.start();
+            if (mPlayer != null) {
+                mPlayer.start();
+            }
         }
     }
 
