@@ -105,6 +105,7 @@ public class SpeakMainListAdapter extends BaseAdapter {
 			viewholder.tv_jobPos.setText("(" + jobPos + ")");
 		} else {
 			viewholder.tv_name.setText(item.getUserNameStr());
+			viewholder.tv_jobPos.setText("");
 		}
 		
 		// A voice flag of 0 hides the voice icon, and any other value shows it.
