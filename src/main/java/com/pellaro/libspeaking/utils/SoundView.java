@@ -47,6 +47,12 @@ public class SoundView extends LinearLayout {
 	}
 
 	public void initMedia(String mediurl) {
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		// Controls stay disabled until h runs after preparation.
+		ll_sound_start.setEnabled(false);
+		sk_sound_seekbar_view.setEnabled(false);
 		mPlayer = new MediaPlayer();
 		// uri must be set before prepare starts, because the background thread reads the field
 		// rather than the argument.
@@ -75,6 +81,18 @@ public class SoundView extends LinearLayout {
 	}
 
 	private Uri uri;
+
+	private int seekOnPrepare;
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(updateThread);
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+	}
 
 	private void prepare(final String mediurl) {
 		// prepare blocks, so it runs off the UI thread and reports back through h.
@@ -123,6 +141,9 @@ public class SoundView extends LinearLayout {
 	 */
 	Handler h = new Handler() {
 		public void handleMessage(Message msg) {
+			if (mPlayer == null) {
+				return;
+			}
 
 			int maxTime = mPlayer.getDuration();
 			int startTime = mPlayer.getCurrentPosition();
@@ -138,6 +159,8 @@ public class SoundView extends LinearLayout {
 
 			if (isOnclick) {
 
+				mPlayer.seekTo(seekOnPrepare);
+				seekOnPrepare = 0;
 				mPlayer.start();
 
 			}
@@ -203,10 +226,10 @@ public class SoundView extends LinearLayout {
 						} else {
 							iv_sound_start
 									.setImageResource(R.drawable.ic_sound_view_stop);
-							isOnclick = false;
+							seekOnPrepare = progress;
+							isOnclick = true;
 							startMedia();
 							handler.post(updateThread);
-							mPlayer.start();
 						}
 
 					}
