@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ImInitObject extends BaseEntity
 {
-	private static final String  defaultHeadUrl = "http://203.0.113.10/ydzjMobile/headPictureView.action?_clientType=wap&amp;filePath="; // 头像路径头
+	private static final String  defaultHeadUrl = "http://203.0.113.10/ydzjMobile/headPictureView.action?_clientType=wap&filePath="; // 头像路径头
 
 	private static final int  defaultAppId = 1;
 
