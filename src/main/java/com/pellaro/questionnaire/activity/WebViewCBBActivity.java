@@ -171,7 +171,7 @@ public class WebViewCBBActivity extends Activity {
 						SimpleDateFormat defaultSdf = new SimpleDateFormat(defaultFormat);
 						SimpleDateFormat targetSdf = new SimpleDateFormat(format);
 						datestr = targetSdf.format(defaultSdf.parse(datestr));
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					safeJsCallBack.onSelectDateTime(webView, true,method,format, datestr,jsCallBack);
@@ -200,7 +200,7 @@ public class WebViewCBBActivity extends Activity {
 							SimpleDateFormat defaultSdf = new SimpleDateFormat(defaultFormat);
 							SimpleDateFormat targetSdf = new SimpleDateFormat(format);
 							datestr = targetSdf.format(defaultSdf.parse(datestr));
-						} catch (ParseException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						safeJsCallBack.onSelectDateTime(webView, true,method,format,datestr,jsCallBack);
@@ -226,7 +226,7 @@ public class WebViewCBBActivity extends Activity {
 							SimpleDateFormat defaultSdf = new SimpleDateFormat(defaultFormat);
 							SimpleDateFormat targetSdf = new SimpleDateFormat(format);
 							datestr = targetSdf.format(defaultSdf.parse(datestr));
-						} catch (ParseException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						safeJsCallBack.onSelectDateTime(webView, true,method,format, datestr,jsCallBack);
