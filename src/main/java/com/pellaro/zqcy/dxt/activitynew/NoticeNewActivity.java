@@ -285,6 +285,11 @@ public class NoticeNewActivity extends BaseActivity implements
     protected void onDestroy() {
         if (mDialog != null && mDialog.isShowing())
             mDialog.dismiss();
+        if (noticeNewActivity == this) {
+            noticeNewActivity = null;
+            addmuban = null;
+            etContent = null;
+        }
         super.onDestroy();
     }
 
@@ -313,10 +318,11 @@ public class NoticeNewActivity extends BaseActivity implements
         recallNum = noticeInfo.getRecallNum();
         intervalTime = noticeInfo.getIntervalTime();
         notifyType = noticeInfo.getDefineTime();
+        recallFlag = recall;
         qianming = noticeInfo.getSignType();
         signname = noticeInfo.getSign();
         // 发送或者预约
-            rg_main.check(R.id.rb_tab1);
+            rg_main.check(notifyType == 1 ? R.id.rb_tab2 : R.id.rb_tab1);
         initDateAndTimes();
         /**
          * 重新呼叫

@@ -338,6 +338,47 @@ public class MessagesTest {
 		assertEquals(View.GONE, sent.findViewById(com.pellaro.zqcy.dxt.R.id.tv_no_internet).getVisibility());
 	}
 
+	/** 李娜's SMS notice as the server stores it (sent to 王强), in the given send state. */
+	private JsonObject storeSmsNotice(int callId, int sendState, String content) {
+		JsonObject n = com.google.gson.JsonParser.parseString("{\"companyId\":1,\"userId\":\"1002\",\"sendType\":8,"
+				+ "\"sendTime\":\"20260301 09:00:00\",\"userNames\":\"王强\",\"userNum\":1,\"recallNum\":0,\"intervalTime\":0,"
+				+ "\"defineTime\":0,\"signType\":0,\"sign\":\"\",\"userList\":"
+				+ "[{\"userId\":\"1003\",\"userName\":\"王强\",\"phone\":\"13800000003\"}]}").getAsJsonObject();
+		n.addProperty("callId", callId);
+		n.addProperty("sendState", sendState);
+		n.addProperty("callContent", content);
+		driver.backend.list("callNotices").add(n);
+		return n;
+	}
+
+	@Test
+	public void resentScheduledSmsNoticeStaysScheduled() throws Exception {
+		java.util.Map<String, String> texts = new java.util.HashMap<String, String>();
+		driver.backend.setSmsSender((from, to, body) -> texts.put(to, body));
+		login("13800000002");
+		storeSmsNotice(1, 3, "周五下午三点开会").addProperty("defineTime", 1); // a scheduled notice, cancelled
+		Activity list = driver.open(new Intent(driver.app(), NoticeSMSListActivity.class));
+		ListView rows = (ListView) list.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
+		driver.waitFor(() -> AppDriver.texts(rows).toString().contains("周五下午三点开会"));
+		Activity detail = clickRow(rows, "周五下午三点开会");
+		View operate = detail.findViewById(com.pellaro.zqcy.dxt.R.id.tv_operate);
+		driver.waitFor(() -> operate.getVisibility() == View.VISIBLE);
+		driver.tap(operate);
+		driver.tap((View) ReflectionHelpers.getField(detail, "tv_item_1")); // 重新发送
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		Activity compose = driver.follow();
+		assertTrue(compose instanceof NoticeNewActivity);
+		assertTrue(((android.widget.RadioButton) compose.findViewById(com.pellaro.zqcy.dxt.R.id.rb_tab2)).isChecked());
+		assertEquals(View.VISIBLE, compose.findViewById(com.pellaro.zqcy.dxt.R.id.rl_time).getVisibility());
+		driver.tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.btn_send));
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		driver.waitFor(() -> driver.backend.list("callNotices").size() == 2);
+		JsonObject resent = driver.backend.list("callNotices").get(1).getAsJsonObject();
+		assertEquals(1, resent.get("defineTime").getAsInt());
+		assertEquals(0, resent.get("sendState").getAsInt()); // waits for its time
+		assertTrue(texts.toString(), texts.isEmpty());
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a phone does
 	public void smsTemplateFetchedAtLoginFillsTheContent() throws Exception {
