@@ -120,10 +120,10 @@ public class NoticeSMSListActivity extends BaseActivity implements
 
     private ImageView tv_new;
 
-    // 获取数据
+    // 获取数据 (page counts from 0 here; the server's pageNum counts from 1)
     private void doGetDate(boolean isShow) {
         CallService.getNoticeListPage(NoticeSMSListActivity.this, baseHanlder,
-                isShow, user.getCompanyId(), user.getUserId(), -2, page,
+                isShow, user.getCompanyId(), user.getUserId(), -2, page + 1,
                 pageSize);
     }
 
@@ -160,7 +160,9 @@ public class NoticeSMSListActivity extends BaseActivity implements
             lv_notice_sms.stopLoadMore();
             lv_notice_sms.setPullRefreshEnable(true);
             lv_notice_sms.setPullLoadEnable(true);
-            page--;
+            if (page > 0) {
+                page--;
+            }
             AlertUtil.showToast(NoticeSMSListActivity.this,
                     "获取数据失败,请检查网络后重试。");
 
@@ -201,7 +203,6 @@ public class NoticeSMSListActivity extends BaseActivity implements
                 lv_notice_sms.setPullRefreshEnable(true);
                 lv_notice_sms.setPullLoadEnable(false);
             } else {
-                page++;
                 lv_notice_sms.setPullRefreshEnable(true);
                 lv_notice_sms.setPullLoadEnable(true);
             }
@@ -228,6 +229,7 @@ public class NoticeSMSListActivity extends BaseActivity implements
             }
         } else {
             tv_no_record.setVisibility(View.GONE);
+            tv_no_internet.setVisibility(View.GONE);
         }
     }
 

@@ -351,6 +351,38 @@ public class MessagesTest {
 		return n;
 	}
 
+	/** The notice texts the SMS notice list shows. */
+	private static List<String> noticeTexts(ListView list) {
+		List<String> out = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			for (String text : AppDriver.texts(list.getAdapter().getView(i, null, list))) {
+				if (text.endsWith("号通知")) {
+					out.add(text);
+				}
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void smsNoticeListLoadsEveryPageOnce() throws Exception {
+		login("13800000002");
+		for (int i = 1; i <= 21; i++) {
+			storeSmsNotice(i, 2, "第" + i + "号通知");
+		}
+		Activity sent = driver.open(new Intent(driver.app(), NoticeSMSListActivity.class));
+		ListView rows = (ListView) sent.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
+		for (int shown : new int[] { 10, 20, 21 }) {
+			driver.waitFor(() -> noticeTexts(rows).size() >= shown);
+			assertEquals(shown, new java.util.HashSet<String>(noticeTexts(rows)).size());
+			if (shown < 21) { // the user scrolls to the end and taps the footer to load more
+				rows.setSelection(rows.getCount() - 2); // the last notice at the top
+				driver.settle();
+				driver.tap(rows.getChildAt(rows.getChildCount() - 1));
+			}
+		}
+	}
+
 	@Test
 	public void resentScheduledSmsNoticeStaysScheduled() throws Exception {
 		java.util.Map<String, String> texts = new java.util.HashMap<String, String>();
