@@ -78,6 +78,14 @@ public class SmsDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (smsDetailActivity == this) {
+			smsDetailActivity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initControl() {
 		userInfo = MyAppUtil.getLoginUser(this);
 		fb = FileUtil.initFinalBitmap(this);
@@ -295,7 +303,7 @@ public class SmsDetailActivity extends BaseActivity implements
 			String status = getStatusBySendState();
 			// The operate menu is offered only for 已取消 (resend or delete) and 待发送 (send now or
 			// cancel).
-			if (status.equals("草稿") || status.equals("所有消息") || status.equals("发送中") || status.equals("已发送")) {
+			if (status == null || status.equals("草稿") || status.equals("所有消息") || status.equals("发送中") || status.equals("已发送")) {
 				tv_operate.setVisibility(View.INVISIBLE);
 			} else {
 				tv_operate.setVisibility(View.VISIBLE);
