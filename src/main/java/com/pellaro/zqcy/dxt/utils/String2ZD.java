@@ -46,7 +46,7 @@ public class String2ZD {
 	   String[] cons = content.split("\\】");
 	   for(String con : cons){
 		   if(con.contains("【")){
-			  String[] str = con.split("\\【");
+			  String[] str = con.split("\\【", 2);
 			  if(child.getText().length() == 0){
 				  child.setText(str[0]);	 
 			  }else{
