@@ -615,7 +615,7 @@ public class MeetingNewActivity extends BaseActivity implements View.OnClickList
                         }
                     }
 
-                    doSelectUser(sSelectData);
+                    doSelectUser(selects != null ? gson.toJson(selects) : sSelectData);
                 }
             }
         }
