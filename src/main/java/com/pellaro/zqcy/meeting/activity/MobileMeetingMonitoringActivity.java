@@ -341,6 +341,7 @@ public class MobileMeetingMonitoringActivity extends BaseActivity implements
 		}
 	    }
 	};
+	timerHanlder.removeCallbacksAndMessages(null);
 	timerHanlder.postDelayed(run, 2500);
     }
 
@@ -822,6 +823,7 @@ public class MobileMeetingMonitoringActivity extends BaseActivity implements
 		    txt_meeting_timelong.setText(DateUtil
 			    .formateDuration((int) (nowTime.getTime() - OpenTime
 				    .getTime())));
+		    durationHanlder.removeCallbacks(run1);
 		    durationHanlder.postDelayed(run1, 1000);
 		} catch (ParseException e) {
 		    e.printStackTrace();
