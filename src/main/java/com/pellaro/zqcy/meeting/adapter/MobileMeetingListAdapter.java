@@ -142,12 +142,13 @@ public class MobileMeetingListAdapter extends BaseAdapter implements View.OnClic
                 long back = end - start;
                 timeStr = getTimeStr(back);//当前-开会时间
             }
-            // Skipped when any parse above throws ParseException, so the begin-time text is then
-            // left unchanged.
+            // Skipped when any parse above throws ParseException, so the catch then shows the
+            // open date unformatted.
             openDate = DateUtil.getQyFormateDate("yyyyMMdd HH:mm:ss", openDate);//格式化开会时间
             holder.tv_beginTime.setText(openDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tv_beginTime.setText(openDate);
         }
         holder.tv_attenders.setText(userNames);
         holder.tv_counts.setText("(" + users.size() + "人)");
