@@ -33,7 +33,7 @@ public class CallService {
 		// The company id is sent under the "token" key; no separate credential is passed.
 		param.addQueryStringParameter("token", cid + "");
 		HttpRequest.post(context, context.getResources().getString(R.string.addMeeting), serviceHanlder,
-				param, url, true);
+				param, url, isShowLoadingDialog);
 	}
 	/**
 	 * 会议列表
@@ -100,7 +100,7 @@ public class CallService {
 		}
 		String url = getConfigUrl(context);
 		HttpRequest.post(context, context.getResources().getString(R.string.cancelMeeting), serviceHanlder,
-				param, url, true);
+				param, url, isShowLoadingDialog);
 	}
 	//会议邀请入会
 	public static void meetingAddUser(final Context context,Handler serviceHanlder, boolean isShowLoadingDialog, int userId,int cid,String meetingId,String joiner) {
@@ -115,7 +115,7 @@ public class CallService {
 		}
 		String url = getConfigUrl(context);
 		HttpRequest.post(context, context.getResources().getString(R.string.meetingAddUser), serviceHanlder,
-				param, url, true);
+				param, url, isShowLoadingDialog);
 	}
 	
 	//修改参会人员会议状态
