@@ -106,6 +106,7 @@ public class ModleMainActivity extends Activity implements
             for (int i = 0; i < tcList.size(); i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 TemplateContent newresult = tcList.get(i);
+                map.put("content", newresult.getContent());
                 listItem.add(map);
             }
         }
