@@ -96,8 +96,8 @@ public class NoticeNewActivityNew extends BaseActivity implements DatePickerDial
     private LinearLayout rl_time;
     private RelativeLayout ll_gxzd;
     private LinearLayout addGXZD;
-    private static LinearLayout addmuban;
-    private static EditText etContent;
+    private LinearLayout addmuban;
+    private EditText etContent;
     private LinearLayout addGRQM;
     private boolean isZDShow = false;
     private boolean isQMShow = false;
@@ -185,6 +185,14 @@ public class NoticeNewActivityNew extends BaseActivity implements DatePickerDial
 
     public static NoticeNewActivityNew getnoticeNewActivity() {
         return noticeNewActivity;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (noticeNewActivity == this) {
+            noticeNewActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -752,9 +760,9 @@ public class NoticeNewActivityNew extends BaseActivity implements DatePickerDial
     @Override
     public void onTimeSet(TimePicker arg0, int hourOfDay, int minute) {
         Date date = new Date();
-        SimpleDateFormat sd = new SimpleDateFormat("yyyy年M月dd日");
+        SimpleDateFormat sd = new SimpleDateFormat("yyyy年M月d日 ");
         String dateString = txtDate.getText().toString();
-        boolean isToday = dateString.equals(sd.format(date));
+        boolean isToday = dateString.startsWith(sd.format(date));
         SimpleDateFormat sd2 = new SimpleDateFormat("HHmm");
         String now = sd2.format(date);
         String get = pad(hourOfDay) + pad(minute);
