@@ -165,7 +165,9 @@ public class NoticeVoiceListActivity extends BaseActivity implements View.OnClic
             lv_notice_voice.setRefreshTime(new Date().toLocaleString());
             // Rolls back the page advanced by onLoadMore so the next load asks for the same page
             // again.
-            page--;
+            if (page > 1) {
+                page--;
+            }
             AlertUtil.showToast(NoticeVoiceListActivity.this, "获取数据失败,请检查网络后重试。");
             checkData();
         }
@@ -228,6 +230,7 @@ public class NoticeVoiceListActivity extends BaseActivity implements View.OnClic
             }
         }else{
             tv_no_record.setVisibility(View.GONE); 
+            tv_no_internet.setVisibility(View.GONE);
         }
     }
 

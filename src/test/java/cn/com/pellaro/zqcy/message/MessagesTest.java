@@ -51,6 +51,7 @@ import com.pellaro.generictemplate.db.TempleDBHelper;
 import com.pellaro.im.activity.IMMainActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
+import com.pellaro.zqcy.tzt.activitynew.NoticeVoiceListActivity;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -60,11 +61,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The messages tab (phone SMS), notices, notice approval and the SMS notices (dxt). */
+/** The messages tab (phone SMS), notices, notice approval, the SMS notices (dxt) and voice notices (tzt). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -516,5 +518,42 @@ public class MessagesTest {
 		ViewGroup body = (ViewGroup) play.findViewById(R.id.ll_bodyviews);
 		ImageView image = (ImageView) body.getChildAt(1);
 		assertEquals(120, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** Logs in 李娜, lets the contact sync run (a voice notice names each receiver's department). */
+	private void loginForVoiceNotices() throws Exception {
+		login("13800000002");
+		cn.com.pellaro.zqcy.contacts.ContactsApp.sync(driver);
+	}
+
+	/** From the voice-notice list, sends a voice notice with this text to 王强. */
+	private void sendVoiceNotice(Activity list, String text) throws Exception {
+		driver.tap(list.findViewById(com.pellaro.zqcy.tzt.R.id.tv_new));
+		Activity compose = driver.follow();
+		driver.tap(view(compose.findViewById(com.pellaro.zqcy.tzt.R.id.selectUserView), "iv_adds"));
+		driver.pickUsers(compose, "[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]");
+		((EditText) compose.findViewById(com.pellaro.zqcy.tzt.R.id.notify_add_content)).setText(text);
+		driver.tap(compose.findViewById(com.pellaro.zqcy.tzt.R.id.btn_send));
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		driver.waitFor(compose::isFinishing);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h800dp") // the compose form's send button lies below a 640dp screen
+	public void voiceNoticeListOpenedOfflineShowsTheNoticeSentOnceOnline() throws Exception {
+		// A new process: the list cache an earlier test filled stays open in the cache's singleton.
+		ReflectionHelpers.setStaticField(com.pellaro.base.util.netcache.NetCacheUtil.class, "singleTon", null);
+		loginForVoiceNotices();
+		android.net.ConnectivityManager phone = (android.net.ConnectivityManager) driver.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = phone.getActiveNetworkInfo();
+		shadowOf(phone).setActiveNetworkInfo(null);
+		Activity list = driver.open(new Intent(driver.app(), NoticeVoiceListActivity.class));
+		View offline = list.findViewById(com.pellaro.zqcy.tzt.R.id.tv_no_internet);
+		assertEquals(View.VISIBLE, offline.getVisibility());
+		shadowOf(phone).setActiveNetworkInfo(network);
+		sendVoiceNotice(list, "明天上午九点开会");
+		ListView rows = (ListView) list.findViewById(com.pellaro.zqcy.tzt.R.id.lv_notice_voice);
+		driver.waitFor(() -> AppDriver.texts(rows).toString().contains("明天上午九点开会"));
+		assertEquals(View.GONE, offline.getVisibility());
 	}
 }
