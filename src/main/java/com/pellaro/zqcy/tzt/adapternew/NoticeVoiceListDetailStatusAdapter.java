@@ -200,6 +200,7 @@ public class NoticeVoiceListDetailStatusAdapter extends BaseAdapter implements V
 	public void onClick(View v)
 	{
 		CallUser user = (CallUser) v.getTag(R.id.iv_icon);
+		boolean callTimeFilled = false;
 		if(user!=null)
 		{
 			// A user with no call time gets the notice send time, so the record screen has a time
@@ -207,6 +208,7 @@ public class NoticeVoiceListDetailStatusAdapter extends BaseAdapter implements V
 			if (user.getCallTime() == null)
 			{
 				user.setCallTime(sendTime);
+				callTimeFilled = true;
 			}
 		}
 
@@ -214,6 +216,10 @@ public class NoticeVoiceListDetailStatusAdapter extends BaseAdapter implements V
 		Gson gson = new Gson();
 		// Serialized under "user", the key NotifyRecordActivity reads.
 		String userStr = gson.toJson(user);
+		if (callTimeFilled)
+		{
+			user.setCallTime(null);
+		}
 		intent.putExtra("user", userStr);
 		context.startActivity(intent);
 	}
