@@ -51,7 +51,7 @@ public class String2ZD {
     	String[] texts = text.split("\\"+"】");
 		for (String string2 : texts) {
 			if (string2.contains("【")) {
-				String[] string = string2.split("\\"+"【");
+				String[] string = string2.split("\\"+"【", -1);
 				if(view.getText().length() == 0) {
 					view.setText(string[0]);
 				} else {

@@ -51,6 +51,7 @@ import com.pellaro.generictemplate.db.TempleDBHelper;
 import com.pellaro.im.activity.IMMainActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
+import com.pellaro.zqcy.tzt.activitynew.NoticeNewActivityNew;
 import com.pellaro.zqcy.tzt.activitynew.NoticeVoiceListActivity;
 
 import java.io.OutputStream;
@@ -555,5 +556,25 @@ public class MessagesTest {
 		ListView rows = (ListView) list.findViewById(com.pellaro.zqcy.tzt.R.id.lv_notice_voice);
 		driver.waitFor(() -> AppDriver.texts(rows).toString().contains("明天上午九点开会"));
 		assertEquals(View.GONE, offline.getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h800dp")
+	public void sentVoiceNoticeWithAnEmptyBracketPairOpensForResending() throws Exception {
+		loginForVoiceNotices();
+		Activity list = driver.open(new Intent(driver.app(), NoticeVoiceListActivity.class));
+		sendVoiceNotice(list, "请带上【】到三楼签到");
+		ListView rows = (ListView) list.findViewById(com.pellaro.zqcy.tzt.R.id.lv_notice_voice);
+		driver.waitFor(() -> AppDriver.texts(rows).toString().contains("到三楼签到"));
+		Activity detail = clickRow(rows, "到三楼签到");
+		View operate = detail.findViewById(com.pellaro.zqcy.tzt.R.id.tv_operate);
+		driver.waitFor(() -> operate.isShown());
+		driver.tap(operate);
+		android.widget.PopupWindow menu = ReflectionHelpers.getField(detail, "menu");
+		driver.tap(view(menu.getContentView(), "business_id")); // 重新发送
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		Activity again = driver.follow();
+		assertTrue(again instanceof NoticeNewActivityNew);
+		assertEquals("请带上【】到三楼签到", ((EditText) again.findViewById(com.pellaro.zqcy.tzt.R.id.notify_add_content)).getText().toString());
 	}
 }
