@@ -475,10 +475,13 @@ public class SelectContactsMainActivity extends ActivityGroup implements View.On
 	}
 
 	/**
-	 * The current local activity is cast to SelectContactsUnitActivity. This holds only on the
-	 * unit and group tabs; the phone tab hides the select-all button.
+	 * Does nothing unless the current local activity is a SelectContactsUnitActivity (the unit and
+	 * group pages): the group tab can leave the phone page shown with the select-all button.
 	 */
 	public void selectAll() {
+		if (!(getLocalActivityManager().getCurrentActivity() instanceof SelectContactsUnitActivity)) {
+			return;
+		}
 		//单位全选，群组全选
 		SelectContactsUnitActivity activity = (SelectContactsUnitActivity) getLocalActivityManager()
 				.getCurrentActivity();
@@ -666,7 +669,8 @@ public class SelectContactsMainActivity extends ActivityGroup implements View.On
 		}else if(id == R.id.back_button){
 			sAdapter.cleanData();
 			searchDialog.dismiss();
-		} else if (id == R.id.btn_select_all) {
+		} else if (id == R.id.btn_select_all
+				&& getLocalActivityManager().getCurrentActivity() instanceof SelectContactsUnitActivity) {
 			//单位全选，群组全选
 			SelectContactsUnitActivity activity = (SelectContactsUnitActivity) getLocalActivityManager().getCurrentActivity();
 			selectAllState = selectAllState == 0 ? 1 : 0;
@@ -726,5 +730,13 @@ public class SelectContactsMainActivity extends ActivityGroup implements View.On
 		// Clears the checked flags so leaving by Back discards the selection.
 		ContactCbbDBHelper.getSingle().clearCheckUser(this);
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ContactCbbDBHelper.getSingle().hd == handler) {
+			ContactCbbDBHelper.getSingle().hd = null;
+		}
+		super.onDestroy();
 	}
 }
