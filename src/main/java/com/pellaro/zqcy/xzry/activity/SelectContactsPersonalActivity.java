@@ -61,6 +61,7 @@ public class SelectContactsPersonalActivity extends Activity {
 	private int simpleCheck;
 	private boolean isFirstCheck = true;
 	private int checkPosition;
+	private DBUserInfo checkUser;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -384,29 +385,30 @@ public class SelectContactsPersonalActivity extends Activity {
 
 		/**
 		 * checkPosition is an index into list as it was when the index was stored. The first click
-		 * toggles like multi-select. After that, clicking the same row sets its flag to 0, and
+		 * toggles like multi-select. After that, clicking the same row toggles its flag, and
 		 * clicking another row clears the previous row and sets the new one.
 		 */
 		private void simpleCheck(View v) {
 			if (isFirstCheck) {
 				mutiCheck(v);
 				checkPosition = (Integer) v.getTag(R.id.cb_select);
+				checkUser = (DBUserInfo) v.getTag();
 				isFirstCheck = false;
 			} else {
 
 				int position = (Integer) v.getTag(R.id.cb_select);
 
 				// 选择同一个对象
-				if (checkPosition == position) {
+				if (checkUser == v.getTag()) {
 					DBUserInfo dbuser = (DBUserInfo) v.getTag();
-					dbuser.setFlg(0);
+					dbuser.setFlg(dbuser.getFlg() == 1 ? 0 : 1);
 					ContactCbbDBHelper.getSingle().updateUserInfoFlg(context,
 							dbuser,
 							SelectContactsMainActivity.getInstance().handler);
 				}
 				// 选择不同对象
 				else {
-					DBUserInfo lastUser = list.get(checkPosition);
+					DBUserInfo lastUser = checkUser;
 					lastUser.setFlg(0);
 					DBUserInfo dbuser = (DBUserInfo) v.getTag();
 					dbuser.setFlg(1);
@@ -418,6 +420,7 @@ public class SelectContactsPersonalActivity extends Activity {
 
 				// This is recorded even when the click cleared the flag.
 				checkPosition = position;
+				checkUser = (DBUserInfo) v.getTag();
 				notifyDataSetChanged();
 			}
 		}
