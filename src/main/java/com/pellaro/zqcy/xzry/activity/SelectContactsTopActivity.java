@@ -32,7 +32,8 @@ public class SelectContactsTopActivity extends ActivityGroup implements View.OnC
     private RadioGroup rg;
     private String fromType = "meeting";
     /**
-     * Set in onCreate; getInstance returns the most recently created instance.
+     * Set in onCreate and cleared in onDestroy; getInstance returns the most recently created
+     * instance that is not yet destroyed.
      */
     private static SelectContactsTopActivity activity;
     private String data;
@@ -97,20 +98,33 @@ public class SelectContactsTopActivity extends ActivityGroup implements View.OnC
         intRadioGroup(fromType);
     }
 
+    private void checkFirstVisibleTab() {
+        for (int i = 0; i < rg.getChildCount(); i++) {
+            View child = rg.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                ((RadioButton) child).setChecked(true);
+                if (i == 0) {
+                    btn_units.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+        }
+        ((RadioButton) rg.getChildAt(0)).setChecked(true);
+        btn_units.setVisibility(View.VISIBLE);
+    }
+
     /**
      * 初始化radiogroup的值
      */
     private void intRadioGroup(String fromType) {
         // For any fromType other than "meeting" or "sms", the second tab is hidden whatever
-        // showType says. The first tab is checked in both branches.
+        // showType says. The first visible tab is checked in both branches.
         if (!fromType.equals("meeting") && !fromType.equals("sms")) {
             rg.getChildAt(1).setVisibility(View.GONE);
 
-            ((RadioButton) rg.getChildAt(0)).setChecked(true);
-            btn_units.setVisibility(View.VISIBLE);
+            checkFirstVisibleTab();
         } else {
-            ((RadioButton) rg.getChildAt(0)).setChecked(true);
-            btn_units.setVisibility(View.VISIBLE);
+            checkFirstVisibleTab();
         }
 
     }
