@@ -166,6 +166,10 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener
             tv_userVnum.setVisibility(View.GONE);
             tv_userVnum.setText("");
         }
+        else
+        {
+            tv_userVnum.setVisibility(View.VISIBLE);
+        }
         
         // flg 1 marks a selected person: highlighted background and a ticked box.
         if (dbuser.getFlg() == 1)
