@@ -3,6 +3,7 @@ package com.pellaro.zqcy.xzry.adapter;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,9 +61,14 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 	private boolean isOver = false;
 	
 	/**
-	 * 0 means group ids, 1 means user ids, 2 means search results.
+	 * 0 means group ids, 1 means user ids, 2 means search results, 3 means the id list given to
+	 * updateData(boolean, String).
 	 */
 	private int type = 1;
+	
+	private String pageUids;
+	
+	private String searchUserIds;
 	
 	private String searchText  = "";
 	
@@ -72,6 +78,8 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 	 * This is the datalist index of the current single-choice selection.
 	 */
 	private int checkPosition;
+	
+	private DBUserInfo checkUser;
 	
 	private int simpleCheck;
 	
@@ -147,6 +155,7 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 		// The filtered text is stored so that paging and name highlighting use the same string the
 		// query used.
 		this.searchText = ZhengzeValidate.filterStr(searchText);
+		searchUserIds = null;
 		datalist.clear();
 		searchText = this.searchText;
 		List<DBUserInfo> list_Data = ContactCbbDBHelper.getSingle().getPageSearchUserList(context, 1, searchText, true, curentPage, preCount, isEmail);
@@ -198,6 +207,7 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 		// Parentheses are stripped from the id list, e.g. "(3,7)" becomes "3,7". userIds must not
 		// be null.
 		String multiChioceUserids = userIds.replace("(", "").replace(")", "");
+		searchUserIds = multiChioceUserids;
 		List<DBUserInfo> list_Data = ContactCbbDBHelper.getSingle().getPageSearchUserList(context, 1, searchText, true, curentPage, preCount, isEmail, multiChioceUserids);
 		if (list_Data.size() < preCount)
 		{
@@ -337,8 +347,9 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 		datalist.clear();
 		List<DBUserInfo> list_Data = new ArrayList<DBUserInfo>();
 		
-		// uids is passed as the id list. type is left unchanged, so later pages follow the
-		// previous mode.
+		// uids is passed as the id list. type is set to 3, so later pages use the same id list.
+		type = 3;
+		pageUids = uids;
 		list_Data = ContactCbbDBHelper.getSingle().getUserInfoPageByUserIds(context, uids, true, curentPage, preCount, isEmail,false);
 		if(list_Data.size() < preCount)
 		{
@@ -381,10 +392,10 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 		// only ever becomes true. Only updateData resets it to false.
 		curentPage++;
 		List<DBUserInfo> list_Data = null;
-		// Mode 2 continues the last search, mode 0 pages by group ids, and mode 1 pages by user
-		// ids.
+		// Mode 2 continues the last search, mode 0 pages by group ids, mode 1 pages by user
+		// ids, and mode 3 pages by the last given id list.
 		if(type == 2)
-			list_Data = ContactCbbDBHelper.getSingle().getPageSearchUserList(context, 1, searchText, true, curentPage, preCount,isEmail);
+			list_Data = searchUserIds != null ? ContactCbbDBHelper.getSingle().getPageSearchUserList(context, 1, searchText, true, curentPage, preCount, isEmail, searchUserIds) : ContactCbbDBHelper.getSingle().getPageSearchUserList(context, 1, searchText, true, curentPage, preCount,isEmail);
 		else if(type == 0)
 			{
 			    if(isEmail)
@@ -409,6 +420,10 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 			
 		}
 		
+		else if(type == 3)
+		{
+			list_Data = ContactCbbDBHelper.getSingle().getUserInfoPageByUserIds(context, pageUids, true, curentPage, preCount, isEmail,false);
+		}
 		if(list_Data.size() < preCount)
 		{
 			isOver = true;
@@ -550,11 +565,21 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 	{
 		StringBuilder sb = new StringBuilder();
 		sb.append("<font color='#66cccc'>");
-		sb.append(searchText);//替换为高亮字符串
+		sb.append(TextUtils.htmlEncode(searchText));//替换为高亮字符串
 		sb.append("</font>");
 		// Every exact, case-sensitive occurrence is wrapped, e.g. search "张" in "张三" gives "<font
 		// color='#66cccc'>张</font>三".
-		return keyWord.replace(searchText, sb.toString());
+		StringBuilder result = new StringBuilder();
+		int start = 0;
+		int index;
+		while ((index = keyWord.indexOf(searchText, start)) >= 0)
+		{
+			result.append(TextUtils.htmlEncode(keyWord.substring(start, index)));
+			result.append(sb);
+			start = index + searchText.length();
+		}
+		result.append(TextUtils.htmlEncode(keyWord.substring(start)));
+		return result.toString();
 	}
 		
 	class ViewHolder
@@ -592,6 +617,11 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 	
 	FinalBitmap fb ;
 	
+	private boolean isSameUser(DBUserInfo a, DBUserInfo b)
+	{
+		return String.valueOf(a.getUserId()).equals(String.valueOf(b.getUserId()));
+	}
+	
 	/**单选
 	 * @param v
 	 */
@@ -604,23 +634,31 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 		{
 			mutiCheck(v);
 			checkPosition = (Integer) v.getTag(R.id.cb_select);
+			checkUser = (DBUserInfo) v.getTag();
 			isFirstCheck = false;
 		}
 		else
 		{
 			int position = (Integer) v.getTag(R.id.cb_select);
-			if(checkPosition == position)
+			if(isSameUser(checkUser, (DBUserInfo) v.getTag()))
 			{
 				DBUserInfo dbuser = (DBUserInfo) v.getTag();
-				dbuser.setFlg(0);
+				dbuser.setFlg(dbuser.getFlg() == 1 ? 0 : 1);
 				ContactCbbDBHelper.getSingle().updateUserInfoFlg(context, dbuser, SelectContactsMainActivity.getInstance().handler);
 			}
 			else
 			{
-				// checkPosition is a datalist index, so it must still point to the previously
-				// chosen row.
-				DBUserInfo oldUser = datalist.get(checkPosition);
+				// checkUser holds the previously chosen user, so it stays valid after the list is
+				// reloaded.
+				DBUserInfo oldUser = checkUser;
 				oldUser.setFlg(0);
+				for (DBUserInfo u : datalist)
+				{
+					if (isSameUser(u, oldUser))
+					{
+						u.setFlg(0);
+					}
+				}
 				DBUserInfo dbuser = (DBUserInfo) v.getTag();
 				dbuser.setFlg(1);
 				ContactCbbDBHelper.getSingle().updateUserInfoFlg(context, oldUser);
@@ -628,6 +666,7 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 			}
 			
 			checkPosition = position;
+			checkUser = (DBUserInfo) v.getTag();
 			notifyDataSetChanged();
 		}
 	}
