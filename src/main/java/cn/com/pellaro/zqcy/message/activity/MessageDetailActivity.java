@@ -468,8 +468,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 				et_msg.setText("");
 
 				InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-				// HIDE_NOT_ALWAYS hides the keyboard unless it was shown forcibly.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(et_msg.getWindowToken(), 0);
 				break;
 			default:
 				break;
