@@ -20,7 +20,7 @@ public class TempleDBHelper {
 	public static TempleDBHelper dbHelper;
 
 	private TempleDBHelper(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static TempleDBHelper getInstance(Context context) {
