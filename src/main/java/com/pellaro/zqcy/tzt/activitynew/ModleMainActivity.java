@@ -181,8 +181,8 @@ public class ModleMainActivity extends Activity implements
     @Override
     public void onPageSelected(int position) {
         // Scrolls so the selected tab sits one tab in from the left edge. With width 150, position
-        // 3 gives 300, while position 0 gives −150.
-        int left = width * (position - 1);
+        // 3 gives 300, while position 0 gives 0 (not −150).
+        int left = Math.max(0, width * (position - 1));
         hsv.smoothScrollTo(left, 0);
         Log.i("hdd", hsv.getScrollX() + "");
 
