@@ -183,6 +183,7 @@ public class MeetingListActivity extends BaseActivity implements View.OnClickLis
         }
         if (meeting.size() > 0) {
             tv_no_record.setVisibility(View.GONE);
+            tv_no_internet.setVisibility(View.GONE);
         } else {
             // Runs before addAll, so it sees the list as it was. On page 1 the list has just been
             // cleared and is therefore empty.
@@ -235,7 +236,9 @@ public class MeetingListActivity extends BaseActivity implements View.OnClickLis
             lv_mobile_meeting.setRefreshTime((new Date()).toLocaleString());
             // Undoes the increment from onLoadMore, so the next load-more asks for the same page
             // again.
-            pageNum--;
+            if (pageNum > 1) {
+                pageNum--;
+            }
             AlertUtil.showToast(this, "获取数据失败,请检查网络后重试。");
             checkData();
         }
