@@ -348,9 +348,14 @@ public class MobilePunchSignInActivity extends BaseActivity implements
 			return;
 		}
 
-		// The client reports every 5000 ms, but only the first fix after start, or after
+		// The client reports every 5000 ms, but only the first located fix after start, or after
 		// btn_request resets the flag, is used.
 		if (!isFirstLoc) {
+			return;
+		}
+		int type = location.getLocType();
+		if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation && type != BDLocation.TypeOffLineLocation
+				&& type != BDLocation.TypeCacheLocation && type != BDLocation.TypeOffLineLocationNetworkFail) {
 			return;
 		}
 		mBaiduMap.clear();
