@@ -37,7 +37,7 @@ public class Time {
 			sj = second1 + "秒前";
 		} else if (day1 == 0 && hour1 == 0 && minute1 <= 60) {
 			sj = minute1 + "分钟前";
-		} else if (day1 == 0 && hour1 <= 12) {
+		} else if (day1 == 0 && (hour1 <= 12 || nian.format(begin).equals(nian.format(end)))) {
 			SimpleDateFormat sdf_out = new SimpleDateFormat("HH:mm");
 			sj = sdf_out.format(begin);
 		} else if (day1 == 0 && hour1 > 12) {
@@ -94,10 +94,11 @@ public class Time {
 
 			SimpleDateFormat sdf = new SimpleDateFormat(date_format, Locale.US);
 			try {
-				// On a parse failure the error is only printed and resultDate stays null.
+				// On a parse failure the error is printed and the empty-input date is used.
 				resultDate = sdf.parse(dateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				resultDate = new Date(1900, 1, 1);
 			}
 		}
 
