@@ -467,13 +467,13 @@ public class ReceiveMessageUtil {
     }
 
     /**
-     * Removes the group row and drops both of the current user's tables for it. chatId is an int,
-     * so only a number is concatenated into the SQL.
+     * Removes the current user's group row and drops both of that user's tables for it. chatId
+     * is an int, so only a number is concatenated into the SQL.
      */
     private void doSynchDeleteChatGroup(List<String> deleteSqlList, Chat chat) {
         checkLoginId();
         String chatdelete = "delete from Chat"
-                + " where chatId = " + chat.getChatId();
+                + " where chatId = " + chat.getChatId() + " and currUserId = " + loginId;
         String deleteChatrecordTable = "drop table "
                 + dbManager.getTable("Chatrecord_%s_%s",
                 chat.getChatId(), loginId);
