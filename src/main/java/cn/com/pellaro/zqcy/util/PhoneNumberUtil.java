@@ -60,8 +60,7 @@ public class PhoneNumberUtil {
 		String addSpace = null;
 		String add86AddSpace = null;
 		String add86_AddSpace = null;
-		// A variant that is never built stays null. The contains checks let at most one null into
-		// the list.
+		// A variant that is never built stays null and is not added to the list.
 		if(phone!=null&&!"".equals(phone)){
 			noSpace = phone.replaceAll(" ", "");
 			no86 = phone.replace("+86", "").trim();
@@ -93,16 +92,16 @@ public class PhoneNumberUtil {
 			if(!tempNunbers.contains(no86_noSpace)){
 				tempNunbers.add(no86_noSpace);
 			}
-			if(!tempNunbers.contains(add86)){
+			if(add86!=null&&!tempNunbers.contains(add86)){
 				tempNunbers.add(add86);
 			}
-			if(!tempNunbers.contains(addSpace)){
+			if(addSpace!=null&&!tempNunbers.contains(addSpace)){
 				tempNunbers.add(addSpace);
 			}
-			if(!tempNunbers.contains(add86AddSpace)){
+			if(add86AddSpace!=null&&!tempNunbers.contains(add86AddSpace)){
 				tempNunbers.add(add86AddSpace);
 			}
-			if(!tempNunbers.contains(add86_AddSpace)){
+			if(add86_AddSpace!=null&&!tempNunbers.contains(add86_AddSpace)){
 				tempNunbers.add(add86_AddSpace);
 			}
 		}
