@@ -2,6 +2,7 @@ package cn.com.pellaro.zqcy.contacts.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -272,7 +273,7 @@ public class ListAdapter extends BaseAdapter {
             convertView.setTag(dbuser);
         } else {
             h.tv_userName.setText(Html.fromHtml(
-                    userName.replace(searchText, "<font color='#66cccc'>" + searchText + "</font>"))
+                    TextUtils.htmlEncode(userName).replace(TextUtils.htmlEncode(searchText), "<font color='#66cccc'>" + TextUtils.htmlEncode(searchText) + "</font>"))
             );
             h.tv_userPhone.setText(Html.fromHtml(
                     phone.replace(searchText, "<font color='#66cccc'>" + searchText + "</font>"))
