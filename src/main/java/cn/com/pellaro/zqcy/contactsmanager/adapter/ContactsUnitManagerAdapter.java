@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -272,8 +273,8 @@ public class ContactsUnitManagerAdapter extends BaseAdapter implements View.OnCl
 	private String replaceKeyWord(String word) {
 
 		// Wraps every case-sensitive literal occurrence of searchText in a coloured font tag for
-		// Html.fromHtml.
-		String result = word.replace(searchText, "<font color='#66cccc'>" + searchText + "</font>");
+		// Html.fromHtml; the text itself is escaped.
+		String result = TextUtils.htmlEncode(word).replace(TextUtils.htmlEncode(searchText), "<font color='#66cccc'>" + TextUtils.htmlEncode(searchText) + "</font>");
 		return result;
 	}
 
