@@ -3,6 +3,7 @@ package cn.com.pellaro.contact.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -219,8 +220,8 @@ public class ContactUserSearchAdapter extends BaseAdapter {
 		// Wraps every occurrence of the keyword in a coloured font tag for Html.fromHtml.
 		// searchText must be set by updateData or setData before rows are drawn, because
 		// String.replace throws on a null target.
-		holder.tv_userName.setText(Html.fromHtml(userName.replace(searchText,
-				"<font color='#66cccc'>" + searchText + "</font>")));
+		holder.tv_userName.setText(Html.fromHtml(TextUtils.htmlEncode(userName).replace(TextUtils.htmlEncode(searchText),
+				"<font color='#66cccc'>" + TextUtils.htmlEncode(searchText) + "</font>")));
 		// Highlighting runs after masking, so a keyword is only matched against the masked text
 		// "隐藏", not the real number.
 		holder.tv_userPhone.setText(Html.fromHtml(phone.replace(searchText,
