@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -464,7 +465,7 @@ public class VquickActivity extends BaseActivity implements View.OnClickListener
                 // Every literal occurrence of the query in the number and the name is wrapped in a
                 // colored font tag. Matches found only through pinyin leave the text uncolored.
                 holder.tv_vNumber.setText(cv.getVNum() == null ? "" : Html.fromHtml(cv.getVNum().replace(serchText, "<font color='#66cccc'>" + serchText + "</font>")));
-                holder.tv_name.setText(Html.fromHtml(cv.getUserName().replace(serchText, "<font color='#66cccc'>" + serchText + "</font>")));
+                holder.tv_name.setText(Html.fromHtml(TextUtils.htmlEncode(cv.getUserName()).replace(TextUtils.htmlEncode(serchText), "<font color='#66cccc'>" + TextUtils.htmlEncode(serchText) + "</font>")));
             }else{
                 holder.tv_vNumber.setText(cv.getVNum());
             }
