@@ -2,6 +2,7 @@ package cn.com.pellaro.zqcy.message.adapter;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -86,7 +87,7 @@ public class MessageAdapter extends BaseAdapter{
 				
 				if (data.getName() != null && !data.getName().trim().equals("")) {
 					if(MessageMain.searchText != null && data.getName().indexOf(MessageMain.searchText) >= 0) {
-						viewholder.tv_msname.setText(Html.fromHtml(data.getName().replace(MessageMain.searchText, "<font color='#0d94d6'>"+MessageMain.searchText+"</font>")));
+						viewholder.tv_msname.setText(Html.fromHtml(TextUtils.htmlEncode(data.getName()).replace(TextUtils.htmlEncode(MessageMain.searchText), "<font color='#0d94d6'>"+TextUtils.htmlEncode(MessageMain.searchText)+"</font>")));
 					}
 					else{
 						if("null".equals(data.getName())) {
