@@ -51,6 +51,8 @@ import com.pellaro.generictemplate.db.TempleDBHelper;
 import com.pellaro.im.activity.IMMainActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeNewActivity;
 import com.pellaro.zqcy.dxt.activitynew.NoticeSMSListActivity;
+import com.pellaro.zqcy.tzt.activitynew.NoticeNewActivityNew;
+import com.pellaro.zqcy.tzt.activitynew.NoticeVoiceListActivity;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -60,11 +62,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The messages tab (phone SMS), notices, notice approval and the SMS notices (dxt). */
+/** The messages tab (phone SMS), notices, notice approval, the SMS notices (dxt) and voice notices (tzt). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -338,6 +341,79 @@ public class MessagesTest {
 		assertEquals(View.GONE, sent.findViewById(com.pellaro.zqcy.dxt.R.id.tv_no_internet).getVisibility());
 	}
 
+	/** 李娜's SMS notice as the server stores it (sent to 王强), in the given send state. */
+	private JsonObject storeSmsNotice(int callId, int sendState, String content) {
+		JsonObject n = com.google.gson.JsonParser.parseString("{\"companyId\":1,\"userId\":\"1002\",\"sendType\":8,"
+				+ "\"sendTime\":\"20260301 09:00:00\",\"userNames\":\"王强\",\"userNum\":1,\"recallNum\":0,\"intervalTime\":0,"
+				+ "\"defineTime\":0,\"signType\":0,\"sign\":\"\",\"userList\":"
+				+ "[{\"userId\":\"1003\",\"userName\":\"王强\",\"phone\":\"13800000003\"}]}").getAsJsonObject();
+		n.addProperty("callId", callId);
+		n.addProperty("sendState", sendState);
+		n.addProperty("callContent", content);
+		driver.backend.list("callNotices").add(n);
+		return n;
+	}
+
+	/** The notice texts the SMS notice list shows. */
+	private static List<String> noticeTexts(ListView list) {
+		List<String> out = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			for (String text : AppDriver.texts(list.getAdapter().getView(i, null, list))) {
+				if (text.endsWith("号通知")) {
+					out.add(text);
+				}
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void smsNoticeListLoadsEveryPageOnce() throws Exception {
+		login("13800000002");
+		for (int i = 1; i <= 21; i++) {
+			storeSmsNotice(i, 2, "第" + i + "号通知");
+		}
+		Activity sent = driver.open(new Intent(driver.app(), NoticeSMSListActivity.class));
+		ListView rows = (ListView) sent.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
+		for (int shown : new int[] { 10, 20, 21 }) {
+			driver.waitFor(() -> noticeTexts(rows).size() >= shown);
+			assertEquals(shown, new java.util.HashSet<String>(noticeTexts(rows)).size());
+			if (shown < 21) { // the user scrolls to the end and taps the footer to load more
+				rows.setSelection(rows.getCount() - 2); // the last notice at the top
+				driver.settle();
+				driver.tap(rows.getChildAt(rows.getChildCount() - 1));
+			}
+		}
+	}
+
+	@Test
+	public void resentScheduledSmsNoticeStaysScheduled() throws Exception {
+		java.util.Map<String, String> texts = new java.util.HashMap<String, String>();
+		driver.backend.setSmsSender((from, to, body) -> texts.put(to, body));
+		login("13800000002");
+		storeSmsNotice(1, 3, "周五下午三点开会").addProperty("defineTime", 1); // a scheduled notice, cancelled
+		Activity list = driver.open(new Intent(driver.app(), NoticeSMSListActivity.class));
+		ListView rows = (ListView) list.findViewById(com.pellaro.zqcy.dxt.R.id.lv_notice_sms);
+		driver.waitFor(() -> AppDriver.texts(rows).toString().contains("周五下午三点开会"));
+		Activity detail = clickRow(rows, "周五下午三点开会");
+		View operate = detail.findViewById(com.pellaro.zqcy.dxt.R.id.tv_operate);
+		driver.waitFor(() -> operate.getVisibility() == View.VISIBLE);
+		driver.tap(operate);
+		driver.tap((View) ReflectionHelpers.getField(detail, "tv_item_1")); // 重新发送
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		Activity compose = driver.follow();
+		assertTrue(compose instanceof NoticeNewActivity);
+		assertTrue(((android.widget.RadioButton) compose.findViewById(com.pellaro.zqcy.dxt.R.id.rb_tab2)).isChecked());
+		assertEquals(View.VISIBLE, compose.findViewById(com.pellaro.zqcy.dxt.R.id.rl_time).getVisibility());
+		driver.tap(compose.findViewById(com.pellaro.zqcy.dxt.R.id.btn_send));
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		driver.waitFor(() -> driver.backend.list("callNotices").size() == 2);
+		JsonObject resent = driver.backend.list("callNotices").get(1).getAsJsonObject();
+		assertEquals(1, resent.get("defineTime").getAsInt());
+		assertEquals(0, resent.get("sendState").getAsInt()); // waits for its time
+		assertTrue(texts.toString(), texts.isEmpty());
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a phone does
 	public void smsTemplateFetchedAtLoginFillsTheContent() throws Exception {
@@ -443,5 +519,62 @@ public class MessagesTest {
 		ViewGroup body = (ViewGroup) play.findViewById(R.id.ll_bodyviews);
 		ImageView image = (ImageView) body.getChildAt(1);
 		assertEquals(120, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** Logs in 李娜, lets the contact sync run (a voice notice names each receiver's department). */
+	private void loginForVoiceNotices() throws Exception {
+		login("13800000002");
+		cn.com.pellaro.zqcy.contacts.ContactsApp.sync(driver);
+	}
+
+	/** From the voice-notice list, sends a voice notice with this text to 王强. */
+	private void sendVoiceNotice(Activity list, String text) throws Exception {
+		driver.tap(list.findViewById(com.pellaro.zqcy.tzt.R.id.tv_new));
+		Activity compose = driver.follow();
+		driver.tap(view(compose.findViewById(com.pellaro.zqcy.tzt.R.id.selectUserView), "iv_adds"));
+		driver.pickUsers(compose, "[{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]");
+		((EditText) compose.findViewById(com.pellaro.zqcy.tzt.R.id.notify_add_content)).setText(text);
+		driver.tap(compose.findViewById(com.pellaro.zqcy.tzt.R.id.btn_send));
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		driver.waitFor(compose::isFinishing);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h800dp") // the compose form's send button lies below a 640dp screen
+	public void voiceNoticeListOpenedOfflineShowsTheNoticeSentOnceOnline() throws Exception {
+		// A new process: the list cache an earlier test filled stays open in the cache's singleton.
+		ReflectionHelpers.setStaticField(com.pellaro.base.util.netcache.NetCacheUtil.class, "singleTon", null);
+		loginForVoiceNotices();
+		android.net.ConnectivityManager phone = (android.net.ConnectivityManager) driver.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = phone.getActiveNetworkInfo();
+		shadowOf(phone).setActiveNetworkInfo(null);
+		Activity list = driver.open(new Intent(driver.app(), NoticeVoiceListActivity.class));
+		View offline = list.findViewById(com.pellaro.zqcy.tzt.R.id.tv_no_internet);
+		assertEquals(View.VISIBLE, offline.getVisibility());
+		shadowOf(phone).setActiveNetworkInfo(network);
+		sendVoiceNotice(list, "明天上午九点开会");
+		ListView rows = (ListView) list.findViewById(com.pellaro.zqcy.tzt.R.id.lv_notice_voice);
+		driver.waitFor(() -> AppDriver.texts(rows).toString().contains("明天上午九点开会"));
+		assertEquals(View.GONE, offline.getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h800dp")
+	public void sentVoiceNoticeWithAnEmptyBracketPairOpensForResending() throws Exception {
+		loginForVoiceNotices();
+		Activity list = driver.open(new Intent(driver.app(), NoticeVoiceListActivity.class));
+		sendVoiceNotice(list, "请带上【】到三楼签到");
+		ListView rows = (ListView) list.findViewById(com.pellaro.zqcy.tzt.R.id.lv_notice_voice);
+		driver.waitFor(() -> AppDriver.texts(rows).toString().contains("到三楼签到"));
+		Activity detail = clickRow(rows, "到三楼签到");
+		View operate = detail.findViewById(com.pellaro.zqcy.tzt.R.id.tv_operate);
+		driver.waitFor(() -> operate.isShown());
+		driver.tap(operate);
+		android.widget.PopupWindow menu = ReflectionHelpers.getField(detail, "menu");
+		driver.tap(view(menu.getContentView(), "business_id")); // 重新发送
+		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
+		Activity again = driver.follow();
+		assertTrue(again instanceof NoticeNewActivityNew);
+		assertEquals("请带上【】到三楼签到", ((EditText) again.findViewById(com.pellaro.zqcy.tzt.R.id.notify_add_content)).getText().toString());
 	}
 }
