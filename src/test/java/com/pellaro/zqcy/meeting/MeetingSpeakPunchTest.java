@@ -102,17 +102,6 @@ public class MeetingSpeakPunchTest {
 		return find(a.getWindow().getDecorView(), idName);
 	}
 
-	/** The row on screen, shown with a size, that shows the word. */
-	private static View shownRow(ListView list, String word) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && AppDriver.texts(row).contains(word)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError(word + " not shown");
-	}
-
 	/** The adapter position of the first row showing the word, or -1. */
 	private static int rowWith(ListView list, String word) {
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -232,16 +221,21 @@ public class MeetingSpeakPunchTest {
 		driver.waitFor(() -> !driver.backend.list("speakComments").toString().contains("新年快乐"));
 	}
 
-	@Test
-	public void textSpeechToColleaguesPickedInThePickerIsPublishedAndListed() throws Exception {
-		login("13800000002");
-		ContactsApp.sync(driver);
+	/** More tab → speeches → new: the screen where a text speech is typed. */
+	private Activity newTextSpeech() throws Exception {
 		BossSpeakMainListActivity.ref = true; // a fresh process, as in the tests above
 		Activity more = ShellSession.tab(driver, (MainActivity) driver.current, 4);
 		driver.tap(more.findViewById(R.id.ll_speaking));
 		Activity speeches = driver.follow();
 		driver.tap(find(speeches, "btn_new"));
-		Activity newText = driver.follow();
+		return driver.follow();
+	}
+
+	@Test
+	public void textSpeechToColleaguesPickedInThePickerIsPublishedAndListed() throws Exception {
+		login("13800000002");
+		ContactsApp.sync(driver);
+		Activity newText = newTextSpeech();
 		driver.tap(find(find(newText, "new_selectUserView"), "iv_adds"));
 		Intent toPicker = shadowOf(newText).peekNextStartedActivityForResult().intent;
 		Activity picker = driver.follow();
@@ -251,10 +245,10 @@ public class MeetingSpeakPunchTest {
 		ListView tree = ReflectionHelpers.getField(unit, "ll_connect_department");
 		ListView people = (ListView) find(unit, "lv_contacts");
 		for (String[] choice : new String[][] { { "总经办", "张伟" }, { "技术部", "王强" } }) {
-			View department = shownRow(tree, choice[0]);
+			View department = ContactsApp.shownRow(tree, choice[0]);
 			tree.performItemClick(department, tree.getPositionForView(department), 0);
 			driver.settle();
-			driver.tap(shownRow(people, choice[1]));
+			driver.tap(ContactsApp.shownRow(people, choice[1]));
 		}
 		driver.tap(picker.findViewById(cn.com.pellaro.contact.R.id.btn_sure));
 		shadowOf(newText).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -281,12 +275,7 @@ public class MeetingSpeakPunchTest {
 	@Test
 	public void backKeyOnATypedSpeechAsksBeforeLeaving() throws Exception {
 		login("13800000002");
-		BossSpeakMainListActivity.ref = true; // a fresh process, as in the tests above
-		Activity more = ShellSession.tab(driver, (MainActivity) driver.current, 4);
-		driver.tap(more.findViewById(R.id.ll_speaking));
-		Activity speeches = driver.follow();
-		driver.tap(find(speeches, "btn_new"));
-		Activity newText = driver.follow();
+		Activity newText = newTextSpeech();
 		((EditText) find(newText, "et_title")).setText("季度总结");
 		// the phone's back key, pressed and released
 		View window = newText.getWindow().getDecorView();

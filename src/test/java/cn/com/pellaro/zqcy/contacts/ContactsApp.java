@@ -124,6 +124,17 @@ public class ContactsApp {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** The row on screen, shown with a size, that shows the word. */
+	public static View shownRow(ListView list, String word) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && AppDriver.texts(row).contains(word)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(word + " not shown in " + AppDriver.texts(list));
+	}
+
 	/** A backend call as another phone (e.g. an admin's) makes it: form fields name=value, pairs. */
 	public static String call(String... form) throws Exception {
 		StringBuilder body = new StringBuilder();

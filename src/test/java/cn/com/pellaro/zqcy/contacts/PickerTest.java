@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,54 +87,49 @@ public class PickerTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(old).getResultCode());
 		Intent result = shadowOf(old).getResultIntent();
 		assertEquals("meeting", result.getStringExtra("fromType"));
-		List<com.pellaro.zqcy.xzry.db.DBUserInfo> picked = new Gson().fromJson(result.getStringExtra("userlist"),
-				new TypeToken<List<com.pellaro.zqcy.xzry.db.DBUserInfo>>() {
-				}.getType());
+		List<com.pellaro.zqcy.xzry.db.DBUserInfo> picked = olderPicked(result);
 		assertEquals(1, picked.size());
 		assertEquals("李娜", picked.get(0).getUserName());
 		assertEquals(1002, picked.get(0).getUserId());
 	}
 
-	/** The laid-out row of the list that shows the name. */
-	private static View shownRow(ListView list, String name) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppDriver.texts(list.getChildAt(i)).contains(name)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError(name + " not shown in " + AppDriver.texts(list));
+	/** The people the older picker answered with. */
+	private static List<com.pellaro.zqcy.xzry.db.DBUserInfo> olderPicked(Intent result) {
+		return new Gson().fromJson(result.getStringExtra("userlist"),
+				new TypeToken<List<com.pellaro.zqcy.xzry.db.DBUserInfo>>() {
+				}.getType());
+	}
+
+	/** The older picker opened as a workflow form's people field opens it: one person only. */
+	private Activity olderSingleChoicePicker() throws Exception {
+		return driver.open(new Intent(driver.app(), com.pellaro.zqcy.xzry.activity.SelectContactsTopActivity.class)
+				.putExtra("showType", 101).putExtra("showToast", 1).putExtra("simpleCheck", 1));
 	}
 
 	@Test
 	public void olderPickerSingleChoiceMovesToThePersonASearchFinds() throws Exception {
-		// Opened as a workflow form's people field opens it: one person only.
-		Activity old = driver.open(new Intent(driver.app(), com.pellaro.zqcy.xzry.activity.SelectContactsTopActivity.class)
-				.putExtra("showType", 101).putExtra("showToast", 1).putExtra("simpleCheck", 1));
+		Activity old = olderSingleChoicePicker();
 		Activity tabs = ContactsApp.inner(old);
 		Activity unit = ContactsApp.inner(tabs);
 		ListView people = (ListView) unit.findViewById(com.pellaro.zqcy.xzry.R.id.lv_contacts);
-		driver.tap(shownRow(people, "李娜"));
+		driver.tap(ContactsApp.shownRow(people, "李娜"));
 		((EditText) unit.findViewById(com.pellaro.zqcy.xzry.R.id.et_searchshow)).setText("王强");
 		driver.settle();
-		driver.tap(shownRow(people, "王强"));
+		driver.tap(ContactsApp.shownRow(people, "王强"));
 		driver.tap(tabs.findViewById(com.pellaro.zqcy.xzry.R.id.btn_sure));
 		assertEquals(Activity.RESULT_OK, shadowOf(old).getResultCode());
-		List<com.pellaro.zqcy.xzry.db.DBUserInfo> picked = new Gson().fromJson(
-				shadowOf(old).getResultIntent().getStringExtra("userlist"),
-				new TypeToken<List<com.pellaro.zqcy.xzry.db.DBUserInfo>>() {
-				}.getType());
+		List<com.pellaro.zqcy.xzry.db.DBUserInfo> picked = olderPicked(shadowOf(old).getResultIntent());
 		assertEquals(1, picked.size());
 		assertEquals("王强", picked.get(0).getUserName());
 	}
 
 	@Test
 	public void olderPickerSingleChoiceTakesBackAPersonLetGo() throws Exception {
-		Activity old = driver.open(new Intent(driver.app(), com.pellaro.zqcy.xzry.activity.SelectContactsTopActivity.class)
-				.putExtra("showType", 101).putExtra("showToast", 1).putExtra("simpleCheck", 1));
+		Activity old = olderSingleChoicePicker();
 		Activity tabs = ContactsApp.inner(old);
 		ListView people = (ListView) ContactsApp.inner(tabs).findViewById(com.pellaro.zqcy.xzry.R.id.lv_contacts);
 		for (int i = 0; i < 3; i++) {
-			driver.tap(shownRow(people, "李娜"));
+			driver.tap(ContactsApp.shownRow(people, "李娜"));
 		}
 		assertEquals("确定 (1)", ((TextView) tabs.findViewById(com.pellaro.zqcy.xzry.R.id.btn_sure)).getText().toString());
 	}
