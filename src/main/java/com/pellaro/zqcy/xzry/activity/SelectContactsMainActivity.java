@@ -669,17 +669,8 @@ public class SelectContactsMainActivity extends ActivityGroup implements View.On
 		}else if(id == R.id.back_button){
 			sAdapter.cleanData();
 			searchDialog.dismiss();
-		} else if (id == R.id.btn_select_all
-				&& getLocalActivityManager().getCurrentActivity() instanceof SelectContactsUnitActivity) {
-			//单位全选，群组全选
-			SelectContactsUnitActivity activity = (SelectContactsUnitActivity) getLocalActivityManager().getCurrentActivity();
-			selectAllState = selectAllState == 0 ? 1 : 0;
-			map.put(String.valueOf(position), selectAllState);
-			if (showType == 0) {
-				activity.selectAll(0,selectAllState,groupIds,iSearch,searchIds);
-			} else if (showType == 1) {
-				activity.selectAll(1,selectAllState,userIds,iSearch,searchIds);
-			}
+		} else if (id == R.id.btn_select_all) {
+			selectAll();
 		}
 	}
 
