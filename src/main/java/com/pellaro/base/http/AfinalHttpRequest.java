@@ -24,7 +24,7 @@ import net.tsz.afinal.http.PreferencesCookieStore;
  *         <b>功能详细描述：</b>
  *         1）webService post Json获取 
  */
-public class HttpRequestbbb {
+public class AfinalHttpRequest {
 
 	/** TIMEOUT. */
 	public static final int TIMEOUT = 60 * 1000;
