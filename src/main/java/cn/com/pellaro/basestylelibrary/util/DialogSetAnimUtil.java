@@ -26,8 +26,8 @@ public class DialogSetAnimUtil {
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full screen width, height of the content.
 		// They are set after setAttributes, so they only take effect through the
 		// onWindowAttributesChanged call below.
-		params.width = -1;
-		params.height = -2;
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dlg.onWindowAttributesChanged(params);
 	}
 }

@@ -87,8 +87,8 @@ public class DialogCancleView extends Dialog {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// Full width (-1 = MATCH_PARENT), height of the content (-2 = WRAP_CONTENT). Applied
 		// through onWindowAttributesChanged because setAttributes ran before these were set.
-		params.width = -1;
-		params.height = -2;
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		onWindowAttributesChanged(params);
 	}
 	

@@ -210,8 +210,8 @@ public class DialogConfirmView extends Dialog{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// -1 gives full width and -2 gives content height. Set after setAttributes, so only
 		// onWindowAttributesChanged makes them take effect.
-		params.width=-1;
-		params.height=-2;
+		params.width=WindowManager.LayoutParams.MATCH_PARENT;
+		params.height=WindowManager.LayoutParams.WRAP_CONTENT;
 		this.onWindowAttributesChanged(params);
 	}
 	

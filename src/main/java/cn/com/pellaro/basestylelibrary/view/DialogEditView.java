@@ -125,8 +125,8 @@ public class DialogEditView extends Dialog{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// Full width (-1) and content height (-2), applied through onWindowAttributesChanged
 		// below.
-		params.width=-1;
-		params.height=-2;
+		params.width=WindowManager.LayoutParams.MATCH_PARENT;
+		params.height=WindowManager.LayoutParams.WRAP_CONTENT;
 		this.onWindowAttributesChanged(params);
     }
     
