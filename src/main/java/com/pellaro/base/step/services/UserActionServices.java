@@ -151,7 +151,7 @@ public class UserActionServices extends Service
                         params,
                         url,
                         false,
-                        30000);
+                        HttpRequest.TIMEOUT);
                 }
                 else
                 {
