@@ -93,7 +93,7 @@ public class ModleMainActivity extends Activity implements RadioGroup.OnCheckedC
         //循环加载界面
         for (int i = 0; i < 10; i++)
         {
-            View view = (View) inflater.inflate(R.layout.activity_modle_list, null);
+            View view = inflater.inflate(R.layout.activity_modle_list, null);
             ListView lv_modle = (ListView) view.findViewById(R.id.lv_modle);
             lv_modle.setAdapter(new ModleMainListAdapter(this));
             views.add(view);
@@ -129,7 +129,7 @@ public class ModleMainActivity extends Activity implements RadioGroup.OnCheckedC
      */
     private void initLine()
     {
-        v_line = (View) findViewById(R.id.v_line);
+        v_line = findViewById(R.id.v_line);
         int height = (int) (4 * scale + 0.5f);
         // Kept as a field; onPageScrolled changes its left margin to slide the line.
         params = new RelativeLayout.LayoutParams(width, height);
