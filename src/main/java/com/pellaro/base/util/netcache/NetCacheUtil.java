@@ -254,8 +254,7 @@ public class NetCacheUtil {
                     .where("key" ,"=" ,key).and("page" ,"=" ,pageIndex));
            
             if (netInfoList != null && netInfoList.size() > 0) {
-                NetCacheInfo netCacheInfo = netInfoList.get(0);
-                return netCacheInfo;
+                return netInfoList.get(0);
             }
         } catch (DbException e) {
             e.printStackTrace();
