@@ -47,7 +47,7 @@ public class ContactApplication {
 	public static ContactInterface getContactImpleObject(Context context) {
 		try {
 			if( contactImpleObject == null ){				
-				String contatcImpleObjectClassName = (String)PreferencesUtil.getPreferenceData(context,
+				String contatcImpleObjectClassName = PreferencesUtil.getPreferenceData(context,
 						contactImpleObjectKey, null);
 				if(contatcImpleObjectClassName !=null && !"".equals(contatcImpleObjectClassName) ){
 					// The saved class must have a public constructor taking a Context. Any failure

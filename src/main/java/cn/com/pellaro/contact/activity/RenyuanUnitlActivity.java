@@ -271,7 +271,7 @@ public class RenyuanUnitlActivity extends BaseActivity implements View.OnClickLi
 			tv_operate.setVisibility(View.VISIBLE);
 		}
 		tv_job.setText(dbUser.getJob());
-		DBGroupInfo ginfo = (DBGroupInfo) ContactCbbDBHelper.getSingle()
+		DBGroupInfo ginfo = ContactCbbDBHelper.getSingle()
 				.getGroupInfoByGroupId(this, dbUser.getGroupId());
 		// The group name is blanked rather than left alone so that a missing group never shows
 		// text from a previous resume.

@@ -223,7 +223,7 @@ public class ContactCbbDBHelper {
 				if (group.getUserIds() != null) {
 					if (group.getUserIds().size() > 0) {
 						for (int j = 0; j < group.getUserIds().size(); j++) {
-							int id = (Integer) group.getUserIds().get(j);
+							int id = group.getUserIds().get(j);
 							idstr += id;
 							if (j != group.getUserIds().size() - 1) {
 								idstr += ",";

@@ -136,8 +136,8 @@ public class ContactService extends BaseSercive {
 			DBGroupInfo ugroup = ContactCbbDBHelper.getSingle()
 					.getGroupInfoByGroupId(context, user.getGroupId());
 			if (ugroup != null && ugroup.getPath() != null&&ContactCbbDBHelper.getSingle().getParentGroupInfo(context, ugroup.getPath()).size()>0 ) {
-				pgid = ((DBGroupInfo) ContactCbbDBHelper.getSingle()
-						.getParentGroupInfo(context, ugroup.getPath()).get(0))
+				pgid = ContactCbbDBHelper.getSingle()
+						.getParentGroupInfo(context, ugroup.getPath()).get(0)
 						.getGroupId()
 						+ "";
 			}

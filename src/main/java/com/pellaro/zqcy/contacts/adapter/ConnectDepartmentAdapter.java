@@ -53,7 +53,7 @@ public class ConnectDepartmentAdapter extends BaseAdapter
 		{
 			for (int i = 0; i < node.getChildren().size(); i++)
 			{
-				addNode((DepartmentNode) node.getChildren().get(i));
+				addNode(node.getChildren().get(i));
 			}
 		}
 	}
@@ -66,7 +66,7 @@ public class ConnectDepartmentAdapter extends BaseAdapter
 		node.setChecked(isChecked);
 		for (int i = 0; i < node.getChildren().size(); i++)
 		{
-			checkNode((DepartmentNode) node.getChildren().get(i), isChecked);
+			checkNode(node.getChildren().get(i), isChecked);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class ConnectDepartmentAdapter extends BaseAdapter
 			holder = (ViewHolder) arg1.getTag();
 		}
 
-		DepartmentNode n = (DepartmentNode) alls.get(position);
+		DepartmentNode n = alls.get(position);
 		if (n != null)
 		{
 			// 把节点和checkbox关联起来

@@ -511,7 +511,7 @@ public class SelectContactsMainActivity extends ActivityGroup implements View.On
 			if(ugroup!=null&&ugroup.getPath()!=null&& ContactCbbDBHelper.getSingle().getParentGroupInfo(this,ugroup.getPath()).size()>0){
 				// The first parent group of the user's own group path becomes the default
 				// highlighted top-level node.
-				pgid=new StringBuilder().append(((DBGroupInfo) ContactCbbDBHelper.getSingle().getParentGroupInfo(this,ugroup.getPath()).get(0)).getGroupId()).toString();
+				pgid=new StringBuilder().append(ContactCbbDBHelper.getSingle().getParentGroupInfo(this,ugroup.getPath()).get(0).getGroupId()).toString();
 			}
 		}
 		List<DepartmentNode> nodes = new ArrayList<DepartmentNode>();

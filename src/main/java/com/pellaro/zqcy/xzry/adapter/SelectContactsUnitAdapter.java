@@ -181,7 +181,7 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 			// 7, 9 give "(3,7,9)". Ids are only published when there is at least one result.
 			ids = sb.toString().substring(0,sb.length()-1);
 			ids = "(" + ids + ")";
-			((SelectContactsMainActivity)SelectContactsMainActivity.getInstance()).setSearchIds(ids);
+			SelectContactsMainActivity.getInstance().setSearchIds(ids);
 		}
 		
 		this.notifyDataSetChanged();
@@ -229,7 +229,7 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 		{
 			ids = sb.toString().substring(0,sb.length()-1);
 			ids = "(" + ids + ")";
-			((SelectContactsMainActivity)SelectContactsMainActivity.getInstance()).setSearchIds(ids);
+			SelectContactsMainActivity.getInstance().setSearchIds(ids);
 		}
 		
 		this.notifyDataSetChanged();
@@ -462,7 +462,7 @@ public class SelectContactsUnitAdapter extends BaseAdapter implements View.OnCli
 		{
 			holder = (ViewHolder)convertView.getTag(R.id.iv_icon);
 		}
-		DBUserInfo dbuser = (DBUserInfo) datalist.get(position);
+		DBUserInfo dbuser = datalist.get(position);
 	
 		String job = "";
 		if(dbuser.getJob() != null)

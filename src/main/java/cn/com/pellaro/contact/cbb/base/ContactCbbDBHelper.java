@@ -647,7 +647,7 @@ public class ContactCbbDBHelper {
     public List<DBUserInfo> getPageSearchUserList(Context c, int type,
                                                   String search, boolean isNotShowHidden, String choiceIds,int page, int pageSize,boolean hasEmail) {
         getSingle().getDbInstance(c);
-        CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
+        CbbUserInfo user = PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
         String s = search.replace("'", "''");
 
         StringBuffer where = new StringBuffer();
@@ -826,7 +826,7 @@ public class ContactCbbDBHelper {
     public int getUserNumBySearch(Context c, int type,
                                   String search, boolean isNotShowHidden) {
         getSingle().getDbInstance(c);
-        CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
+        CbbUserInfo user = PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
         String s = search.replace("'", "''");
 
         StringBuffer where = new StringBuffer();
@@ -855,7 +855,7 @@ public class ContactCbbDBHelper {
     public List<DBUserInfo> getPageSearchUserList(Context c, int type,
                                                   String search, boolean isNotShowHidden,int page, int pageSize,boolean hasEmail) {
         getSingle().getDbInstance(c);
-        CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
+        CbbUserInfo user = PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
 
         String s = search.replace("'", "''");
 
@@ -889,7 +889,7 @@ public class ContactCbbDBHelper {
     public List<DBUserInfo> getPageSearchUserList(Context c, int type,
                                                   String search, boolean isNotShowHidden,String groupIds,int page, int pageSize,int isManager) {
         getSingle().getDbInstance(c);
-        CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
+        CbbUserInfo user = PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
 
         String s = search.replace("'", "''");
 
@@ -924,7 +924,7 @@ public class ContactCbbDBHelper {
     public List<DBUserInfo> getPageSearchUserList(Context c, int type,
                                                   String search, boolean isNotShowHidden,int page, int pageSize,boolean hasEmail,String userIds) {
         getSingle().getDbInstance(c);
-        CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
+        CbbUserInfo user = PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
 
         String s = search.replace("'", "''");
 
@@ -959,7 +959,7 @@ public class ContactCbbDBHelper {
     public List<DBUserInfo> getPageSearchUserList(Context c, int type,
                                                   String search, boolean isNotShowHidden, int page, int pageSize, boolean hasEmail, String userIds, boolean isShowChoice) {
         getSingle().getDbInstance(c);
-        CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
+        CbbUserInfo user = PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
 
         String s = search.replace("'", "''");
 
@@ -999,7 +999,7 @@ public class ContactCbbDBHelper {
     public List<DBUserInfo> getPageSearchUserList(Context c, int type,
                                                   String search, boolean isNotShowHidden,int page, int pageSize) {
         getSingle().getDbInstance(c);
-        CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
+        CbbUserInfo user = PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
 
         String s = search.replace("'", "''");
 
@@ -1031,7 +1031,7 @@ public class ContactCbbDBHelper {
 
     public DBUserInfo getUserInfoByPhone(Context c, String phone) {
         getSingle().getDbInstance(c);
-        CbbUserInfo user = (CbbUserInfo)PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
+        CbbUserInfo user = PreferencesUtil.getPreferenceModel(c,"cbb_mobileUser",CbbUserInfo.class);
         StringBuffer where = new StringBuffer();
         where.append("(phone in(");
         where.append(PhoneNumberUtil.getPhonesStr(phone));

@@ -276,19 +276,19 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 		// 获取姓名
 		ArrayList<String[]> displayNameList = userInfos.get("displayNameList");
 		if (displayNameList != null && displayNameList.size() > 0) {
-			String[] values = (String[]) displayNameList.get(0);
+			String[] values = displayNameList.get(0);
 			ry_personal_name.setText(values[3]);
 			display_name=values[3];
 		}
 		// 获取电话列表，添加信息
 //		保存最近联系电话
-		ArrayList<String[]> phoneList = (ArrayList<String[]>) userInfos.get("phoneList");
+		ArrayList<String[]> phoneList = userInfos.get("phoneList");
 		// This must run before any item is inflated. inflaterItem and GetAddress compare each
 		// value against recently to colour it and add the "（最近）" suffix.
 		recently=checkRecordPhone(phoneList);
 		if (phoneList != null && phoneList.size() > 0) {
 			for(int i = 0; i < phoneList.size(); i++ ){
-				String[] itemValuse = (String[]) phoneList.get(i);
+				String[] itemValuse = phoneList.get(i);
 				// Index 2 holds the type code and index 3 the number. A non-numeric code throws
 				// NumberFormatException. Type 12 uses the same label as 2, and any unlisted type
 				// uses the label of 7.
@@ -356,7 +356,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 		if (emailList != null && emailList.size() > 0) {
 			isShowMaillistTitle = true;
 			for(int i=0;i<emailList.size();i++){
-				String[] itemValuse = (String[]) emailList.get(i);
+				String[] itemValuse = emailList.get(i);
 				RelativeLayout itemView = inflaterItem(itemNames[4], itemValuse[3]);
 				addView(itemNames[4], itemView);
 				addView(itemNames[4], getDevider());
@@ -370,7 +370,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 		if (organizationList != null && organizationList.size() > 0) {
 			isShowOtherTitle = true;
 			for(int i=0;i<organizationList.size();i++){
-				String[] itemValuse = (String[]) organizationList.get(i);
+				String[] itemValuse = organizationList.get(i);
 				// Organization rows use index 2 for the value, not index 3 as the other lists do.
 				RelativeLayout itemView = inflaterItem(itemNames[5], itemValuse[2]);
 				addView(itemNames[5], itemView);
@@ -380,7 +380,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 		ArrayList<String[]> postalList = userInfos.get("postalList");
 		if (postalList != null && postalList.size() > 0) {
 			for(int i=0;i<postalList.size();i++){
-				String[] itemValuse = (String[]) postalList.get(i);
+				String[] itemValuse = postalList.get(i);
 				// Empty postal entries are skipped and do not make the "other" title visible.
 				if (itemValuse[3] == null || "".equals(itemValuse[3])) {
 					

@@ -542,7 +542,7 @@ public class ContactEditGroupActivity extends BaseActivity implements
 				.findViewById(R.id.tv_group_add_person);
 		tv_group_delete_person = (TextView) view
 				.findViewById(R.id.tv_group_delete_person);
-		v_delete_person = (View) view.findViewById(R.id.v_delete_person);
+		v_delete_person = view.findViewById(R.id.v_delete_person);
 		TextView tv_group_dismiss = (TextView) view
 				.findViewById(R.id.tv_group_dismiss);
 		TextView tv_group_out = (TextView) view

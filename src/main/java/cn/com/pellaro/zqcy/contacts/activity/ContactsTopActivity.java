@@ -442,10 +442,10 @@ public class ContactsTopActivity extends ActivityGroup implements
 				if (ugroup != null && ugroup.getPath() != null) {
 					if (ContactCbbDBHelper.getSingle().getParentGroupInfo(
 							this, ugroup.getPath()).size() > 0) {
-						pgid = ((DBGroupInfo) ContactCbbDBHelper
+						pgid = ContactCbbDBHelper
 								.getSingle()
 								.getParentGroupInfo(this, ugroup.getPath())
-								.get(0)).getGroupId()
+								.get(0).getGroupId()
 								+ "";
 					}
 				}

@@ -278,7 +278,7 @@ public class ContactsUserSelectActivity extends Activity {
 			TextView alpha_phone = (TextView) convertView
 					.findViewById(R.id.alpha_phone);
 			
-			DBUserInfo cv = (DBUserInfo) listSerch.get(position);
+			DBUserInfo cv = listSerch.get(position);
 			convertView.setTag(cv);
 			p_name.setText(cv.getUserName());
 			tv_phoneNum.setText(cv.getPhone());

@@ -74,7 +74,7 @@ public class ConnectDepartmentAdapter extends BaseAdapter
 		{
 			for (int i = 0; i < node.getChildren().size(); i++)
 			{
-				addNode((DepartmentNode) node.getChildren().get(i));
+				addNode(node.getChildren().get(i));
 			}
 		}
 	}
@@ -88,7 +88,7 @@ public class ConnectDepartmentAdapter extends BaseAdapter
 		node.setChecked(isChecked);
 		for (int i = 0; i < node.getChildren().size(); i++)
 		{
-			checkNode((DepartmentNode) node.getChildren().get(i), isChecked);
+			checkNode(node.getChildren().get(i), isChecked);
 		}
 	}
 

@@ -553,8 +553,8 @@ public class ZuZhiManagerActivity extends BaseActivity implements
 		tv_pop_former_2 = (TextView) popview.findViewById(R.id.tv_pop_former_2);
 		tv_pop_former_3 = (TextView) popview.findViewById(R.id.tv_pop_former_3);
 		tv_pop_former_4 = (TextView) popview.findViewById(R.id.tv_pop_former_4);
-		v_divider2 = (View) popview.findViewById(R.id.v_divider2);
-		v_divider3 = (View) popview.findViewById(R.id.v_divider3);
+		v_divider2 = popview.findViewById(R.id.v_divider2);
+		v_divider3 = popview.findViewById(R.id.v_divider3);
 		tv_pop_former_1.setText("添加子部门");
 		tv_pop_former_2.setText("修改部门名称");
 		tv_pop_former_3.setText("删除部门");

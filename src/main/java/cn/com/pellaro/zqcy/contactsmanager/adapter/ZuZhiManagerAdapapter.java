@@ -44,7 +44,7 @@ public class ZuZhiManagerAdapapter extends BaseAdapter {
 		for (DepartmentNode root : tree) {
 			root.setExpanded(true);
 			if (position >= 0 && position < root.getChildren().size()) {
-				((DepartmentNode) root.getChildren().get(position)).setExpanded(true);
+				root.getChildren().get(position).setExpanded(true);
 			}
 		}
 		filterNode();
@@ -54,7 +54,7 @@ public class ZuZhiManagerAdapapter extends BaseAdapter {
 		allsCache.add(node);
 		if (!node.isLeaf()) {
 			for (int i = 0; i < node.getChildren().size(); i++) {
-				addNode((DepartmentNode) node.getChildren().get(i));
+				addNode(node.getChildren().get(i));
 			}
 		}
 	}
