@@ -118,8 +118,7 @@ public class SelectContactUnitAdapter extends BaseAdapter implements android.vie
 			builder.append(",");
 		}
 		// Drops the trailing comma, so "3,7," becomes "3,7".
-		String ids=builder.length()==0?"":builder.substring(0, builder.length()-1);
-		return ids;
+		return builder.length()==0?"":builder.substring(0, builder.length()-1);
 	}
 
 	@Override

@@ -655,8 +655,7 @@ public class BenFenLinkManActivity extends Activity implements View.OnClickListe
 		}
 	}
 	private ImageView getDevider(){
-		ImageView itemView=(ImageView) inflater.inflate(R.layout.activity_lianxiren_xinxi_item_devider, null);
-		return itemView;
+		return (ImageView) inflater.inflate(R.layout.activity_lianxiren_xinxi_item_devider, null);
 	}
 	/**
 	 * Builds one row, where dataId -1 means no stored id. The row is also appended to items.

@@ -265,8 +265,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 			phoneNums.add(itemValuse[3]);
 		}
 		if(phoneNums.size()>1){
-			String rent=Content.getRecentlyPhoneByNumber(RenyuanPersonalActivity.this,phoneNums);
-			return rent;
+			return Content.getRecentlyPhoneByNumber(RenyuanPersonalActivity.this,phoneNums);
 		}else{
 			return "";
 		}

@@ -299,8 +299,7 @@ public class RenyuanUnitlActivity extends BaseActivity implements View.OnClickLi
 		// When only the intent's number is in the list, no lookup is made and "" is returned.
 		// Callers treat "" as "no recent number".
 		if(phones.size()>1){
-			String phone= Content.getRecentlyPhoneByNumber(RenyuanUnitlActivity.this, phones);
-			return phone;
+			return Content.getRecentlyPhoneByNumber(RenyuanUnitlActivity.this, phones);
 		}else{
 			return "";
 		}

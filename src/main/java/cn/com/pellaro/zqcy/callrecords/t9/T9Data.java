@@ -60,8 +60,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 				base_price_all[i] = getOneNumFromAlpha(ToPinYin.getPinYin(tmpName).toLowerCase().charAt(0));
 			}
 			
-			String nameNum = new String(base_price_all);
-			return nameNum;
+			return new String(base_price_all);
 		}
 		catch (BadHanyuPinyinOutputFormatCombination e) 
 		{
@@ -72,7 +71,6 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 	
 	public static char getOneNumFromAlpha(char c)
 	{
-		char newNum;
 		
 		int number = 0;
 		// Cases return ASCII codes of phone keypad digits: 50 is '2' for a to c, up to 57, '9',
@@ -125,8 +123,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 				number = 94;
 				break;
 		}
-		newNum = (char)number;
-		return newNum;
+		return (char)number;
 	}
 	
 	@Override
