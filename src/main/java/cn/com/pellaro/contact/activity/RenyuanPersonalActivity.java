@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,7 +223,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 				// maps to home, 2 and 12 to mobile, 3 to work, and 7 or any other code to other.
 				int phone_type = Integer.parseInt(itemValuse[2]);
 				switch (phone_type) {
-				case 1:
+				case Phone.TYPE_HOME:
 					itemView = inflaterItem(itemNames[2], itemValuse[3]);
 					addView(itemNames[2], itemView);
 					addView(itemNames[2], getDevider());
@@ -230,7 +231,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					cardInfos.append("家庭电话：" + itemValuse[3] + "\n");
 					this.phoneNums.add(itemValuse[3]);
 					break;
-				case 2:
+				case Phone.TYPE_MOBILE:
 					itemView = inflaterItem(itemNames[0], itemValuse[3]);
 					Log.i("mgk", "内容：：："+itemNames[0]);
 					addView(itemNames[0], itemView);
@@ -238,7 +239,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					cardInfos.append("手机：" + itemValuse[3] + "\n");
 					this.phoneNums.add(itemValuse[3]);
 					break;
-				case 3:
+				case Phone.TYPE_WORK:
 
 					itemView = inflaterItem(itemNames[1], itemValuse[3]);					
 					addView(itemNames[1], itemView);
@@ -246,14 +247,14 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					cardInfos.append("工作电话：" + itemValuse[3] + "\n");
 					this.phoneNums.add(itemValuse[3]);					
 					break;
-				case 7:
+				case Phone.TYPE_OTHER:
 					itemView = inflaterItem(itemNames[3], itemValuse[3]);
 					addView(itemNames[3], itemView);
 					addView(itemNames[3], getDevider());
 					cardInfos.append("其他电话：" + itemValuse[3] + "\n");
 					this.phoneNums.add(itemValuse[3]);					
 					break;
-				case 12:
+				case Phone.TYPE_MAIN:
 
 					itemView = inflaterItem(itemNames[0], itemValuse[3]);
 					addView(itemNames[0], itemView);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -294,7 +295,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 				int phone_type = Integer.parseInt(itemValuse[2]);
 				RelativeLayout itemView;
 				switch (phone_type) {
-				case 1:{
+				case Phone.TYPE_HOME:{
 					// 家庭电话，添加在phonelist_rootview中
 					itemView = inflaterItem(itemNames[2], itemValuse[3]);
 					addView(itemNames[2], itemView);
@@ -302,7 +303,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					cardInfos.append("家庭电话："+itemValuse[3]+"\n");
 				}
 					break;
-				case 2:{
+				case Phone.TYPE_MOBILE:{
 					// 移动电话，添加在phonelist_rootview中
 					itemView = inflaterItem(itemNames[0], itemValuse[3]);
 					Log.i("mgk", "内容：：："+itemNames[0]);
@@ -311,7 +312,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					cardInfos.append("手机："+itemValuse[3]+"\n");
 				}
 					break;
-				case 3:{
+				case Phone.TYPE_WORK:{
 					// 办公电话，添加在phonelist_rootview中
 					itemView = inflaterItem(itemNames[1], itemValuse[3]);
 					addView(itemNames[1], itemView);
@@ -319,7 +320,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					cardInfos.append("工作电话："+itemValuse[3]+"\n");
 				}
 					break;
-				case 7:{
+				case Phone.TYPE_OTHER:{
 					// 其他电话，添加在phonelist_rootview中
 					itemView = inflaterItem(itemNames[3], itemValuse[3]);
 					addView(itemNames[3], itemView);
@@ -327,7 +328,7 @@ public class RenyuanPersonalActivity extends Activity implements View.OnClickLis
 					cardInfos.append("其他电话："+itemValuse[3]+"\n");
 				}
 					break;
-				case 12:{
+				case Phone.TYPE_MAIN:{
 					// 主要电话，按手机添加在phonelist_rootview中
 					itemView = inflaterItem(itemNames[0], itemValuse[3]);
 					addView(itemNames[0], itemView);

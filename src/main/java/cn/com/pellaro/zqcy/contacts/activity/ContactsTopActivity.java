@@ -151,7 +151,7 @@ public class ContactsTopActivity extends ActivityGroup implements
 		iv_slider_until = (ImageView) mydialog
 				.findViewById(R.id.iv_slider_until);
 
-		sharedPreferences = getSharedPreferences("slider", 0);
+		sharedPreferences = getSharedPreferences("slider", MODE_PRIVATE);
 
 		// The guide shows until it is tapped once, because the stored flag defaults to true.
 		boolean slider_until = sharedPreferences.getBoolean("slider_until",

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -153,7 +154,7 @@ public class RenyuanPersonalActivity extends Activity implements OnClickListener
                 phone_type = Integer.parseInt(itemValuse[2]);
                 switch (phone_type)
                 {
-                case 1: // 家庭电话
+                case Phone.TYPE_HOME: // 家庭电话
                     itemView = inflaterItem(itemNames[2], itemValuse[3]);
                     addView(itemNames[2], itemView);
                     addView(itemNames[2], getDevider());
@@ -162,7 +163,7 @@ public class RenyuanPersonalActivity extends Activity implements OnClickListener
                     cardInfos.append("家庭电话：" + itemValuse[3] + "\n");
                     phoneNums.add(itemValuse[3]);
                     break;
-                case 3:// 工作电话
+                case Phone.TYPE_WORK:// 工作电话
                     itemView = inflaterItem(itemNames[1], itemValuse[3]);
                     addView(itemNames[1], itemView);
                     addView(itemNames[1], getDevider());
@@ -170,16 +171,16 @@ public class RenyuanPersonalActivity extends Activity implements OnClickListener
                     cardInfos.append("工作电话：" + itemValuse[3] + "\n");
                     phoneNums.add(itemValuse[3]);
                     break;
-                case 7:// 其他电话
+                case Phone.TYPE_OTHER:// 其他电话
                     itemView = inflaterItem(itemNames[3], itemValuse[3]);
                     addView(itemNames[3], itemView);
                     addView(itemNames[3], getDevider());
                     cardInfos.append("其他电话：" + itemValuse[3] + "\n");
                     phoneNums.add(itemValuse[3]);
                     break;
-                case 2:// 手机
+                case Phone.TYPE_MOBILE:// 手机
                 // Code 12 is listed and shown the same way as code 2.
-                case 12:// 其他移动手机
+                case Phone.TYPE_MAIN:// 其他移动手机
                     itemView = inflaterItem(itemNames[0], itemValuse[3]);
                     addView(itemNames[0], itemView);
                     addView(itemNames[0], getDevider());

@@ -64,7 +64,7 @@ public class FormerAddActivity extends BaseActivity implements View.OnClickListe
 		if(method.equals("addGroup")){
 			if(status==100){
 				// A duration of 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(this, "部门添加成功", 1).show();
+				Toast.makeText(this, "部门添加成功", Toast.LENGTH_LONG).show();
 				try {
 					// Strips CR LF pairs before parsing the new group id, e.g. "57\r\n" gives 57.
 					// A non-numeric body is caught, so nothing is saved locally and the screen
@@ -84,7 +84,7 @@ public class FormerAddActivity extends BaseActivity implements View.OnClickListe
 				
 			}else{
 				// On a non-100 status the server's response text is shown as is.
-				Toast.makeText(this, data, 1).show();
+				Toast.makeText(this, data, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -113,7 +113,7 @@ public class FormerAddActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void failCallBack(String method, String error) {
 		if(method.equals("addGroup")){
-			Toast.makeText(this, "部门添加失败，请重试", 1).show();
+			Toast.makeText(this, "部门添加失败，请重试", Toast.LENGTH_LONG).show();
 		}
 		
 	}
