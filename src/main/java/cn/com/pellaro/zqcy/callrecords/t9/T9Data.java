@@ -51,16 +51,16 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 		{
 			// Null or empty input yields null, not an empty string.
 			if(name==null||name.length()==0) return null;
-			char[] base_price_all = new char[name.length()];
-			for (int i = 0, len = base_price_all.length; i < len; i++) 
+			char[] nameNum = new char[name.length()];
+			for (int i = 0, len = nameNum.length; i < len; i++) 
 			{
 				String tmpName = name.substring(i);
 				// Only the first letter of the pinyin of the rest of the name is kept, so the
 				// result has one key char per input char.
-				base_price_all[i] = getOneNumFromAlpha(ToPinYin.getPinYin(tmpName).toLowerCase().charAt(0));
+				nameNum[i] = getOneNumFromAlpha(ToPinYin.getPinYin(tmpName).toLowerCase().charAt(0));
 			}
 			
-			return new String(base_price_all);
+			return new String(nameNum);
 		}
 		catch (BadHanyuPinyinOutputFormatCombination e) 
 		{
