@@ -340,7 +340,7 @@ public class SelectContactsMainActivity extends ActivityGroup implements View.On
 		// roleGids and loads the "unit" page into ll_content, so ll_content must be assigned
 		// before initMenuView().
 		bmAdapter = new ConnectDepartmentAdapter(this, getNodes(), postionItemU);
-		qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(), postionItemG);
+		qzAdapter = new ConnectDepartmentAdapter(this, getGroupNodes(), postionItemG);
 
 		ll_connect_department = (ListView) menuView
 				.findViewById(R.id.lv_connect_department_list); // 左边菜单ListView
@@ -587,7 +587,7 @@ public class SelectContactsMainActivity extends ActivityGroup implements View.On
 	 * 获取公有群和私有群
 	 * @return
 	 */
-	private List<DepartmentNode> getNodes1() {
+	private List<DepartmentNode> getGroupNodes() {
 		List<DepartmentNode> nodes = new ArrayList<DepartmentNode>();
 		// 目前只查出类型为公有和私有的
 		List<DBGroupInfo> listGroup = ContactCbbDBHelper.getSingle().getAllGroupInfo(this,"4,5");
@@ -645,7 +645,7 @@ public class SelectContactsMainActivity extends ActivityGroup implements View.On
 				bmAdapter.notifyDataSetChanged();
 		} else {
 			if (isBroadcast) {
-				qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(),
+				qzAdapter = new ConnectDepartmentAdapter(this, getGroupNodes(),
 						postionItemG);
 			}
 			tv_unit_name.setText("群组");

@@ -335,9 +335,9 @@ public class ContactsTopActivity extends ActivityGroup implements
 		// The menu takes half the screen width, for example 540 px on a 1080 px display.
 		menu.setBehindWidth(dm.widthPixels / 2);
 		// Arguments run left to right, so getNodes() may move postionItemU to the user's branch
-		// before its value is passed in. The same holds for getNodes1() and postionItemG below.
+		// before its value is passed in. The same holds for getGroupNodes() and postionItemG below.
 		bmAdapter = new ConnectDepartmentAdapter(this, getNodes(), postionItemU);
-		qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(),
+		qzAdapter = new ConnectDepartmentAdapter(this, getGroupNodes(),
 				postionItemG);
 		// These views live in menuView, which getSlidingMenu inflated.
 		ll_connect_department = (ListView) menuView
@@ -474,7 +474,7 @@ public class ContactsTopActivity extends ActivityGroup implements
 		return nodes;
 	}
 
-	private List<DepartmentNode> getNodes1() {
+	private List<DepartmentNode> getGroupNodes() {
 		List<DepartmentNode> nodes = new ArrayList<DepartmentNode>();
 		List<DBGroupInfo> listGroup = new ArrayList<DBGroupInfo>();
 
@@ -669,11 +669,11 @@ public class ContactsTopActivity extends ActivityGroup implements
 						postionItemU);
 			} else {
 				postionItemG = 0;
-				qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(),
+				qzAdapter = new ConnectDepartmentAdapter(this, getGroupNodes(),
 						postionItemG);
 			}
 		} else if (tabFlag == 3) {
-			qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(), postionItemG);
+			qzAdapter = new ConnectDepartmentAdapter(this, getGroupNodes(), postionItemG);
 		}
 		if (tabFlag == 1) {
 			tv_unit_name.setText("单位通讯录");

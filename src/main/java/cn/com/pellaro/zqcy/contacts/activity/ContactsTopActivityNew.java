@@ -436,17 +436,17 @@ public class ContactsTopActivityNew extends ActivityGroup implements
     private void initAdapter() {
         
         // Java evaluates arguments left to right, so getNodes() updates postionItemU before its
-        // value is passed. getNodes1() and postionItemG work the same way.
+        // value is passed. getGroupNodes() and postionItemG work the same way.
         bmAdapter = new ConnectDepartmentAdapter(this, getNodes(), postionItemU);
         bmAdapter.setCheckBox(false);
         bmAdapter.setExpandLevel(0);
-        qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(), postionItemG);
+        qzAdapter = new ConnectDepartmentAdapter(this, getGroupNodes(), postionItemG);
         qzAdapter.setCheckBox(false);
         qzAdapter.setExpandLevel(0);
     }
 
 
-    private List<DepartmentNode> getNodes1() {
+    private List<DepartmentNode> getGroupNodes() {
         List<DepartmentNode> nodes = new ArrayList<DepartmentNode>();
         List<DBGroupInfo> listGroup = new ArrayList<DBGroupInfo>();
         // Public groups (type "4") come before personal groups (type "5"), and postionItemG
@@ -816,7 +816,7 @@ public class ContactsTopActivityNew extends ActivityGroup implements
             else {
 
                 postionItemG = 0;
-                qzAdapter = new ConnectDepartmentAdapter(this, getNodes1(),
+                qzAdapter = new ConnectDepartmentAdapter(this, getGroupNodes(),
                         postionItemG);
             }
 
