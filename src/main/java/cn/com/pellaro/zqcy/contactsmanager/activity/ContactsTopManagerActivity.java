@@ -365,7 +365,7 @@ public class ContactsTopManagerActivity extends ActivityGroup implements
 					this, roleIds));
 			roleGids = roleIds;
 		}
-		boolean isTrue = false;
+		boolean parentMatched = false;
 		// If a top-level group matches the parent id, its index becomes the selected position. For
 		// example, a parent that is the third group gives postionItem 2.
 		for (int i = 0; i < listGroup.size(); i++)
@@ -376,7 +376,7 @@ public class ContactsTopManagerActivity extends ActivityGroup implements
 			if (postionItem == 0 && pgid.equals(depInfo.getGroupId() + ""))
 			{
 				postionItem = i;
-				isTrue = true;
+				parentMatched = true;
 			}
 			dn.setGroupIds(depInfo.getPath());
 			// The shown count leaves out virtual members. For example, 12 users with 2 virtual
@@ -413,7 +413,7 @@ public class ContactsTopManagerActivity extends ActivityGroup implements
 			nodes.add(dn);
 		}
 		// If no parent group matched, the selection falls back to the first top-level group.
-		if (!isTrue && listGroup.size() > 0)
+		if (!parentMatched && listGroup.size() > 0)
 		{
 			groupIds = listGroup.get(0).getGroupId() + "";
 			groupPostion = listGroup.get(0).getGroupName();
