@@ -770,7 +770,7 @@ public class RenyuanUnitlActivity extends BaseActivity implements View.OnClickLi
 			}
 				try {
 					if (!isExsit) {
-						pch.testAddContact(name, phone, email);
+						pch.addContact(name, phone, email);
 						// Runs only after a new phone-book entry has been written, so the local
 						// table mirrors what was just added.
 						inserDbUser(phone);

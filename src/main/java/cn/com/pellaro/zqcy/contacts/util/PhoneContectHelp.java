@@ -22,7 +22,7 @@ public class PhoneContectHelp {
 		this.context = context;
 	}
 
-	public void testAddContact(String name, String phone, String email) {
+	public void addContact(String name, String phone, String email) {
 		ContentResolver cr = context.getContentResolver();
 		ContentValues values = new ContentValues();
 		Uri rawContactUri = cr.insert(RawContacts.CONTENT_URI, values);
