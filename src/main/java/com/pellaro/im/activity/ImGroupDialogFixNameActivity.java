@@ -82,7 +82,7 @@ public class ImGroupDialogFixNameActivity extends BaseActivity implements
 			String name = chatName.getText().toString().trim();
 			if(StringUtils.isNullOrEmpty(name)){
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(ImGroupDialogFixNameActivity.this, "名字不能为空", 0).show();
+				Toast.makeText(ImGroupDialogFixNameActivity.this, "名字不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
            // An unchanged name sends nothing, and the screen stays open.

@@ -1941,14 +1941,14 @@ public class ImMainDetailPersonAdapter extends BaseAdapter implements SendPictur
 								if(file.exists()){
 									doPlayVideo(mediaPath);
 								}else{
-									Toast.makeText(mcontext, "视频文件下载失败！", 1).show();
+									Toast.makeText(mcontext, "视频文件下载失败！", Toast.LENGTH_LONG).show();
 								}
 							}
 
 							@Override
 							public void onDownLoadError(String voicePath) {
 								handler.sendEmptyMessage(4);
-								Toast.makeText(mcontext, "视频下载失败！", 1).show();
+								Toast.makeText(mcontext, "视频下载失败！", Toast.LENGTH_LONG).show();
 							}
 
 							@Override
@@ -1981,14 +1981,14 @@ public class ImMainDetailPersonAdapter extends BaseAdapter implements SendPictur
 				if(msgInfo!=null){
 					String filePath = msgInfo.getM_path();
 					if(filePath==null||"".equals(filePath)){
-						Toast.makeText(context, "解析视频文件地址失败！", 1).show();
+						Toast.makeText(context, "解析视频文件地址失败！", Toast.LENGTH_LONG).show();
 						return;
 					}
 					File file = new File(filePath);
 					if(file.exists()){
 						doPlayVideo(filePath);
 					}else{
-						Toast.makeText(context, "视频文件不存在，请检查是否已经删除或者SD卡状态不可用！", 1).show();
+						Toast.makeText(context, "视频文件不存在，请检查是否已经删除或者SD卡状态不可用！", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
