@@ -13,6 +13,7 @@ import com.pellaro.im.ImApplation;
 import com.pellaro.im.R;
 import com.pellaro.im.chatlist.adapter.ChatListAdapter;
 import com.pellaro.im.db.DBManager;
+import com.pellaro.im.define.MyConst;
 import com.pellaro.im.services.CallService;
 import com.pellaro.im.utils.StringUtils;
 import com.pellaro.model.Chat;
@@ -89,7 +90,7 @@ public class ForwardsMessageActivity extends BaseActivity implements
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.create_chat) {
-			ImApplation.getSingleTon().getImImpleObject(this).doSelectUser(this, 1000);
+			ImApplation.getSingleTon().getImImpleObject(this).doSelectUser(this, MyConst.startActivityForSelectUser);
 		} else if (id == R.id.btn_fanhui) {
 			ForwardsMessageActivity.this.finish();
 		}

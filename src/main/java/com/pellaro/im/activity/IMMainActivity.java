@@ -38,6 +38,7 @@ import com.pellaro.im.chatlist.adapter.ChatListAdapter;
 import com.pellaro.im.chatlist.inter.EventCallBack;
 import com.pellaro.im.db.DBManager;
 import com.pellaro.im.define.ChatGroupType;
+import com.pellaro.im.define.MyConst;
 import com.pellaro.im.exception.ChatNotFindException;
 import com.pellaro.im.exception.IllegalOperation;
 import com.pellaro.im.imagesync.ChatQueryTask;
@@ -274,7 +275,7 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.btn_new || i == R.id.tv_new) {/*新建 或者 确定*/
-            ImApplation.getSingleTon().getImImpleObject(this).doSelectUser(this, 1000);
+            ImApplation.getSingleTon().getImImpleObject(this).doSelectUser(this, MyConst.startActivityForSelectUser);
         } else if (i == R.id.btn_fanhui) {/*返回*/
             if (isForSelect) {/*转发界面点击，返回直接关闭*/
                 finish();
@@ -391,8 +392,7 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1000 matches the request code passed to doSelectUser in onClick.
-        if (1000 == requestCode) {/*新建群聊返回参数判断*/
+        if (MyConst.startActivityForSelectUser == requestCode) {/*新建群聊返回参数判断*/
             newUserList = ImApplation.getSingleTon().getImImpleObject(this).doSelectedUser(requestCode, resultCode, data);
             if (newUserList.size() > 0) {
 				/*如果选择只有一个用户，就是自己不能建群*/

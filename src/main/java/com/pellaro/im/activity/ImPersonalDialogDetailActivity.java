@@ -32,6 +32,7 @@ import com.pellaro.im.R;
 import com.pellaro.im.adapter.ChatUserAdapter;
 import com.pellaro.im.db.DBManager;
 import com.pellaro.im.define.ChatGroupType;
+import com.pellaro.im.define.MyConst;
 import com.pellaro.im.services.CallService;
 import com.pellaro.im.utils.StringUtils;
 import com.pellaro.model.Chat;
@@ -185,8 +186,7 @@ public class ImPersonalDialogDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; 1000 is the request code passed to doSelectUser.
-		if (resultCode == -1 && 1000 == requestCode) {
+		if (resultCode == RESULT_OK && MyConst.startActivityForSelectUser == requestCode) {
 			List<ChatUser> userList = ImApplation.getSingleTon()
 					.getImImpleObject(this)
 					.doSelectedUser(requestCode, resultCode, data);
@@ -370,7 +370,7 @@ public class ImPersonalDialogDetailActivity extends BaseActivity implements
 							.getImImpleObject(
 									ImPersonalDialogDetailActivity.this)
 							.doSelectUser(ImPersonalDialogDetailActivity.this,
-									1000);
+									MyConst.startActivityForSelectUser);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(ImPersonalDialogDetailActivity.this,
