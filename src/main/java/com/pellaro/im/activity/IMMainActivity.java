@@ -38,6 +38,7 @@ import com.pellaro.im.chatlist.adapter.ChatListAdapter;
 import com.pellaro.im.chatlist.inter.EventCallBack;
 import com.pellaro.im.db.DBManager;
 import com.pellaro.im.define.ChatGroupType;
+import com.pellaro.im.define.ImDefine;
 import com.pellaro.im.define.MyConst;
 import com.pellaro.im.exception.ChatNotFindException;
 import com.pellaro.im.exception.IllegalOperation;
@@ -93,7 +94,7 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
 
     private final String historyLoginUserKey = "historyloginUser";
 
-    private int chatRank = 1;//消息分组
+    private int chatRank = ImDefine.IM_CHAT_RANK1;//消息分组
     private boolean isForSelect = false;
 
     @Override
@@ -174,7 +175,7 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
             isForSelect = data.getBoolean("isForSelect", false);
         }
         if (data != null && data.containsKey("chatRank")) {//转发模块，默认 1
-            chatRank = data.getInt("chatRank", 1);
+            chatRank = data.getInt("chatRank", ImDefine.IM_CHAT_RANK1);
         }
     }
 
@@ -989,7 +990,7 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
     @Override
     public List<Chat> getChatListByChatRank(Context context, int chatRank) throws IllegalOperation {
         // Rank 1 is refused here; other ranks are read straight from the database.
-        if (1 == chatRank) {//IM默认群组，无法获取
+        if (ImDefine.IM_CHAT_RANK1 == chatRank) {//IM默认群组，无法获取
             throw new IllegalOperation("无权获得IM默认群组！");
         }
         return dbmanager.Chatquery(this, "Chat", chatRank);

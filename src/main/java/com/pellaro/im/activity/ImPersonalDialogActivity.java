@@ -40,6 +40,7 @@ import com.pellaro.im.R;
 import com.pellaro.im.adapter.ImMainDetailPersonAdapter;
 import com.pellaro.im.db.DBManager;
 import com.pellaro.im.define.ChatGroupType;
+import com.pellaro.im.define.ImDefine;
 import com.pellaro.im.define.MediaType;
 import com.pellaro.im.define.RequestCode;
 import com.pellaro.im.services.CallService;
@@ -839,7 +840,7 @@ public class ImPersonalDialogActivity extends BaseActivity implements View.OnCli
 		forwardRecord = chatRecord;
 		Intent intent = new Intent(this, IMMainActivity.class);
 		intent.putExtra("isForSelect", true);
-		intent.putExtra("chatRank", 1);
+		intent.putExtra("chatRank", ImDefine.IM_CHAT_RANK1);
 		startActivityForResult(intent, RequestCode.SELECT_CHAT_REQUESTCODE);
 	}
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.pellaro.im.ImApplation;
 import com.pellaro.im.define.ChatGroupType;
+import com.pellaro.im.define.ImDefine;
 import com.pellaro.im.define.MediaType;
 import com.pellaro.im.entity.SaveOrUpdateChatInfo;
 import com.pellaro.im.utils.MsgTypeDealUtil;
@@ -240,7 +241,7 @@ public class DBManager {
                         // this chat.
                         return saveChartInfo;
                     } else {
-                        chat.setChatRank(2);
+                        chat.setChatRank(ImDefine.IM_CHAT_RANK2);
                     }
                 }
             }
@@ -292,7 +293,7 @@ public class DBManager {
                 }
             }
             if (chat.getChatGroupType() == ChatGroupType.CHAT_GROUPTYPE_4.getValue()) {
-                chat.setChatRank(2);
+                chat.setChatRank(ImDefine.IM_CHAT_RANK2);
             }
             Object[] objs=getSaveChatSql(chat);
             sqlObjects.put((String)objs[0],(Object[])objs[1]);
@@ -1293,10 +1294,10 @@ public class DBManager {
                     // row; before that, the stored unreadNum column is used.
                     if(chat.getChatGroupType()==ChatGroupType.CHAT_GROUPTYPE_1.getValue()||
                             chat.getChatGroupType()==ChatGroupType.CHAT_GROUPTYPE_2.getValue()||
-                            chat.getChatRank()==2){
+                            chat.getChatRank()==ImDefine.IM_CHAT_RANK2){
                         //有聊天记录时按记录统计未读数
                         chat.setUnreadNum(getChatrecordCount(chat.getChatId())<=0?cursor.getInt(cursor.getColumnIndex("unreadNum")):getUnreadNum(chat.getChatId()));
-                    }else if(chat.getChatGroupType()==ChatGroupType.CHAT_GROUPTYPE_4.getValue()&&chat.getChatRank()==2){
+                    }else if(chat.getChatGroupType()==ChatGroupType.CHAT_GROUPTYPE_4.getValue()&&chat.getChatRank()==ImDefine.IM_CHAT_RANK2){
                         chat.setUnreadNum(getUnreadNum(chat.getChatId()));
                     }else{
                         // All other chats use the stored unreadNum column.
@@ -1445,11 +1446,11 @@ public class DBManager {
 
                     if(chat.getChatGroupType()==ChatGroupType.CHAT_GROUPTYPE_1.getValue()||
                             chat.getChatGroupType()==ChatGroupType.CHAT_GROUPTYPE_2.getValue()||
-                            chat.getChatRank()==2){
+                            chat.getChatRank()==ImDefine.IM_CHAT_RANK2){
                         // Here the unread count is always taken from records, even before any
                         // record exists.
                         chat.setUnreadNum(getUnreadNum(chat.getChatId()));
-                    }else if(chat.getChatGroupType()==ChatGroupType.CHAT_GROUPTYPE_4.getValue()&&chat.getChatRank()==2){
+                    }else if(chat.getChatGroupType()==ChatGroupType.CHAT_GROUPTYPE_4.getValue()&&chat.getChatRank()==ImDefine.IM_CHAT_RANK2){
                         chat.setUnreadNum(getUnreadNum(chat.getChatId()));
                     }else{
                         chat.setUnreadNum(cursor.getInt(cursor.getColumnIndex("unreadNum")));
