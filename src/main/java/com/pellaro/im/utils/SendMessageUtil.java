@@ -268,8 +268,8 @@ public class SendMessageUtil {
 			zoomFileSb.append("_.");
 			zoomFileSb.append(fileName.substring(fileName.lastIndexOf(".") + 1));
 			zoomFileSb.append(".img");
-			Bitmap zoomHeight = ImageUtil.resizeImage2(original.getPath());// 压缩
-			String zoomFilePath = BitmapUtil.saveBitmapNoPng(zoomFileSb.toString(), zoomHeight);
+			Bitmap zoomBitmap = ImageUtil.resizeImage2(original.getPath());// 压缩
+			String zoomFilePath = BitmapUtil.saveBitmapNoPng(zoomFileSb.toString(), zoomBitmap);
 			File zoomFile = new File(zoomFilePath);
 			// Falls back to the original when the compressed file was not written. If an exception
 			// is thrown, the original is returned as well.
