@@ -1272,8 +1272,8 @@ public class DBManager {
         try {
             // Only non-deleted chats of the login user at the given rank are read, ordered by
             // isTop and then theLastTime, both descending and compared as stored values.
-            String sqlList = "isdelete = 0 "+"and currUserId = '"+loginId+"' "+"and chatRank = "+rank;
-            cursor = sqlDb.query(tableChat, null, sqlList, null, null, null, "isTop desc,theLastTime desc");
+            String selection = "isdelete = 0 "+"and currUserId = '"+loginId+"' "+"and chatRank = "+rank;
+            cursor = sqlDb.query(tableChat, null, selection, null, null, null, "isTop desc,theLastTime desc");
             arrayList = new ArrayList<Chat>();
             while (cursor.moveToNext()) {
                 try {
@@ -1427,8 +1427,8 @@ public class DBManager {
         try {
             // This works like Chatquery but leaves out group type 3 and does not swap the preview
             // for chats the login user has left.
-            String sqlList = "isdelete = 0 "+"and currUserId = '"+loginId+"' "+"and chatGroupType <>'3' " +"and chatRank = "+rank;
-            cursor = sqlDb.query(tableChat, null, sqlList, null, null, null, "isTop desc,theLastTime desc");
+            String selection = "isdelete = 0 "+"and currUserId = '"+loginId+"' "+"and chatGroupType <>'3' " +"and chatRank = "+rank;
+            cursor = sqlDb.query(tableChat, null, selection, null, null, null, "isTop desc,theLastTime desc");
             arrayList = new ArrayList<Chat>();
             while (cursor.moveToNext()) {
                 try {
