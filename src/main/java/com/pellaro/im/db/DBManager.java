@@ -1257,8 +1257,7 @@ public class DBManager {
      */
     public String getTable(String tbales, int chat, int uid) {
         // ("Chatrecord_%s_%s", 12, 3) gives "Chatrecord_12_3".
-        String table = String.format(tbales, chat, uid);
-        return table;
+        return String.format(tbales, chat, uid);
     }
 
     /**

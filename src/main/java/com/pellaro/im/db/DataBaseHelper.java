@@ -264,7 +264,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public String getTable(String tables,String userOnlyNo,String currUserId){
     	// For example, getTable(Tables.Chatrecord, "u1", "42") gives "Chatrecord_u1_42". Both
     	// values go into the name exactly as given.
-    	String table = String.format(tables, userOnlyNo,currUserId);
-    	return table;
+    	return String.format(tables, userOnlyNo,currUserId);
     }
 }
