@@ -26,6 +26,7 @@ import com.pellaro.cbb.xrkj.inter.SearchAdapter;
 import com.pellaro.cbb.xrkj.inter.SelectEventInter;
 import com.pellaro.cbb.xrkj.inter.SelectObjectInter;
 import com.pellaro.libspeaking.R;
+import com.pellaro.libspeaking.entity.Const;
 import com.pellaro.libspeaking.entity.SpeakDBUserInfo;
 import com.pellaro.libspeaking.entity.SpeakDepart;
 import com.pellaro.libspeaking.entity.SpeakUser;
@@ -293,7 +294,7 @@ public class BossSpeakNewTextActivity extends BaseActivity implements
 			it.putExtra("showType", 101);
 			it.putExtra("isShowHidden", false);
 			it.putExtra("fromtype","dxt");
-			startActivityForResult(it, 1000);
+			startActivityForResult(it, Const.startActivityForSelectUser);
 			isShow=true;
 			}
 	}
@@ -302,7 +303,7 @@ public class BossSpeakNewTextActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The selector returns its choice as a JSON list under "userlist".
-		if(1000 == requestCode && resultCode==RESULT_OK) {
+		if(Const.startActivityForSelectUser == requestCode && resultCode==RESULT_OK) {
 			Type type;
 			type = new TypeToken<List<DBUserInfo>>(){}.getType();
 			String selectUser= data.getExtras().getString("userlist");

@@ -40,6 +40,7 @@ import com.pellaro.cbb.xrkj.inter.SearchAdapter;
 import com.pellaro.cbb.xrkj.inter.SelectEventInter;
 import com.pellaro.cbb.xrkj.inter.SelectObjectInter;
 import com.pellaro.zqcy.meeting.R;
+import com.pellaro.zqcy.meeting.define.Const;
 import com.pellaro.zqcy.meeting.model.Meeting;
 import com.pellaro.zqcy.meeting.model.MeetingDBUserInfo;
 import com.pellaro.zqcy.meeting.model.MeetingUser;
@@ -597,7 +598,7 @@ public class MeetingNewActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1000 is the contact picker launched from doSelect. Clearing isShow lets it open
         // again.
-        if (requestCode == 1000) {
+        if (requestCode == Const.startActivityForSelectUser) {
             isShow = false;
         }
         if (resultCode == RESULT_OK) {
@@ -772,7 +773,7 @@ public class MeetingNewActivity extends BaseActivity implements View.OnClickList
             selectIntent.putExtra("userlist", gson.toJson(selected));
             selectIntent.putExtra("isShowHidden", true);
             selectIntent.putExtra("fromtype", "meeting");
-            startActivityForResult(selectIntent, 1000);
+            startActivityForResult(selectIntent, Const.startActivityForSelectUser);
             isShow = true;
         }
     }
