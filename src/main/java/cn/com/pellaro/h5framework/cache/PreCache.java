@@ -153,7 +153,7 @@ class PreCache extends WebViewClient {
 	private void doCheckNet(WebView view) {
 		try {
 			int type = NetUtil.getNetworkState(view.getContext());
-			if (type != 0) {
+			if (type != NetUtil.NETWORN_NONE) {
 				// 有网络则使用默认的cache模式，如果cache存在则使用cache，否则加载网络
 				view.getSettings().setCacheMode(
 						WebSettings.LOAD_DEFAULT);

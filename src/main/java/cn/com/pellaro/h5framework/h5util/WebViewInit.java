@@ -15,7 +15,7 @@ public class WebViewInit {
 			settings.setJavaScriptEnabled(true);
 			settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 			// network state 0 means no connection: prefer the cache
-			if (NetUtil.getNetworkState(webView.getContext()) == 0) {
+			if (NetUtil.getNetworkState(webView.getContext()) == NetUtil.NETWORN_NONE) {
 				settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			} else {
 				settings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -82,7 +82,7 @@ public class UrlBus extends WebViewClient
                // A network state of 0 is treated as offline throughout this class. For example, an
                // HTTP 404 shows the no-network page when offline and the server-error page
                // otherwise.
-               if(NetUtil.getNetworkState(webView.getContext()) == 0){
+               if(NetUtil.getNetworkState(webView.getContext()) == NetUtil.NETWORN_NONE){
                    webView.loadUrl(UrlBusDefine.NO_NET);
                }else{
                    webView.loadUrl(UrlBusDefine.SERVER_EXCEPTION);
@@ -315,7 +315,7 @@ public class UrlBus extends WebViewClient
             isInjectedJsLoaded = false;
             // Offline: the error page is loaded later from the handler's queue, not inside this
             // callback. requestError keeps this URL out of the stack in onPageFinished.
-            if(netState == 0){
+            if(netState == NetUtil.NETWORN_NONE){
                 requestError = true;
 
                 // 发送请求异常
@@ -521,7 +521,7 @@ public class UrlBus extends WebViewClient
             {
                 netState = NetUtil.getNetworkState(view.getContext());
                 // 设置 缓存模式
-                if (netState == 0)
+                if (netState == NetUtil.NETWORN_NONE)
                 {
                     // 开启缓存数据
                     view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
@@ -536,7 +536,7 @@ public class UrlBus extends WebViewClient
             {
                 netState = NetUtil.getNetworkState(view.getContext());
                 // 设置 缓存模式
-                if (netState == 0)
+                if (netState == NetUtil.NETWORN_NONE)
                 {
                     view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 }
