@@ -10,6 +10,7 @@ import cn.com.pellaro.basestylelibrary.view.DialogConfirmView;
 import cn.com.pellaro.h5framework.urlbus.LoadType;
 import cn.com.pellaro.h5framework.urlbus.UrlBus;
 import cn.com.pellaro.h5framework.view.util.H5ActionManager;
+import cn.com.pellaro.h5framework.view.util.H5ActionsInterface;
 import cn.com.pellaro.h5framework.view.util.H5ButtonManager;
 
 import com.pellaro.base.util.TaskExecutor;
@@ -405,26 +406,26 @@ public class SafeJs {
     // message codes passed to H5ActionManager: 5 one pic button, 6 one text button,
     // 7 more pic buttons, 8 more text buttons, 9 title, 12 hide left button
     public static  void addOneRightPicButton(WebView webView,String buttonType,final JsCallback jsCallback){
-        H5ActionManager.getInstance().doHanderMessage(webView, 5, buttonType ,jsCallback);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addOneRightPicButton_ACTION, buttonType ,jsCallback);
     }
     public static  void addOneRightTextButton(WebView webView,String buttonName,final JsCallback jsCallback){
-        H5ActionManager.getInstance().doHanderMessage(webView, 6, buttonName ,jsCallback);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addOneRightTextButton_ACTION, buttonName ,jsCallback);
     }
     /**
      * These overloads take two to five buttons. Each name is followed by its callback, and the
      * pairs go to message 7 in the order given.
      */
     public static  void addMoreRightPicButton(WebView webView,String buttonType,String picName1,final JsCallback jsCallback1,String picName2,final JsCallback jsCallback2){
-        H5ActionManager.getInstance().doHanderMessage(webView, 7, buttonType ,picName1,jsCallback1,picName2,jsCallback2);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addMoreRightPicButton_ACTION, buttonType ,picName1,jsCallback1,picName2,jsCallback2);
     }
     public static  void addMoreRightPicButton(WebView webView,String buttonType,String picName1,final JsCallback jsCallback1,String picName2,final JsCallback jsCallback2,String picName3,final JsCallback jsCallback3){
-        H5ActionManager.getInstance().doHanderMessage(webView, 7, buttonType ,picName1,jsCallback1,picName2,jsCallback2,picName3,jsCallback3);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addMoreRightPicButton_ACTION, buttonType ,picName1,jsCallback1,picName2,jsCallback2,picName3,jsCallback3);
     }
     public static  void addMoreRightPicButton(WebView webView,String buttonType,String picName1,final JsCallback jsCallback1,String picName2,final JsCallback jsCallback2,String picName3,final JsCallback jsCallback3,String picName4,final JsCallback jsCallback4){
-        H5ActionManager.getInstance().doHanderMessage(webView, 7, buttonType ,picName1,jsCallback1,picName2,jsCallback2,picName3,jsCallback3,picName4,jsCallback4);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addMoreRightPicButton_ACTION, buttonType ,picName1,jsCallback1,picName2,jsCallback2,picName3,jsCallback3,picName4,jsCallback4);
     }
     public static  void addMoreRightPicButton(WebView webView,String buttonType,String picName1,final JsCallback jsCallback1,String picName2,final JsCallback jsCallback2,String picName3,final JsCallback jsCallback3,String picName4,final JsCallback jsCallback4,String picName5,final JsCallback jsCallback5){
-        H5ActionManager.getInstance().doHanderMessage(webView, 7, buttonType ,picName1,jsCallback1,picName2,jsCallback2,picName3,jsCallback3,picName4,jsCallback4,picName5,jsCallback5);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addMoreRightPicButton_ACTION, buttonType ,picName1,jsCallback1,picName2,jsCallback2,picName3,jsCallback3,picName4,jsCallback4,picName5,jsCallback5);
     }
 
 
@@ -433,22 +434,22 @@ public class SafeJs {
      * message 8.
      */
     public static  void addMoreRightTextButton(WebView webView,String buttonName,String textName1,final JsCallback jsCallback1,String textName2,final JsCallback jsCallback2){
-        H5ActionManager.getInstance().doHanderMessage(webView, 8, buttonName ,textName1,jsCallback1,textName2,jsCallback2);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addMoreRightTextButton_ACTION, buttonName ,textName1,jsCallback1,textName2,jsCallback2);
     }
     public static  void addMoreRightTextButton(WebView webView,String buttonName,String textName1,final JsCallback jsCallback1,String textName2,final JsCallback jsCallback2,String textName3,final JsCallback jsCallback3){
-        H5ActionManager.getInstance().doHanderMessage(webView, 8, buttonName ,textName1,jsCallback1,textName2,jsCallback2,textName3,jsCallback3);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addMoreRightTextButton_ACTION, buttonName ,textName1,jsCallback1,textName2,jsCallback2,textName3,jsCallback3);
     }
     public static  void addMoreRightTextButton(WebView webView,String buttonName,String textName1,final JsCallback jsCallback1,String textName2,final JsCallback jsCallback2,String textName3,final JsCallback jsCallback3,String textName4,final JsCallback jsCallback4){
-        H5ActionManager.getInstance().doHanderMessage(webView, 8, buttonName ,textName1,jsCallback1,textName2,jsCallback2,textName3,jsCallback3,textName4,jsCallback4);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addMoreRightTextButton_ACTION, buttonName ,textName1,jsCallback1,textName2,jsCallback2,textName3,jsCallback3,textName4,jsCallback4);
     }
     public static  void addMoreRightTextButton(WebView webView,String buttonName,String textName1,final JsCallback jsCallback1,String textName2,final JsCallback jsCallback2,String textName3,final JsCallback jsCallback3,String textName4,final JsCallback jsCallback4,String textName5,final JsCallback jsCallback5){
-        H5ActionManager.getInstance().doHanderMessage(webView, 8, buttonName ,textName1,jsCallback1,textName2,jsCallback2,textName3,jsCallback3,textName4,jsCallback4,textName5,jsCallback5);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.addMoreRightTextButton_ACTION, buttonName ,textName1,jsCallback1,textName2,jsCallback2,textName3,jsCallback3,textName4,jsCallback4,textName5,jsCallback5);
     }
 
 
     public static  void setTitle(WebView webView,String title){
         // A null title is sent as an empty string, so message 9 always carries a String.
-        H5ActionManager.getInstance().doHanderMessage(webView, 9,title==null?"":title);
+        H5ActionManager.getInstance().doHanderMessage(webView, H5ActionsInterface.setTitle_ACTION,title==null?"":title);
     }
     public static  void setLeftButtonCallBack(WebView webView,final JsCallback jsCallback){
        // The callback is stored in H5ButtonManager directly, not sent through H5ActionManager as a
@@ -457,6 +458,6 @@ public class SafeJs {
     }
     public static void hiddenLeftButton(WebView webView,boolean homeBackEnable){
         // Message 12 carries homeBackEnable as its payload.
-        H5ActionManager.getInstance().doHanderMessage(webView,12, homeBackEnable);
+        H5ActionManager.getInstance().doHanderMessage(webView,H5ActionsInterface.hiddenLeftButton_ACTION, homeBackEnable);
     }
 }

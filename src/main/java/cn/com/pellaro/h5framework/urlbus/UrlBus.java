@@ -22,6 +22,7 @@ import cn.com.pellaro.h5framework.h5util.NetUtil;
 import cn.com.pellaro.h5framework.h5util.WebViewInit;
 import cn.com.pellaro.h5framework.jsbridge.JsCallback;
 import cn.com.pellaro.h5framework.view.util.H5ActionManager;
+import cn.com.pellaro.h5framework.view.util.H5ActionsInterface;
 import cn.com.pellaro.h5framework.view.util.H5ButtonManager;
 
 import com.pellaro.base.util.TaskExecutor;
@@ -307,7 +308,7 @@ public class UrlBus extends WebViewClient
         requestError = false;
         if(UrlBusDefine.getSingleTon().isErrorPage(url)){
             // 错误页面
-            H5ActionManager.getInstance().doHanderMessage(view, 11);
+            H5ActionManager.getInstance().doHanderMessage(view, H5ActionsInterface.onErrorPageStarted_ACTION);
             super.onPageStarted(view, url, favicon);
         }else{
             latestStartUrl = url;
@@ -319,7 +320,7 @@ public class UrlBus extends WebViewClient
                 requestError = true;
 
                 // 发送请求异常
-                H5ActionManager.getInstance().doHanderMessage(view, 4);
+                H5ActionManager.getInstance().doHanderMessage(view, H5ActionsInterface.onReceivedError_ACTION);
                 Message message = handler.obtainMessage();
                 message.obj = view;
                 message.what = NO_NET_ERROR_CODE;
@@ -367,7 +368,7 @@ public class UrlBus extends WebViewClient
             // In finally so the completion message goes out even if the steps above throw.
             try {
                 // 页面加载完成
-                H5ActionManager.getInstance().doHanderMessage(view, 3);
+                H5ActionManager.getInstance().doHanderMessage(view, H5ActionsInterface.onPageFinished_ACTION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -394,7 +395,7 @@ public class UrlBus extends WebViewClient
             {
                 // 发送进度对话框
                 H5ActionManager.getInstance().doHanderMessage(view,
-                        2, url, "UrlBus-->checkRquestCodeAndLoad");
+                        H5ActionsInterface.onPageStarted_ACTION, url, "UrlBus-->checkRquestCodeAndLoad");
             }
 
             @Override
@@ -428,7 +429,7 @@ public class UrlBus extends WebViewClient
                                 requestError = true;
                                 // 发送后台异常页面
                                 // 发送后台请求异常
-                                H5ActionManager.getInstance().doHanderMessage(view, 4);
+                                H5ActionManager.getInstance().doHanderMessage(view, H5ActionsInterface.onReceivedError_ACTION);
                                 // 发送错误页面
                                 Message message = handler.obtainMessage();
                                 message.obj = view;
@@ -460,7 +461,7 @@ public class UrlBus extends WebViewClient
                     requestError = true;
                     // 发送后台异常页面
                     // 发送后台请求异常
-                    H5ActionManager.getInstance().doHanderMessage(view, 4);
+                    H5ActionManager.getInstance().doHanderMessage(view, H5ActionsInterface.onReceivedError_ACTION);
                     // 发送错误页面
                     Message message = handler.obtainMessage();
                     message.obj = view;
@@ -631,7 +632,7 @@ public class UrlBus extends WebViewClient
                         {
                             // 网络正常 也不是返回到首页
                             H5ActionManager.getInstance().doHanderMessage(view,
-                                    10, "数据加载失败，请稍后重试！");
+                                    H5ActionsInterface.toastMessage_ACTION, "数据加载失败，请稍后重试！");
                         }
                     }
 
@@ -686,7 +687,7 @@ public class UrlBus extends WebViewClient
             requestError = true;
             loadType = null;
             // 网络出错加载显示错误页面
-            H5ActionManager.getInstance().doHanderMessage(view, 4);
+            H5ActionManager.getInstance().doHanderMessage(view, H5ActionsInterface.onReceivedError_ACTION);
             Message message = handler.obtainMessage();
             message.obj = view;
             message.what = errorCode;
