@@ -154,7 +154,7 @@ public class BossSpeakDetailActivity extends BaseActivity implements
 
 	private void doBackData(String data) {
 		Type type = new TypeToken<SpeakItem>() {}.getType();
-		backItem = (SpeakItem) gson.fromJson(data, type);
+		backItem = gson.fromJson(data, type);
 
 		if (backItem != null) {
 			tv_detail_title.setText(backItem.getUserName() + "开讲");

@@ -331,7 +331,7 @@ public class BossSpeakRecieverActivity extends BaseActivity implements View.OnCl
 	    	// Any lookup failure, including an empty result list, is swallowed. The user then
 	    	// keeps a blank DBUserInfo, so the default icon is picked by sex.
 	    	try{
-	    		 dbuser=(DBUserInfo) ContactCbbDBHelper.getSingle(). 
+	    		 dbuser=ContactCbbDBHelper.getSingle(). 
 	    		  getUserInfoById(context,user.getUserId()+"").get(0);
 	    	  }catch (Exception e) {
 	    	  }
