@@ -130,9 +130,8 @@ public class BossSpeakDetailActivity extends BaseActivity implements
 	}
 
 	private CBBSpeakingEntity getEntity(){
-		CBBSpeakingEntity entityTemp = gson.fromJson(CBB_LibSpeakSavePreference.getConfigParameter(this,"bossSpeaking"),
+		return gson.fromJson(CBB_LibSpeakSavePreference.getConfigParameter(this,"bossSpeaking"),
 				CBBSpeakingEntity.class);
-		return entityTemp;
 	}
 	@Override
 	public void successCallBack(String method, int status, String data) {

@@ -97,12 +97,9 @@ public class BossSpeakMainListActivity extends BaseActivity implements
 	 */
 	private CBBSpeakingEntity getEntity()
 	{
-		CBBSpeakingEntity entityTemp;
-		entityTemp = gson.fromJson(
+		return gson.fromJson(
 				CBB_LibSpeakSavePreference.getConfigParameter(BossSpeakMainListActivity.this,"bossSpeaking"),
 				CBBSpeakingEntity.class);
-		
-		return entityTemp;
 	}
 	
 	/**

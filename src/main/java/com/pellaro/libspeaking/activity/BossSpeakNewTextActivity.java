@@ -100,12 +100,9 @@ public class BossSpeakNewTextActivity extends BaseActivity implements
 	 */
 	private CBBSpeakingEntity getEntity()
 	{
-		CBBSpeakingEntity entityTemp;
-		entityTemp = gson.fromJson(
+		return gson.fromJson(
 				CBB_LibSpeakSavePreference.getConfigParameter(BossSpeakNewTextActivity.this,"bossSpeaking"),
 				CBBSpeakingEntity.class);
-		
-		return entityTemp;
 	}
 	
 	/**

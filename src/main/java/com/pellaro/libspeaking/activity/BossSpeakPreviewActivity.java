@@ -230,10 +230,9 @@ public class BossSpeakPreviewActivity extends BaseActivity implements
 	 * input string.
 	 */
 	private CBBSpeakingEntity  getEntity(){
-		CBBSpeakingEntity entityTemp  = gson.fromJson(CBB_LibSpeakSavePreference.
+		return gson.fromJson(CBB_LibSpeakSavePreference.
 				getConfigParameter(BossSpeakPreviewActivity.this, "bossSpeaking"),
 				CBBSpeakingEntity.class);
-		return entityTemp;
 	}
 	private void doSuccessCallBack(String method,int status,String data){
 		String sendSpeaking  = getResources().getString(R.string.cbb_speak_uploadsave);

@@ -194,10 +194,9 @@ public class BossSpeakRecieverActivity extends BaseActivity implements View.OnCl
 		CallService.getViewUsers(BossSpeakRecieverActivity.this, baseHanlder,true,entity.getUserId(),speakId);
 	}
 	private CBBSpeakingEntity getEntity(){
-		CBBSpeakingEntity entityTemp = gson.fromJson(CBB_LibSpeakSavePreference.
+		return gson.fromJson(CBB_LibSpeakSavePreference.
 				getConfigParameter(BossSpeakRecieverActivity.this, "bossSpeaking"),
 				CBBSpeakingEntity.class);
-		return entityTemp;
 	}
 	
     private LinearLayout btn_fanhui;

@@ -2,8 +2,6 @@ package cn.com.pellaro.h5framework.h5util;
 
 import android.content.Context;
 
-import java.io.File;
-
 public class Const {
     /**
      * Both constants are "/webcache/", so the WebView and app cache paths point at one folder
@@ -15,12 +13,10 @@ public class Const {
    
 
 	public static String getAppCache(Context context) {
-		File temp = context.getFilesDir();
-		return temp.getAbsolutePath() + APP_CACAHE_DIRNAME;
+		return context.getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
 	}
 
 	public static String getWebviewCache(Context context) {
-		File temp = context.getFilesDir();
-		return temp.getAbsolutePath() + WEBVIEW_CACAHE_DIRNAME;
+		return context.getFilesDir().getAbsolutePath() + WEBVIEW_CACAHE_DIRNAME;
 	}
 }

@@ -1,6 +1,5 @@
 package com.pellaro.zqcy.meeting.activity;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -640,13 +639,11 @@ public class MeetingNewActivity extends BaseActivity implements View.OnClickList
     protected Dialog onCreateDialog(int id) {
         switch (id) {
         case TIME_DIALOG_ID:
-            AlertDialog ad = new TimePickerDialog(this, this, mHour, mMinute,
+            return new TimePickerDialog(this, this, mHour, mMinute,
                     true);
-            return ad;
         case DATE_DIALOG_ID:
-            AlertDialog dd = new DatePickerDialog(this, this, mYear, mMonth,
+            return new DatePickerDialog(this, this, mYear, mMonth,
                     mDay);
-            return dd;
         }
         return null;
     }

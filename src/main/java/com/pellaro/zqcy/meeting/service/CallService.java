@@ -16,8 +16,7 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class CallService {
 	public static String getConfigUrl(Context context){
-		String url = CBB_MeetingSavePreference.getConfigUrl(context);
-		return url;
+		return CBB_MeetingSavePreference.getConfigUrl(context);
 	}
 	/**
 	 * 添加会议
