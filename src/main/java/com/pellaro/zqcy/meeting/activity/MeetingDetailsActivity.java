@@ -198,7 +198,7 @@ public class MeetingDetailsActivity extends BaseActivity implements OnClickListe
     /**
      * 发送刷新列表广播
      */
-    private void sendTztBroadCast(){
+    private void sendMeetingListBroadCast(){
        
         // The action name comes from a string resource. Receivers must register for the same
         // resource string to get the refresh.
@@ -266,12 +266,12 @@ public class MeetingDetailsActivity extends BaseActivity implements OnClickListe
                 }
                 else if (method.equals(getResources().getString(R.string.startMeeting)))// 立即发起
                 {
-                    sendTztBroadCast();
+                    sendMeetingListBroadCast();
                     finish();
                 }
                 else if (method.equals(getResources().getString(R.string.cancelMeeting)))// 取消会议
                 {
-                    sendTztBroadCast();
+                    sendMeetingListBroadCast();
                     finish();
                 }
 

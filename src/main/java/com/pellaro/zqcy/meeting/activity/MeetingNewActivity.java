@@ -305,7 +305,7 @@ public class MeetingNewActivity extends BaseActivity implements View.OnClickList
                 } else {
                     AlertUtil.showToast(this, "\t“电话会议”预约成功...");
                 }
-                sendTztBroadCast();
+                sendMeetingListBroadCast();
                 finish();
             }
         } else if (resultType == 101) {
@@ -320,7 +320,7 @@ public class MeetingNewActivity extends BaseActivity implements View.OnClickList
     /**
      * 发送刷新会议列表广播
      */
-    private void sendTztBroadCast() {
+    private void sendMeetingListBroadCast() {
         Intent intent = new Intent(getResources().getString(
                 R.string.update_meeting_list_action));
         sendBroadcast(intent);
