@@ -383,7 +383,7 @@ public class MeetingNewActivity extends BaseActivity implements View.OnClickList
      * 选择时间控件日期
      */
     private void showTimeSelect() {
-        DialogSelectAllView addressDialog = new DialogSelectAllView(this, "选择预约时间", new DialogSelectAllView.Onselect() {
+        DialogSelectAllView timeDialog = new DialogSelectAllView(this, "选择预约时间", new DialogSelectAllView.Onselect() {
                     @Override
                     public void onselect(int year, int month, int day, int hour, int min) {
                         mYear = year;
@@ -396,7 +396,7 @@ public class MeetingNewActivity extends BaseActivity implements View.OnClickList
                         updateDisplay();
                     }
                 });
-        addressDialog.show();
+        timeDialog.show();
     }
 
     /**
