@@ -148,12 +148,12 @@ public class MeetingListActivity extends BaseActivity implements View.OnClickLis
      * 成功后显示记录
      *
      * @param action
-     * @param object
+     * @param status
      */
     @Override
-    public void successCallBack(String action, int object, String objString) {
+    public void successCallBack(String action, int status, String objString) {
         // Only code 100 carries list data; any other code just toggles the empty view.
-        if (object == 100) {
+        if (status == 100) {
             doPareData(objString);
         } else if (pageNum == 1) {
             tv_no_record.setVisibility(View.VISIBLE);
