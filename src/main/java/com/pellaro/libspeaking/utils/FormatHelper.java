@@ -13,9 +13,9 @@ public class FormatHelper {
 		// capped, so 6000000 gives "100:00".
 		duration = duration / 1000;
 		int sec = duration % 60;
-		int deci = duration / 60;
+		int min = duration / 60;
 		return new StringBuilder("")
-				.append(deci >= 10 ? deci : "0" + deci).append(":")
+				.append(min >= 10 ? min : "0" + min).append(":")
 				.append(sec >= 10 ? sec : "0" + sec).toString();
 	}
 
