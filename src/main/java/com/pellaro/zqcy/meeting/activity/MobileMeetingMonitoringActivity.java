@@ -271,7 +271,7 @@ public class MobileMeetingMonitoringActivity extends BaseActivity implements
     @Override
     protected void onResume() {
 	super.onResume();
-	// Resets the flag that timer_tick, run1 and the refresh path check, so polling can run again
+	// Resets the flag that timer_tick, durationTick and the refresh path check, so polling can run again
 	// after the activity returns to the front.
 	running = true;
 	// 获取会议与会人员信息
@@ -811,7 +811,7 @@ public class MobileMeetingMonitoringActivity extends BaseActivity implements
 	    }
 	    // The duration is seeded only once, while the label still reads "00:00:00". It uses server
 	    // open and now times, not the device clock. For example, opened at 10:00:00 and now
-	    // 10:05:30 gives 330000 ms. After that, run1 advances it locally.
+	    // 10:05:30 gives 330000 ms. After that, durationTick advances it locally.
 	    if (running && txt_meeting_timelong.getText().equals("00:00:00")) {
 		SimpleDateFormat sdf = new SimpleDateFormat(
 			"yyyyMMdd HH:mm:ss");
@@ -823,8 +823,8 @@ public class MobileMeetingMonitoringActivity extends BaseActivity implements
 		    txt_meeting_timelong.setText(DateUtil
 			    .formateDuration((int) (nowTime.getTime() - OpenTime
 				    .getTime())));
-		    durationHanlder.removeCallbacks(run1);
-		    durationHanlder.postDelayed(run1, 1000);
+		    durationHanlder.removeCallbacks(durationTick);
+		    durationHanlder.postDelayed(durationTick, 1000);
 		} catch (ParseException e) {
 		    e.printStackTrace();
 		}
@@ -894,7 +894,7 @@ public class MobileMeetingMonitoringActivity extends BaseActivity implements
      * Adds one second to the displayed HH:mm:ss label each second. For example, "00:59:59" becomes
      * "01:00:00". The same formatter parses and formats, so the time zone cancels out.
      */
-    Runnable run1 = new Runnable() {
+    Runnable durationTick = new Runnable() {
 	@Override
 	public void run() {
 	    if (running) {
@@ -910,7 +910,7 @@ public class MobileMeetingMonitoringActivity extends BaseActivity implements
 		} catch (ParseException e) {
 		    e.printStackTrace();
 		}
-		durationHanlder.postDelayed(run1, 1000);
+		durationHanlder.postDelayed(durationTick, 1000);
 	    }
 	}
     };
