@@ -190,7 +190,7 @@ public class MessageNewCActivity extends BaseActivity implements View.OnClickLis
 		}
 		// Selections are only applied on RESULT_OK (-1); a cancelled picker leaves the current
 		// selection unchanged.
-		if(resultCode==-1)
+		if(resultCode==RESULT_OK)
 		{
 			switch (requestCode) {
 			case 1000:
