@@ -55,6 +55,7 @@ import com.pellaro.generictemplate.MBInterface;
 import com.pellaro.generictemplate.MBModleMainActivity;
 import com.pellaro.zqcy.dxt.MyApplation;
 import com.pellaro.zqcy.dxt.R;
+import com.pellaro.zqcy.dxt.define.Const;
 import com.pellaro.zqcy.dxt.model.CallInfo;
 import com.pellaro.zqcy.dxt.model.CallUser;
 import com.pellaro.zqcy.dxt.model.DxtDBUserInfo;
@@ -805,7 +806,7 @@ public class NoticeNewActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1000 is the contact picker started in doSelect. Clearing isShow lets the
         // picker open again.
-        if (1000 == requestCode) {
+        if (Const.startActivityForSelectUser == requestCode) {
             isShow = false;
             if (data != null) {
                 Bundle bundle = data.getExtras();
@@ -1268,7 +1269,7 @@ public class NoticeNewActivity extends BaseActivity implements
             it.putExtra("showType", 101);
             it.putExtra("isShowHidden", true);
             startActivityForResult(
-                    it, 1000);
+                    it, Const.startActivityForSelectUser);
             isShow = true;
         }
     }

@@ -59,6 +59,7 @@ import com.pellaro.generictemplate.model.TemplateContent;
 import com.pellaro.zqcy.tzt.MyApplation;
 import com.pellaro.zqcy.tzt.R;
 import com.pellaro.zqcy.tzt.TztApplation;
+import com.pellaro.zqcy.tzt.define.Const;
 import com.pellaro.zqcy.tzt.model.CallInfo;
 import com.pellaro.zqcy.tzt.model.CallUser;
 import com.pellaro.zqcy.tzt.model.TztDBUserInfo;
@@ -807,7 +808,7 @@ public class NoticeNewActivityNew extends BaseActivity implements DatePickerDial
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1000 comes from the contact picker opened in doSelect. Clearing isShow lets
         // the picker be opened again.
-        if (1000 == requestCode) {
+        if (Const.startActivityForSelectUser == requestCode) {
             isShow = false;
             if (data != null) {
                 Bundle bundle = data.getExtras();
@@ -1264,7 +1265,7 @@ public class NoticeNewActivityNew extends BaseActivity implements DatePickerDial
             it.putExtra("userlist", gson.toJson(selected));
             it.putExtra("isShowHidden", true);
             it.putExtra("showType", 101);
-            startActivityForResult(it, 1000);
+            startActivityForResult(it, Const.startActivityForSelectUser);
             isShow = true;
         }
     }
