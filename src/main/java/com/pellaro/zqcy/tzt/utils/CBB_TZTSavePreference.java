@@ -10,7 +10,6 @@ public class CBB_TZTSavePreference {
 		try {
 			
 			// setConfigUrl and getConfigUrl share the "app" preferences file and the "tztUrl" key.
-			// The 0 used in getConfigUrl equals MODE_PRIVATE.
 			SharedPreferences preferences = context.getSharedPreferences("app",Context.MODE_PRIVATE);
 			SharedPreferences.Editor localEditor = preferences.edit();
 			localEditor.putString("tztUrl", url);
@@ -25,7 +24,7 @@ public class CBB_TZTSavePreference {
 		String url = "";
 		// An unset value or any exception gives an empty string, never null.
 		try {
-			SharedPreferences p = context.getSharedPreferences("app", 0);
+			SharedPreferences p = context.getSharedPreferences("app", Context.MODE_PRIVATE);
 			String tztUrl = p.getString("tztUrl", "");
 			if(tztUrl.length()>0){
 				url = tztUrl;
