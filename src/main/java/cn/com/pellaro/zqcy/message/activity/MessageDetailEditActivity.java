@@ -209,7 +209,7 @@ public class MessageDetailEditActivity extends BaseActivity implements View.OnCl
                 {
                     for (int i = 0; i < list_Data.size(); i++)
                     {
-                        MsgInfo data = (MsgInfo) list_Data.get(i);
+                        MsgInfo data = list_Data.get(i);
                         data.setFlagChoose(true);
                     }
                     btn_edit_all_detail.setText("取消");
@@ -218,7 +218,7 @@ public class MessageDetailEditActivity extends BaseActivity implements View.OnCl
                 {
                     for (int i = 0; i < list_Data.size(); i++)
                     {
-                        MsgInfo data = (MsgInfo) list_Data.get(i);
+                        MsgInfo data = list_Data.get(i);
                         data.setFlagChoose(false);
                     }
 
@@ -245,7 +245,7 @@ public class MessageDetailEditActivity extends BaseActivity implements View.OnCl
 
                     for (int i = 0; i < list_Data.size(); i++)
                     {
-                        MsgInfo data = (MsgInfo) list_Data.get(i);
+                        MsgInfo data = list_Data.get(i);
                         if (data.isFlagChoose())
                         {
                             checked_Data.add(data);
@@ -278,7 +278,7 @@ public class MessageDetailEditActivity extends BaseActivity implements View.OnCl
 
                     for (int i = 0; i < list_Data.size(); i++)
                     {
-                        MsgInfo data = (MsgInfo) list_Data.get(i);
+                        MsgInfo data = list_Data.get(i);
                         if (data.isFlagChoose())
                         {
                             checked_Data.add(data);
@@ -458,7 +458,7 @@ public class MessageDetailEditActivity extends BaseActivity implements View.OnCl
     {
         for (int i = 0; i < list_Data.size(); i++)
         {
-            MsgInfo data = (MsgInfo) list_Data.get(i);
+            MsgInfo data = list_Data.get(i);
             data.setFlagChoose(false);
         }
     }

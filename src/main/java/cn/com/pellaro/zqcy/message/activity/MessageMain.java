@@ -441,7 +441,7 @@ public class MessageMain extends BaseActivity implements View.OnClickListener,Sy
            					   int index=msAdapter.getAll().indexOf(threadInfo);
            					   if(index>=0)
 	           				   {
-           						   MsgThreadInfo ti=(MsgThreadInfo)msAdapter.getAll().get(index);
+           						   MsgThreadInfo ti=msAdapter.getAll().get(index);
 	           					   ti.setRead(1);
 	           					   ti.setReadCount(threadInfo.getTotleCount());
 	           					   isToRefrash=true;

@@ -82,7 +82,7 @@ public class MessageAdapter extends BaseAdapter{
 				viewholder = (Viewholder)contentView.getTag(R.string.view_key);
 			}
 			if (datalist != null && position < datalist.size()) {
-				MsgThreadInfo data = (MsgThreadInfo) datalist.get(position);
+				MsgThreadInfo data = datalist.get(position);
 				contentView.setTag(R.string.data_key, data);
 				
 				if (data.getName() != null && !data.getName().trim().equals("")) {

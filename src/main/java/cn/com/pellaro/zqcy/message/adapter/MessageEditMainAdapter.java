@@ -84,7 +84,7 @@ public class MessageEditMainAdapter extends BaseAdapter{
 			holder = (ViewHolderEdit)contentView.getTag(R.string.edit_view_key);
 		}
 		
-		MsgThreadInfo data = (MsgThreadInfo) datalist.get(position);
+		MsgThreadInfo data = datalist.get(position);
 		contentView.setTag(R.string.edit_data_key, data);
 		
 		if (data.getName() != null && !data.getName().trim().equals("")) {
