@@ -182,7 +182,7 @@ public class ApprovalDetailActivity extends BaseActivity implements
 		Elements elements=document.select("p");
 		Iterator<Element> iterator= elements.iterator();
 		while (iterator.hasNext()) {
-			Element e = (Element) iterator.next();
+			Element e = iterator.next();
 			
 			// Appends word-break instead of replacing any existing style, so the paragraph keeps
 			// its own styling while long unbroken text still wraps.

@@ -58,7 +58,7 @@ public class NoticeMainActivity extends BaseActivity implements
 	@Override
 	public void initControl()
 	{
-		userInfo = (OaUserInfo) PreferencesUtil.getMobileLoginInfo(this,
+		userInfo = PreferencesUtil.getMobileLoginInfo(this,
 				OaUserInfo.class);
 		ll_back = (LinearLayout) findViewById(R.id.ll_back);
 		ll_back.setOnClickListener(this);

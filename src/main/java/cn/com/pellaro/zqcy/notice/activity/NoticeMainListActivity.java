@@ -57,7 +57,7 @@ public class NoticeMainListActivity extends BaseActivity implements AdapterView.
 	{
 		// The user is read from the "noticeMobileUser" preference, not from getMobileLoginInfo as
 		// in NoticeMainActivity.
-		dicUserInfo = (OaUserInfo) PreferencesUtil.getPreferenceModel(this, "noticeMobileUser", OaUserInfo.class);
+		dicUserInfo = PreferencesUtil.getPreferenceModel(this, "noticeMobileUser", OaUserInfo.class);
 		String title = getIntent().getStringExtra("title");
 		vid = getIntent().getIntExtra("vid", 0);
 		String formType = getIntent().getStringExtra("formType");
