@@ -71,7 +71,7 @@ public class PBTestAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		PublicPhoneBook contacterdata = (PublicPhoneBook) list.get(position);
+		PublicPhoneBook contacterdata = list.get(position);
 		// Appending "" yields a String, so setText never treats a numeric phone as a resource id.
 		viewHolder.tv_department_number.setText(list.get(position).getPhone()
 				+ "");

@@ -1146,7 +1146,7 @@ public class NoticeNewActivity extends BaseActivity implements
     private void initDialog() {
         // One confirm dialog is reused. Its tv_yes and tv_no go to this activity's onClick.
         mDialog = new Dialog(this, R.style.dialog_style);
-        View dialogvView = (View) getLayoutInflater().inflate(
+        View dialogvView = getLayoutInflater().inflate(
                 R.layout.pop_dialog_confirm, null);
         tv_msg = (TextView) dialogvView.findViewById(R.id.tv_msg);
         TextView tv_yes = (TextView) dialogvView.findViewById(R.id.tv_yes);

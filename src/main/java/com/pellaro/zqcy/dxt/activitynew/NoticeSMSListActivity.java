@@ -186,7 +186,7 @@ public class NoticeSMSListActivity extends BaseActivity implements
             lv_notice_sms.stopLoadMore();
             lv_notice_sms.setRefreshTime(DateUtil.getQyFormateDate(new Date()));
             tv_no_record.setVisibility(View.GONE);
-            List<CallInfo> meetList = (List<CallInfo>) gson.fromJson(
+            List<CallInfo> meetList = gson.fromJson(
                     result.replace("【V网短号】", "【V网】"), meetingype);
 
             if (page == 0) {

@@ -164,7 +164,7 @@ public class NotifyRecordActivity extends BaseActivity implements View.OnClickLi
 			{
 				// Each ticket maps to the row at the same position, so "第n次" numbers the tickets
 				// in list order starting from 1.
-				TicketList ticket = (TicketList) callUser.getTicketList().get(position);
+				TicketList ticket = callUser.getTicketList().get(position);
 				int type = ticket.getType();         //0 未接通 1 已接通
 				if(type == 0)
 				{
