@@ -119,17 +119,17 @@ public class CbbInitUtil {
      * */
     public static void initNoticeCBB(Context cxt, CbbUserInfo loginInfo){
     	
-        OaUserInfo useRxin = new OaUserInfo();
-        useRxin.setBotherUser(1);
-        useRxin.setUserId(loginInfo.getUserId());
-        useRxin.setCompanyId(loginInfo.getCompanyId());
-        useRxin.setGroupId(loginInfo.getGroupId());
+        OaUserInfo userXin = new OaUserInfo();
+        userXin.setBotherUser(1);
+        userXin.setUserId(loginInfo.getUserId());
+        userXin.setCompanyId(loginInfo.getCompanyId());
+        userXin.setGroupId(loginInfo.getGroupId());
         // The company code is left empty, and the login name sent is the phone number, not
         // loginName.
-        useRxin.setCompanyCode("");
+        userXin.setCompanyCode("");
 
-        useRxin.setLoginName(loginInfo.getPhone());
-        useRxin.setRealPwd(loginInfo.getPwd());
+        userXin.setLoginName(loginInfo.getPhone());
+        userXin.setRealPwd(loginInfo.getPwd());
 
         String baseURL = cxt.getResources()
                 .getString(R.string.ydzjcbbUrl);
@@ -150,7 +150,7 @@ public class CbbInitUtil {
         model.setApproveIssuesMethod("approveIssues");
         // Unlike most inits here there is no try/catch, so an exception from this call reaches the
         // caller.
-        NoticeCBBInit.init(cxt, model, useRxin);
+        NoticeCBBInit.init(cxt, model, userXin);
 
     }
     /**

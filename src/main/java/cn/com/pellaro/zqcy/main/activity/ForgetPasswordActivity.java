@@ -393,9 +393,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private List<CbbUserInfo> updateUserPropertys(List<CbbUserInfo> list) {
 		List<CbbUserInfo> listUser = new ArrayList<CbbUserInfo>();
 		for (int i = 0; i < list.size(); i++) {
-			CbbUserInfo useRxin = list.get(i);
-			useRxin = updateUser(useRxin);
-			listUser.add(useRxin);
+			CbbUserInfo userXin = list.get(i);
+			userXin = updateUser(userXin);
+			listUser.add(userXin);
 		}
 		return listUser;
 	}

@@ -183,11 +183,11 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
 	private void hasMany(List<CbbUserInfo> list){
 		List<CbbUserInfo> listUser=new ArrayList<CbbUserInfo>();
 		for(int i=0;i<list.size();i++){
-			CbbUserInfo useRxin=(CbbUserInfo)list.get(i);
-			useRxin.setCompanyCode("");
-			useRxin.setLoginName(txtusername.getText().toString());
-			useRxin.setRealPwd(txtpassword.getText().toString());
-			listUser.add(useRxin);
+			CbbUserInfo userXin=(CbbUserInfo)list.get(i);
+			userXin.setCompanyCode("");
+			userXin.setLoginName(txtusername.getText().toString());
+			userXin.setRealPwd(txtpassword.getText().toString());
+			listUser.add(userXin);
 		}	
 		try {
 			ZqcyPreferencesUtil.setMobileCompanyList(this, gson.toJson(listUser));

@@ -82,18 +82,18 @@ public class MobileSelectCompanyActivity  extends BaseActivity implements Adapte
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CbbUserInfo useRxin = userList.get(position);
-		boolean isSuccess = unnormal(useRxin);
+		CbbUserInfo userXin = userList.get(position);
+		boolean isSuccess = unnormal(userXin);
 		if(isSuccess){
-			isSuccess = getOrderType(useRxin);
+			isSuccess = getOrderType(userXin);
 			if(isSuccess){
-				if(user.getUserId() == useRxin.getUserId()){
-					useRxin.setBotherUser(1);
+				if(user.getUserId() == userXin.getUserId()){
+					userXin.setBotherUser(1);
 				}
 				else{
-					useRxin.setBotherUser(0);
+					userXin.setBotherUser(0);
 				}
-				initBehave(useRxin);
+				initBehave(userXin);
 			}
 		}
 	}
@@ -121,11 +121,11 @@ public class MobileSelectCompanyActivity  extends BaseActivity implements Adapte
 		return isSuccess;
 	}
 
-	private void initBehave(CbbUserInfo useRxin){
+	private void initBehave(CbbUserInfo userXin){
 		try{
 			 UserActionLogUtil.init(this, PublicDefine.isUserActionUploadOpen(this),  
-                      PublicDefine.getUserActionUploadUrl(this), String.valueOf(useRxin.getCompanyId()), String.valueOf(useRxin.getUserId()), "ydtxzl");   
-			PreferencesUtil.setMobileLoginInfo(MobileSelectCompanyActivity.this, gson.toJson(useRxin));
+                      PublicDefine.getUserActionUploadUrl(this), String.valueOf(userXin.getCompanyId()), String.valueOf(userXin.getUserId()), "ydtxzl");   
+			PreferencesUtil.setMobileLoginInfo(MobileSelectCompanyActivity.this, gson.toJson(userXin));
 			ZqcyPreferencesUtil.setMoreSetInfo(MobileSelectCompanyActivity.this, gson.toJson(new MoreSetInfo()));
 			Intent in=new Intent(this,MainActivity.class);
 			startActivity(in);
