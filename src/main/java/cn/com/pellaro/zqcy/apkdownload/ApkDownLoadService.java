@@ -239,7 +239,7 @@ public class ApkDownLoadService extends Service {
 					}
 
 					public void onLoading(long count, long current) {
-						double pre = (double) current / (double) count;
+						double pre = (double) current / count;
 						precent = (int) (pre * 100);
 						if (flag) {
 							if (precent - download_precent >= 1) {

@@ -366,7 +366,7 @@ public class AppCenterActivity extends BaseActivity implements
 
 		} else if (name.equals(this.getResources().getString(
 				R.string.appcenter_tzt_name))) {
-			if(((String) ((Map) user.getUserRoleMap().get("tzt")).get("cOpen")).equals("1")){
+			if(user.getUserRoleMap().get("tzt").get("cOpen").equals("1")){
 				
 			
 				if (user.getUserRoleMap().get("tzt").get("uOpen").equals("1")) {

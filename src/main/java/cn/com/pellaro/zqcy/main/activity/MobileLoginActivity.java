@@ -183,7 +183,7 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
 	private void hasMany(List<CbbUserInfo> list){
 		List<CbbUserInfo> listUser=new ArrayList<CbbUserInfo>();
 		for(int i=0;i<list.size();i++){
-			CbbUserInfo userXin=(CbbUserInfo)list.get(i);
+			CbbUserInfo userXin=list.get(i);
 			userXin.setCompanyCode("");
 			userXin.setLoginName(txtusername.getText().toString());
 			userXin.setRealPwd(txtpassword.getText().toString());
