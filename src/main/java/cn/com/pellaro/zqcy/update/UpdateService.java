@@ -372,7 +372,7 @@ public class UpdateService extends Service {
 				switch (msg.what) {
 				case 0:
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, msg.obj.toString(), 0).show();
+					Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 				case 2:// 开始安装
 					try {

@@ -296,8 +296,7 @@ public class VquickActivity extends BaseActivity implements View.OnClickListener
                     if(list_view.getHeaderViewsCount()<=0){
                         list_view.addHeaderView(headView); // 添加最经常联系的人列表
                     }
-                    // 8 is View.GONE.
-                    iv_null_acllrecord.setVisibility(8);
+                    iv_null_acllrecord.setVisibility(View.GONE);
                     // The shared sections array and alphaIndexer are written by every adapter
                     // constructor, and the header adapter resets sections as well. This adapter
                     // must therefore be built after the header adapter, so the letter bar points
@@ -783,7 +782,7 @@ public class VquickActivity extends BaseActivity implements View.OnClickListener
         //搜索出来的内容
         final ListView lv_searchout = (ListView)dialog.findViewById(R.id.lv_searchout);
         final TextView tv_userCount = (TextView)dialog.findViewById(R.id.tv_userCount);
-        tv_userCount.setVisibility(8);
+        tv_userCount.setVisibility(View.GONE);
         final TextView iv_search_null_acllrecord = (TextView) dialog.findViewById(R.id.iv_search_null_acllrecord);
         TextView btn_cancel = (TextView)dialog.findViewById(R.id.btn_cancel);
         final EditText et = (EditText)dialog.findViewById(R.id.et_trueSearch);

@@ -117,7 +117,7 @@ public class MoreMainActivity extends BaseActivity implements View.OnClickListen
 			bundle.putString("title", ydyyt);
 			bundle.putString("url", ydyytUrl);
 			intent.putExtras(bundle);
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			break;
 		case R.id.ll_search:
@@ -149,7 +149,7 @@ public class MoreMainActivity extends BaseActivity implements View.OnClickListen
 			bundle1.putString("title", introduce);
 			bundle1.putString("url", introduceUrl);
 			intent.putExtras(bundle1);
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			break;
 		case R.id.ll_update:

@@ -347,7 +347,7 @@ public class PersonalCenterNew  extends BaseActivity implements View.OnClickList
 	 {
 	        // A result code of 0 (RESULT_CANCELED) drops every result, so a cancelled camera,
 	        // gallery, crop or signature screen changes nothing.
-	        if(resultCode!=0)
+	        if(resultCode!=RESULT_CANCELED)
 	         {
 	        	 // The camera branch runs before the null check on data because, with EXTRA_OUTPUT
 	        	 // set, the photo is read from the file it wrote. This path must match the one

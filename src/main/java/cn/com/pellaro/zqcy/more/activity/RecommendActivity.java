@@ -430,9 +430,8 @@ public class RecommendActivity extends BaseActivity implements
 			isShow = false;
 		}
 
-		// -1 is Activity.RESULT_OK. Cancelled results and results without data leave the selection
-		// untouched.
-		if (resultCode != -1) {
+		// Cancelled results and results without data leave the selection untouched.
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		if (data == null) {
