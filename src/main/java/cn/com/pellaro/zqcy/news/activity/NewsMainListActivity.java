@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -159,7 +160,7 @@ public class NewsMainListActivity extends BaseActivity implements AdapterView.On
 					tv_no_info.setMessage("该栏目中暂无内容");
 					tv_no_info.setEnabled(false);
 					list.clear();
-					((LinearLayout)findViewById(R.id.ll_content)).setBackgroundColor(-1);
+					((LinearLayout)findViewById(R.id.ll_content)).setBackgroundColor(Color.WHITE);
 					tv_no_info.setVisibility(View.VISIBLE);
 					lv_news.setVisibility(View.GONE);
 					try {
