@@ -200,8 +200,7 @@ public class UpdateVerUtil {
 		Calendar calendar = Calendar.getInstance();
 		// Year, month and day joined with 年 and 月, with no trailing 日. A stored stopDate only
 		// matches strings built the same way.
-		String datanow=calendar.get(Calendar.YEAR)+"年"+calendar.get(Calendar.MONTH)+"月"+calendar.get(Calendar.DAY_OF_MONTH);
-		return datanow;
+		return calendar.get(Calendar.YEAR)+"年"+calendar.get(Calendar.MONTH)+"月"+calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	//获取版本号  返回当前程序的版本号
 	public static int getVersionCode(Context context) {

@@ -45,8 +45,7 @@ public class TztInterImp implements TztInterface {
             // the other package's type.
             com.pellaro.zqcy.xzry.db.DBUserInfo userInfo = ContactCbbDBHelper.getSingle().getUserInfoByuserPhone(context, phone);
             if(userInfo!=null){
-                DBUserInfo dbUser = gson.fromJson(gson.toJson(userInfo), DBUserInfo.class);
-                return dbUser;
+                return gson.fromJson(gson.toJson(userInfo), DBUserInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,8 +62,7 @@ public class TztInterImp implements TztInterface {
             // returns null.
             com.pellaro.zqcy.xzry.db.DBGroupInfo groupInfo = ContactCbbDBHelper.getSingle().getGroupInfoByGroupId(context, Integer.parseInt(groupId));
             if(groupInfo!=null){
-                DBGroupInfo deGroupInfo = gson.fromJson(gson.toJson(groupInfo), DBGroupInfo.class);
-                return deGroupInfo;
+                return gson.fromJson(gson.toJson(groupInfo), DBGroupInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,14 +46,12 @@ public class TrafficLogDBHelper {
 	
 
 	public List<TrafficLog> getTrafficLog(String order, String asc) {
-		List<TrafficLog> list = db.findAll(TrafficLog.class, order, asc);
-		return list;
+		return db.findAll(TrafficLog.class, order, asc);
 
 	}
 	public List<TrafficLog> getTrafficLog() {
 		// Descending order on the date text yields newest first because of its fixed-width format.
-		List<TrafficLog> list = db.findAll(TrafficLog.class, "date  desc");
-		return list;
+		return db.findAll(TrafficLog.class, "date  desc");
 
 	}
 

@@ -26,8 +26,7 @@ public class TrafficUtil {
         // Looks up this app's own package. The name returned is the same as
         // context.getPackageName().
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),0);  
-        String packageNames = info.packageName;
-        return packageNames;  
+        return info.packageName;  
     } 
     
     /**
