@@ -427,7 +427,7 @@ public class AppCenterActivity extends BaseActivity implements
 		}else{
 			if(name.equals(this.getResources().getString(
 					R.string.appcenter_hwt_name))){
-				boolean flag = this.checkBrowser(this.getResources().getString(
+				boolean flag = this.isAppInstalled(this.getResources().getString(
 						R.string.hwt_packetname));
 				
 				if (!flag) {//没有安装会议通APP
@@ -546,12 +546,12 @@ public class AppCenterActivity extends BaseActivity implements
 	}
 	/**
 	 * 判断应用是否安装 
-	 * Fuction:checkBrowser
+	 * Fuction:isAppInstalled
 	 * @param packageName
 	 * @return
 	 * boolean
 	 */
-	public boolean checkBrowser(String packageName) {
+	public boolean isAppInstalled(String packageName) {
 		
 		boolean install = false;
 		if (null == packageName || "".equals(packageName)) {

@@ -408,7 +408,7 @@ public class AppCenterCategoryActivity extends BaseActivity implements AdapterVi
 			Intent intent = null;
 			if(name.equals(getResources().getString(R.string.appcenter_hwt_name))){
 				//判断是否安装
-				if(!this.checkBrowser(getResources().getString(R.string.hwt_packetname))){
+				if(!this.isAppInstalled(getResources().getString(R.string.hwt_packetname))){
 					name =  curApk.getApkname();
 					intent = new Intent(this, MeetingHelperDefaultActivity.class);
 					intent.putExtra("apkinfo", gson.toJson(curApk));
@@ -549,7 +549,7 @@ public class AppCenterCategoryActivity extends BaseActivity implements AdapterVi
 		MobclickAgent.onPause(this);
 	}
 	//检查APP是否已装
-	public boolean checkBrowser(String packageName) {
+	public boolean isAppInstalled(String packageName) {
 		    // A null or empty name returns false without a lookup.
 		    if (packageName != null && !"".equals(packageName))
 		    {

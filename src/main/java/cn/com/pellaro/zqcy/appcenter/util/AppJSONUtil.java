@@ -111,7 +111,7 @@ public class AppJSONUtil {
 		List<ApkInfo> list = dbHelper.searchApkInfo("type <> 0 and packageName <> ''");
 		for(int i=0; i<list.size(); i++){
 			ApkInfo apk = list.get(i);
-			if(checkBrowser(context, apk.getPackageName())){
+			if(isAppInstalled(context, apk.getPackageName())){
 				apk.setFlag(1);
 			}else{
 				apk.setFlag(0);
@@ -125,7 +125,7 @@ public class AppJSONUtil {
 	 * @param packageName
 	 * @return
 	 */
-	public static boolean checkBrowser(Context context,String packageName){
+	public static boolean isAppInstalled(Context context,String packageName){
 	    if ((packageName == null) || "".equals(packageName)) {
 	      return false;
 	    }
