@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import cn.com.pellaro.contact.cbb.base.ContactCbbDBHelper;
 import cn.com.pellaro.zqcy.callrecords.t9.ToPinYin;
+import cn.com.pellaro.zqcy.define.PublicDefine;
 
 import com.pellaro.zqcy.xzry.db.DBUserInfo;
 
@@ -68,7 +69,7 @@ public class MyAsyncQueryHandler extends AsyncQueryHandler {
 						temp.setPhone(number.replace(" ", ""));
 						// The offset keeps these ids in their own range: contact id 42 becomes
 						// 800000042.
-						temp.setUserId( 800000000 + contact_id);
+						temp.setUserId( PublicDefine.skipCount + contact_id);
 						temp.setUserName(name);
 						temp.setUserPY(sortKey.toUpperCase());
 						temp.setOrderIndex(9999);
