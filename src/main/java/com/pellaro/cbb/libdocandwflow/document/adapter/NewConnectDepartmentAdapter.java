@@ -221,7 +221,7 @@ public class NewConnectDepartmentAdapter extends BaseAdapter
         {
             for (int i = 0; i < n.getChildren().size(); i++)
             {
-                DepartmentNode dn = (DepartmentNode)n.getChildren().get(i);
+                DepartmentNode dn = n.getChildren().get(i);
                 addNode(dn);
             }
         }
@@ -249,7 +249,7 @@ public class NewConnectDepartmentAdapter extends BaseAdapter
             {
                 for (int i = 0; i < n.getChildren().size(); i++)
                 {
-                    checkNode((DepartmentNode)n.getChildren().get(i), check);
+                    checkNode(n.getChildren().get(i), check);
                 }
             }
     }

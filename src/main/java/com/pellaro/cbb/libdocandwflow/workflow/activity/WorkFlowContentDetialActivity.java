@@ -572,7 +572,7 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 				listDb=dgson.fromJson(selectUser, type);
 				tempBtn.setText(listDb.get(0).getUserName());
 				item.setValue(listDb.get(0).getUserName());
-				submit_form.set(wf_position, (HtmlElement)item);
+				submit_form.set(wf_position, item);
 				break;
 
 			default:

@@ -20,7 +20,6 @@ import com.pellaro.cbb.libdocandwflow.util.CBB_Lib_DFSavePreference;
 import com.pellaro.cbb.libdocandwflow.util.DownloadAysnc;
 import com.pellaro.cbb.libdocandwflow.util.DownloadShowType;
 import com.pellaro.cbb.libdocandwflow.workflow.activity.AnnouncementAttachmentActivity;
-import com.pellaro.cbb.libdocandwflow.workflow.entity.AttachValue;
 import com.pellaro.cbb.libdocandwflow.workflow.entity.DataElementImplDetail;
 
 import java.io.File;
@@ -84,7 +83,7 @@ public class WorlkFlowAttachmentAdapter extends BaseAdapter {
 		}
 		final Attachment att=new Attachment();
 		// The attachment name becomes the key of the Attachment handed to the download task.
-		att.setKey(((AttachValue) attachments.getAttach().get(position)).getName());
+		att.setKey(attachments.getAttach().get(position).getName());
 		
 		final ProgressBar pb=(ProgressBar) rowView.findViewById(R.id.pb_download);
 		final TextView tv_down=(TextView) rowView.findViewById(R.id.tv_down);
@@ -96,10 +95,10 @@ public class WorlkFlowAttachmentAdapter extends BaseAdapter {
 		final TextView tv_down_preview=(TextView) rowView.findViewById(R.id.tv_down_preview); // 预览
 		final TextView tv_open=(TextView) rowView.findViewById(R.id.tv_open); // 打开文件
 		
-		tv.setText(((AttachValue) attachments.getAttach().get(position)).getName());
+		tv.setText(attachments.getAttach().get(position).getName());
 		ImageView workflow_attachments_icon=(ImageView) rowView.findViewById(R.id.workflow_attachments_icon);
 		// The icon is chosen from the file name.
-		showType.getType(((AttachValue) attachments.getAttach().get(position)).getName(), workflow_attachments_icon);
+		showType.getType(attachments.getAttach().get(position).getName(), workflow_attachments_icon);
 		
 		final LinearLayout ll_attachment=(LinearLayout) rowView.findViewById(R.id.ll_attachment);
 		
@@ -129,7 +128,7 @@ public class WorlkFlowAttachmentAdapter extends BaseAdapter {
 				// attachment's url field, not its name.
 				aysnc=new DownloadAysnc(downloadView,att);
 				aysnc.execute(CBB_Lib_DFSavePreference.getConfigUrl(context)+"/filemanager/downfile.action?_clientType=wap&attachmentId="
-						+ ((AttachValue) attachments.getAttach().get(position)).getUrl());
+						+ attachments.getAttach().get(position).getUrl());
 			}
 		});
 		
@@ -149,7 +148,7 @@ public class WorlkFlowAttachmentAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				boolean isStart = false;
-				String attachId = ((AttachValue) attachments.getAttach().get(position)).getName();
+				String attachId = attachments.getAttach().get(position).getName();
 				// 无扩展名的文件不做预览
 				int dotIndex = attachId.lastIndexOf(".");
 				// With no dot the extension is empty and nothing is previewed; otherwise it keeps
@@ -160,18 +159,18 @@ public class WorlkFlowAttachmentAdapter extends BaseAdapter {
 				// server's HTML preview page.
 				if(str.equals(".jpg") || str.equals(".gif") || str.equals(".png") || str.equals(".jpeg") || str.equals(".bmp") || str.equals(".JPG")){
 					viewUrl = CBB_Lib_DFSavePreference.getConfigUrl(context) + "/filemanager/downfile.action?_clientType=wap&attachmentId=" 
-							+ ((AttachValue) attachments.getAttach().get(position)).getUrl();
+							+ attachments.getAttach().get(position).getUrl();
 					isStart = true;
 				}else if(str.equals(".docx") || str.equals(".doc") || str.equals(".xlsx") || str.equals(".xls") || str.equals(".txt")){
 					viewUrl = CBB_Lib_DFSavePreference.getConfigUrl(context) + "/filemanager/htmlPreviewWap.action?_clientType=wap&attachId="
-							+ ((AttachValue) attachments.getAttach().get(position)).getUrl();
+							+ attachments.getAttach().get(position).getUrl();
 					isStart = true;
 				}
 				// isStart stays false for any other extension, so the tap starts nothing.
 				if(isStart){
 					intent.setClass(context, AnnouncementAttachmentActivity.class);
 					intent.putExtra("ViewUrl", viewUrl);
-					intent.putExtra("type", ((AttachValue) attachments.getAttach().get(position)).getName());
+					intent.putExtra("type", attachments.getAttach().get(position).getName());
 					context.startActivity(intent);
 				}
 			}

@@ -88,17 +88,17 @@ public class WorlkFlowDailsAdapter extends BaseAdapter {
 		Button btn_approve=(Button) rowView.findViewById(R.id.btn_approve);
 		TextView tv_value=(TextView) rowView.findViewById(R.id.tv_value);
 		
-		tv_name.setText(((HtmlElement) detail.getDetail().get(position)).getCnName());
+		tv_name.setText(detail.getDetail().get(position).getCnName());
 		// A null value shows as empty text.
-		tv_value.setText(((HtmlElement) detail.getDetail().get(position)).getValue()!=null?((HtmlElement) detail.getDetail().get(position)).getValue():"");
+		tv_value.setText(detail.getDetail().get(position).getValue()!=null?detail.getDetail().get(position).getValue():"");
 		
 		// Only "approve" elements show the button; it replaces the value text.
-		if(((HtmlElement) detail.getDetail().get(position)).getHtmlType()!=null&&((HtmlElement) detail.getDetail().get(position)).getHtmlType().equals("approve")){
+		if(detail.getDetail().get(position).getHtmlType()!=null&&detail.getDetail().get(position).getHtmlType().equals("approve")){
 			btn_approve.setVisibility(View.VISIBLE);
 			tv_value.setVisibility(View.GONE);
 			// The button reads "审批" only for an editable element while dataState is not 1;
 			// dataState 1 or a read-only element gives "查看".
-			if(((HtmlElement) detail.getDetail().get(position)).isCanEdit()){
+			if(detail.getDetail().get(position).isCanEdit()){
 				if(dataState==1){
 					btn_approve.setText("查看");
 					btn_approve.setTag("查看");
@@ -117,7 +117,7 @@ public class WorlkFlowDailsAdapter extends BaseAdapter {
 			tv_value.setVisibility(View.VISIBLE);
 		}
 		
-		final HtmlElement item=(HtmlElement) detail.getDetail().get(position);
+		final HtmlElement item=detail.getDetail().get(position);
 		btn_approve.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

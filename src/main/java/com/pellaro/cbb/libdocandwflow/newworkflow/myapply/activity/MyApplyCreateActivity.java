@@ -103,7 +103,7 @@ public class MyApplyCreateActivity extends BaseActivity implements
 	 */
 	@Override
 	public void initControl() {
-		loginInfo  = (Cbb_WapUser) gson.fromJson(CBB_Lib_DFSavePreference.getConfigParameter(this,
+		loginInfo  = gson.fromJson(CBB_Lib_DFSavePreference.getConfigParameter(this,
 				"docandwfEntity"), Cbb_WapUser.class);
 		// Without a stored user the screen is closed and loginId keeps its default of 0.
 		if (loginInfo == null) {

@@ -90,7 +90,7 @@ public class MyApplyMainListActivity extends BaseActivity implements
 	@Override
 	public void initControl() {
 		include_nudate = (LinearLayout) findViewById(R.id.include_nudate);
-		loginInfo = (Cbb_WapUser) dgson
+		loginInfo = dgson
 				.fromJson(CBB_Lib_DFSavePreference.getConfigParameter(this, "docandwfEntity"),
 						Cbb_WapUser.class);
 		if (loginInfo == null) {

@@ -197,7 +197,7 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements
 		// Must run first: it creates the inflater and the views list that the init methods below
 		// use.
 		initTopView();
-		loginInfo = (Cbb_WapUser) dgson
+		loginInfo = dgson
 				.fromJson(CBB_Lib_DFSavePreference.getConfigParameter(this, "docandwfEntity"),
 						Cbb_WapUser.class);
 		if (loginInfo == null) {

@@ -526,7 +526,7 @@ public class MyApprovalMainListDetailDoActivity extends BaseActivity implements 
                 if (dataElementImplNextTaskInfo.getCandidate().size() == 1) {
                     //如果候选人只有一条时默认是处理人无需选择
                     tv_next_person.setClickable(false);
-                    tv_next_person.setText(((UserInfo) dataElementImplNextTaskInfo.getCandidate().get(0)).getName());
+                    tv_next_person.setText(dataElementImplNextTaskInfo.getCandidate().get(0).getName());
                     assignerList.addAll(dataElementImplNextTaskInfo.getCandidate());
                 } else {
                     //选择候选人时
