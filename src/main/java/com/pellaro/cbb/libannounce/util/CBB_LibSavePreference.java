@@ -15,7 +15,7 @@ public class CBB_LibSavePreference {
          */
         public static void setConfigUrl(Context c,String configUrl) throws Exception{
     		try{
-    			SharedPreferences sp=c.getSharedPreferences("app",0);
+    			SharedPreferences sp=c.getSharedPreferences("app",Context.MODE_PRIVATE);
     			SharedPreferences.Editor Ed=sp.edit();
     			Ed.putString("announceUrl", configUrl);
     			// commit() writes synchronously, so the value is on disk before this method
@@ -33,7 +33,7 @@ public class CBB_LibSavePreference {
         public static String getConfigUrl(Context c){
         	String t="";
            	try{
-    			String data= c.getSharedPreferences("app",0).getString("announceUrl", "");
+    			String data= c.getSharedPreferences("app",Context.MODE_PRIVATE).getString("announceUrl", "");
                 if(data.length()>0){
                 	t=data;
                 }
@@ -49,7 +49,7 @@ public class CBB_LibSavePreference {
          */
         public static void delConfigUrl(Context c) throws Exception{
     		try{
-    			SharedPreferences sp=c.getSharedPreferences("app",0);
+    			SharedPreferences sp=c.getSharedPreferences("app",Context.MODE_PRIVATE);
     			SharedPreferences.Editor Ed=sp.edit();
     			Ed.remove("announceUrl");
     			Ed.commit();
@@ -61,7 +61,7 @@ public class CBB_LibSavePreference {
         
         public static void setConfigParameters(Context c,String name,String value) throws Exception{
     		try{
-    			SharedPreferences sp=c.getSharedPreferences("app",0);
+    			SharedPreferences sp=c.getSharedPreferences("app",Context.MODE_PRIVATE);
     			SharedPreferences.Editor Ed=sp.edit();
     			Ed.putString(name, value);
     			Ed.commit();
@@ -78,7 +78,7 @@ public class CBB_LibSavePreference {
         public static String getConfigParameter(Context c,String name){
         	String t="";
         	try{
-    			String data= c.getSharedPreferences("app",0).getString(name, "");
+    			String data= c.getSharedPreferences("app",Context.MODE_PRIVATE).getString(name, "");
                 if(data.length()>0){
                 	t=data;
                 }
@@ -93,7 +93,7 @@ public class CBB_LibSavePreference {
         public static String getGuideFlag(Context c,String key) {
     		// Returns null both when the key is unset and when its value is "".
     		try {
-    			String data = c.getSharedPreferences("app", 0).getString(key, "");
+    			String data = c.getSharedPreferences("app", Context.MODE_PRIVATE).getString(key, "");
     			if (data.length() > 0) {
     				return data;
     			}
@@ -106,7 +106,7 @@ public class CBB_LibSavePreference {
         //设置是否是第一次进入系统
         public static void setGuideFlag(Context c, String key, String data) throws Exception {
     		try {
-    			SharedPreferences sp = c.getSharedPreferences("app", 0);
+    			SharedPreferences sp = c.getSharedPreferences("app", Context.MODE_PRIVATE);
     			SharedPreferences.Editor Ed = sp.edit();
     			Ed.putString(key, data);
     			Ed.commit();

@@ -148,7 +148,7 @@ public class NewChoiceDepartMent extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.btn_depart_cancel) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		} else if (viewId == R.id.btn_depart_sure) {
 			StringBuffer buffer = new StringBuffer();

@@ -517,7 +517,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 				submit_form.set(wf_position, item);
 				break;
 			}
-		}else if(resultCode==-1){
+		}else if(resultCode==RESULT_OK){
 			int wf_position = Integer.parseInt(data.getExtras().getString("workflow_position"));
 			HtmlElement item = submit_form.get(wf_position);
 			Log.d("tag", "   请求码：" + requestCode + "   position: "+ wf_position);

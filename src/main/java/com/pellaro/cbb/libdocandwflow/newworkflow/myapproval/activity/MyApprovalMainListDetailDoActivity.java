@@ -475,9 +475,9 @@ public class MyApprovalMainListDetailDoActivity extends BaseActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // All three screens are started with request code 0, so the answer is told apart by
-        // resultCode. -1 is Activity.RESULT_OK.
+        // resultCode.
         switch (resultCode) {
-            case -1:    //选择办理人
+            case RESULT_OK:    //选择办理人
                 Bundle temp = data.getExtras();
                 if(temp != null) {
                     if(temp.containsKey("checkinfo")) {
