@@ -147,8 +147,7 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity implement
 				// Progress shows as downloaded/total, with the total taken from the attachment
 				// rather than the download info.
 				String totalSize = Tools.formatFileSize(attment.getFileSize());
-				String str = complete + "/" + totalSize;
-				tv_pogress.setText(str);
+				tv_pogress.setText(complete + "/" + totalSize);
 			} else if (msg.what == 3) {
 				DownLoadFileInfo mDownLoadFileInfo = (DownLoadFileInfo) msg.obj;
 				btn_stop.setEnabled(false);
@@ -256,8 +255,7 @@ public class DownloadAttachmentImgPreviewActivity extends BaseActivity implement
 			attment = JSON.parseObject(newsStr, Attachments.class);
 		}
 		String totalSize = attment != null ? attment.getFileSize() : null;
-		String str = Tools.formatFileSize(null) + "/" + Tools.formatFileSize(totalSize);
-		tv_pogress.setText(str);
+		tv_pogress.setText(Tools.formatFileSize(null) + "/" + Tools.formatFileSize(totalSize));
 		if (attment != null) {
 			// The same drawable is used while loading and on failure.
 			finalBitmap.configLoadfailImage(R.drawable.icon_load_fail);

@@ -149,8 +149,7 @@ public class DownloadAttachmentPreviewActivity extends BaseActivity implements
 				String complete = Tools
 						.formetFileSize(mDownLoadFileInfo.getCurrentLength());
 				String totalSize = Tools.formatFileSize(attment.getFileSize());
-				String str = complete + "/" + totalSize;
-				tv_pogress.setText(str);
+				tv_pogress.setText(complete + "/" + totalSize);
 			} else if (msg.what == 3) {
 				btn_stop.setEnabled(false);
 				btn_down.setClickable(true);

@@ -431,8 +431,7 @@ public class CallService
             // getBytes() uses the platform default charset and the bytes are decoded as UTF-8.
             // Where the default is UTF-8, as on Android, the result equals instanceId. A null
             // instanceId throws here, so the request goes out without instanceId or userId.
-            String instanceId1=new String(instanceId.getBytes(), "utf-8");
-            ajaxParams.put("instanceId",instanceId1);
+            ajaxParams.put("instanceId",new String(instanceId.getBytes(), "utf-8"));
             ajaxParams.put("userId", userId);
             ajaxParams.put("_clientType","wap");
         } catch (Exception e) {

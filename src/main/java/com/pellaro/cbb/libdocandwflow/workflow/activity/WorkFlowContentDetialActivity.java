@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -257,8 +256,7 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 				
 				for(int j=0;j<item.getRadios().length;j++){
 					RadioButton a=new RadioButton(context);
-					Drawable ss = getResources().getDrawable(R.drawable.bg_btn_surver_selector);
-					a.setCompoundDrawablesWithIntrinsicBounds(null, null, ss, null);
+					a.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.bg_btn_surver_selector), null);
 					a.setTextColor(Color.BLACK);
 					a.setButtonDrawable(android.R.color.transparent);
 					a.setText(item.getRadios()[j]);
@@ -344,8 +342,7 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 
 					@Override
 					public void onClick(View v) {
-						int pp=submit_form.indexOf(item);
-						createDateDialog(v,context,pp).show();
+						createDateDialog(v,context,submit_form.indexOf(item)).show();
 					}
 				});
 			}
@@ -726,8 +723,7 @@ public class WorkFlowContentDetialActivity  extends BaseActivity{
 		// Each of the four operators is a separator, so a field name must not contain any of them.
 		String regEx="-|\\+|\\*|\\/";
 		Pattern pat=Pattern.compile(regEx);
-		String[] rs=pat.split(orign);
-		return rs;
+		return pat.split(orign);
 	}
 
 	/**

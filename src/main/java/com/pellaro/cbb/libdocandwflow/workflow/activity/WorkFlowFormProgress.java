@@ -318,8 +318,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 
 							@Override
 							public void onClick(View v) {
-								int pp = submit_form.indexOf(item);
-								createDateDialog(v, context, pp).show();
+								createDateDialog(v, context, submit_form.indexOf(item)).show();
 							}
 						});
 				// -----不含以上内容-------(计算公式、人员选择、部门选择、抄送人选择、审批页面：统一使用按钮布局)
@@ -680,8 +679,7 @@ public class WorkFlowFormProgress extends BaseActivity implements
 	private static String[] getKJname(String orign) {
 		String regEx = "-|\\+|\\*|\\/";
 		Pattern pat = Pattern.compile(regEx);
-		String[] rs = pat.split(orign);
-		return rs;
+		return pat.split(orign);
 	}
 	
 	

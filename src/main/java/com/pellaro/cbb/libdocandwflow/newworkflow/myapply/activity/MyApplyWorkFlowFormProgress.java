@@ -261,8 +261,7 @@ public class MyApplyWorkFlowFormProgress extends BaseActivity implements View.On
                         public void onClick(final View v) {
                             // The position is looked up in submit_form at click time instead of
                             // being taken from the tag.
-                            int pp = submit_form.indexOf(item);
-                            createDateDialog(v, context, pp).show();
+                            createDateDialog(v, context, submit_form.indexOf(item)).show();
 
                         }
                     });

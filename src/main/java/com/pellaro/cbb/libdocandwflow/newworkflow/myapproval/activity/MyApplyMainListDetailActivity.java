@@ -376,8 +376,7 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements ViewP
 					@Override
 					public void onClick(View v) {
 						
-						int pp = MyApplyMainListDetailActivity.submit_form.indexOf(item);
-						createDateDialog(v, MyApplyMainListDetailActivity.this,pp).show();
+						createDateDialog(v, MyApplyMainListDetailActivity.this,MyApplyMainListDetailActivity.submit_form.indexOf(item)).show();
 						
 					}
 				});
@@ -799,8 +798,7 @@ public class MyApplyMainListDetailActivity extends BaseActivity implements ViewP
 		// formula starting with a minus yields an empty first element.
 		String regEx = "-|\\+|\\*|\\/";
 		Pattern pat = Pattern.compile(regEx);
-		String rs[] = pat.split(orign);
-		return rs;
+		return pat.split(orign);
 	}
 	
 	/**
