@@ -82,7 +82,7 @@ public class MyApplyCreateActivity extends BaseActivity implements
 	/**
 	 * 当前标题层级
 	 */
-	private int i = 0;
+	private int titleLevel = 0;
 	
 	/**
 	 * 层次编号，0表示目录层，1表示文件层
@@ -175,11 +175,11 @@ public class MyApplyCreateActivity extends BaseActivity implements
 		//如果是目录文件夹层
 		if(flag == 0){
 			flag = 1;
-			//点击之后，i+1
-			i++;
+			//点击之后，titleLevel+1
+			titleLevel++;
 			lastCate = entity.getCategoryName();
-			// i is the index in listName of the title now shown.
-			listName.add(i,lastCate);
+			// titleLevel is the index in listName of the title now shown.
+			listName.add(titleLevel,lastCate);
 			tv_head_name.setText(lastCate);
 			//获取该分类下的流程
 			CallService.getProcessAttributeList(this, baseHanlder, true, loginId, entity.getCategoryId());
@@ -197,8 +197,8 @@ public class MyApplyCreateActivity extends BaseActivity implements
 		// From the process level, back returns to the categories; from the category level it
 		// closes the screen.
 		if (arg0.getId() == R.id.btn_back) {
-			i--;
-			if(i==0){
+			titleLevel--;
+			if(titleLevel==0){
 				tv_head_name.setText(listName.get(0));
 			}
 			if(flag == 0){
@@ -217,8 +217,8 @@ public class MyApplyCreateActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		// Same steps as the back button in onClick.
-		i--;
-		if(i==0){
+		titleLevel--;
+		if(titleLevel==0){
 			tv_head_name.setText(listName.get(0));
 		}
 		if(flag == 0){
