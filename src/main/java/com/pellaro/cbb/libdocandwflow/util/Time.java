@@ -11,7 +11,7 @@ public class Time {
 	 * Returns a relative label for a "yyyy-MM-dd HH:mm:ss" time measured against now. Any other
 	 * format throws ParseException.
 	 */
-	public String main(String time) throws ParseException {
+	public String getIntervalTime(String time) throws ParseException {
 		SimpleDateFormat nian = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat yue = new SimpleDateFormat("MM-dd");
 		String sj = "";
