@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the contact sync fills the local database at login and keeps it up to date afterwards. */
+/** The contact sync fills the local database at login and keeps it up to date afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSyncTest {
 

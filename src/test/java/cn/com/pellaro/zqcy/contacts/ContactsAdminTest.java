@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 6: contact management (app center → 通讯录管理) for a user whose role allows it. */
+/** Contact management (app center → 通讯录管理) for a user whose role allows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAdminTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the contacts tab (tab 1 of the main screen) after login and sync. */
+/** The contacts tab (tab 1 of the main screen) after login and sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTabTest {
 

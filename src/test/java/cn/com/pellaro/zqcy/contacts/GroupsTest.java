@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: a personal group made from the contacts tab, then renamed, filled and dissolved on the backend. */
+/** A personal group made from the contacts tab, then renamed, filled and dissolved on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 

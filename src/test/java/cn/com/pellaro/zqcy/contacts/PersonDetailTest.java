@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: a person opened from the contacts tab, with call, SMS and save-to-phone. */
+/** A person opened from the contacts tab, with call, SMS and save-to-phone. */
 // Native graphics: as on a phone, decoding the photo of a contact without one gives no bitmap.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: both contact pickers return the chosen people the way their callers read them. */
+/** Both contact pickers return the chosen people the way their callers read them. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
