@@ -17,7 +17,7 @@ import cn.com.pellaro.zqcy.main.activity.WelcomePagesActivity;
 
 import org.robolectric.Robolectric;
 
-/** Steps the shell tests share: log in through the screens, pick a tab, run the services the app started. */
+/** Steps the tests share: log in through the screens, pick a tab, run the services the app started. */
 public final class ShellSession {
 
 	private ShellSession() {
