@@ -14,7 +14,7 @@ import java.util.Map;
  * "companies" (one entry a company) and "users" (one entry a person a company, keyed by phone).
  * Replies are "status||data"; 100 = OK, any other status carries a message the screens toast.
  */
-public class SpineCalls {
+public class LoginCalls {
 
 	/** Number the forgot-password SMS comes from (ForgetPasswordActivity.SERVICE_PHPNE). */
 	public static final String SMS_FROM = "10658258";
@@ -26,11 +26,11 @@ public class SpineCalls {
 	private static final SecureRandom RANDOM = new SecureRandom();
 
 	static void register(Backend b) {
-		b.on("login", SpineCalls::login);
-		b.on("checkCompOrderType", SpineCalls::checkCompOrderType);
-		b.on("updatePass", SpineCalls::updatePass);
-		b.on("sendForgetPassSMS", SpineCalls::sendForgetPassSMS);
-		b.on("updatePassByCheckCode", SpineCalls::updatePassByCheckCode);
+		b.on("login", LoginCalls::login);
+		b.on("checkCompOrderType", LoginCalls::checkCompOrderType);
+		b.on("updatePass", LoginCalls::updatePass);
+		b.on("sendForgetPassSMS", LoginCalls::sendForgetPassSMS);
+		b.on("updatePassByCheckCode", LoginCalls::updatePassByCheckCode);
 	}
 
 	/** userName (the phone), passWord → a JSON list of CbbUserInfo, one per company of that phone. */
