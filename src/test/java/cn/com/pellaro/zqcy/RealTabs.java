@@ -39,7 +39,7 @@ public class RealTabs {
 		@Override
 		protected Activity getParent() {
 			Activity parent = super.getParent();
-			return parent != null ? parent : (Activity) ReflectionHelpers.getField(real, "mParent");
+			return parent != null ? parent : ReflectionHelpers.getField(real, "mParent");
 		}
 	}
 

@@ -303,7 +303,7 @@ public class MessagesTest {
 		ListView done = ReflectionHelpers.getField(approvals, "lv_done");
 		((android.support.v4.view.ViewPager) approvals.findViewById(com.pellaro.cbb.libdocandwflow.R.id.viewpager)).setCurrentItem(1);
 		driver.waitFor(() -> AppDriver.texts(done).toString().contains("技术部周例会调整"));
-		assertTrue(!AppDriver.texts((View) ReflectionHelpers.getField(approvals, "lv_waited")).toString().contains("技术部周例会调整"));
+		assertTrue(!AppDriver.texts(ReflectionHelpers.getField(approvals, "lv_waited")).toString().contains("技术部周例会调整"));
 		Activity decided = clickRow(done, "技术部周例会调整");
 		driver.waitFor(() -> AppDriver.texts(decided.getWindow().getDecorView()).contains("不同意"));
 		assertTrue(AppDriver.texts(decided.getWindow().getDecorView()).contains("时间冲突，请改期"));
@@ -399,7 +399,7 @@ public class MessagesTest {
 		View operate = detail.findViewById(com.pellaro.zqcy.dxt.R.id.tv_operate);
 		driver.waitFor(() -> operate.getVisibility() == View.VISIBLE);
 		driver.tap(operate);
-		driver.tap((View) ReflectionHelpers.getField(detail, "tv_item_1")); // 重新发送
+		driver.tap(ReflectionHelpers.getField(detail, "tv_item_1")); // 重新发送
 		driver.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_yes"));
 		Activity compose = driver.follow();
 		assertTrue(compose instanceof NoticeNewActivity);
