@@ -225,8 +225,7 @@ public class AppCenterTest {
 		main.getLocalActivityManager().dispatchPause(false);
 		main.getLocalActivityManager().dispatchResume();
 		driver.settle();
-		String last = click(work, work.getAdapter().getCount() - 2);
-		assertEquals("会议助理", last);
+		assertEquals("会议助理", click(work, work.getAdapter().getCount() - 2));
 		// 13800000002 has no meeting-assistant account (appLogin refused), so the "no account" page opens.
 		assertEquals(MeetingHelperNullActivity.class.getName(),
 				shadowOf(driver.app()).getNextStartedActivity().getComponent().getClassName());
