@@ -80,7 +80,7 @@ public class JPushInterface {
 		opened.setPackage(context.getPackageName());
 		opened.putExtra(EXTRA_EXTRA, extras);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel("jpush", "推送通知", NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, "jpush");
 		} else {
