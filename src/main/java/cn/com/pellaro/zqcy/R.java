@@ -3889,11 +3889,11 @@ public final class R {
     public static final int im_position_look=0x7f03017f;
     }
     public static final class string {
-        public static final int spine_tab_more=0x7f080497;
-        public static final int spine_tab_messages=0x7f080496;
-        public static final int spine_tab_calls=0x7f080495;
-        public static final int spine_tab_apps=0x7f080494;
-        public static final int spine_tab_contacts=0x7f080493;
+        public static final int main_tab_more=0x7f080497;
+        public static final int main_tab_messages=0x7f080496;
+        public static final int main_tab_calls=0x7f080495;
+        public static final int main_tab_apps=0x7f080494;
+        public static final int main_tab_contacts=0x7f080493;
         public static final int contacts_units=0x7f080012;
         public static final int info_type=0x7f08005a;
         public static final int hwt_packetname=0x7f080492;

@@ -44,11 +44,11 @@ public class MainActivity extends BaseTabActivity {
 		user = PreferencesUtil.getMobileLoginInfo(this, CbbUserInfo.class);
 		initModules();
 		tabHost = getTabHost();
-		addTab("calls", R.string.spine_tab_calls, CallRecordsMainActivityNew.class);
-		addTab("contacts", R.string.spine_tab_contacts, ContactMain.class);
-		addTab("messages", R.string.spine_tab_messages, MessageMain.class);
-		addTab("apps", R.string.spine_tab_apps, AppCenterCategoryActivity.class);
-		addTab("more", R.string.spine_tab_more, MoreMainNewActivity.class);
+		addTab("calls", R.string.main_tab_calls, CallRecordsMainActivityNew.class);
+		addTab("contacts", R.string.main_tab_contacts, ContactMain.class);
+		addTab("messages", R.string.main_tab_messages, MessageMain.class);
+		addTab("apps", R.string.main_tab_apps, AppCenterCategoryActivity.class);
+		addTab("more", R.string.main_tab_more, MoreMainNewActivity.class);
 		if ("login".equals(getIntent().getStringExtra("from"))) {
 			changeTab(1);
 		}
