@@ -227,6 +227,7 @@ public class MeetingSpeakPunchTest {
 		Activity more = ShellSession.tab(driver, (MainActivity) driver.current, 4);
 		driver.tap(more.findViewById(R.id.ll_speaking));
 		Activity speeches = driver.follow();
+		driver.waitFor(() -> find(speeches, "btn_new").getWidth() > 0); // shown once the list's reply allows new speeches
 		driver.tap(find(speeches, "btn_new"));
 		return driver.follow();
 	}

@@ -568,7 +568,7 @@ public class MessagesTest {
 		driver.waitFor(() -> AppDriver.texts(rows).toString().contains("到三楼签到"));
 		Activity detail = clickRow(rows, "到三楼签到");
 		View operate = detail.findViewById(com.pellaro.zqcy.tzt.R.id.tv_operate);
-		driver.waitFor(() -> operate.isShown());
+		driver.waitFor(() -> operate.isShown() && ReflectionHelpers.getField(detail, "menu") != null); // the notice's reply builds the menu
 		driver.tap(operate);
 		android.widget.PopupWindow menu = ReflectionHelpers.getField(detail, "menu");
 		driver.tap(view(menu.getContentView(), "business_id")); // 重新发送
