@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.pellaro.cbb.libannounce.activity.NoticeListActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyCreateActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapply.activity.MyApplyMainListActivity;
 import com.pellaro.cbb.libdocandwflow.newworkflow.myapproval.activity.MyApprovalMainActivity;
+import com.pellaro.cbb.libdocandwflow.workflow.activity.WorlkFlowdeDailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Announcements (list, detail, read mark) and the workflow (approve, apply). User 1003 王强. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +180,25 @@ public class WorkflowAnnounceTest {
 		JsonObject approved = driver.backend.find("wfInstances", "instanceId", 1).getAsJsonArray("history").get(1).getAsJsonObject();
 		assertEquals("同意，注意交接工作", approved.get("content").getAsString());
 		assertEquals("同意", approved.get("advice").getAsString());
+	}
+
+	@Test
+	public void pendingInstanceMenuOffersSuspendButNotWithdraw() throws Exception {
+		login();
+		// As the pending list (WorlkFlowPeningAdapter) opens an instance waiting for this user.
+		Activity detail = driver.open(new Intent(driver.app(), WorlkFlowdeDailsActivity.class).putExtra("instanceId", "1")
+				.putExtra("dataState", 3).putExtra("PeningOrGuaQi", "ShenPi").putExtra("title", "李娜的请假申请"));
+		driver.tap(find(detail, "workflow_operation"));
+		View menu = ReflectionHelpers.<PopupWindow>getField(detail, "popupWindow").getContentView();
+		assertEquals(View.GONE, find(menu, detail, "ll_workflow_operation_popup_del").getVisibility());
+		View suspend = find(menu, detail, "ll_workflow_operation_popup_pend");
+		assertEquals(View.VISIBLE, suspend.getVisibility());
+		driver.tap(suspend);
+		assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要挂起吗？"));
+	}
+
+	private static View find(View root, Activity a, String idName) {
+		return root.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
 	}
 
 	@Test

@@ -552,7 +552,7 @@ public class WorlkFlowdeDailsActivity extends BaseActivityGroup implements
 					});
 			tv_workflow_operation_popup_approval.setText("原始表单");
 		} else if (bundle.getInt("dataState") == 3) {
-			ll_workflow_operation_popup_pend.setVisibility(View.GONE);
+			ll_workflow_operation_popup_del.setVisibility(View.GONE);
 			tv_workflow_operation_popup_approval.setVisibility(View.VISIBLE);
 			ll_workflow_operation_popup_read.setVisibility(View.VISIBLE);
 			tv_workflow_operation_popup_approval
