@@ -183,11 +183,9 @@ public class ContactCbbDBHelper {
             }
 
             db.getDb().setTransactionSuccessful();
-        } catch (Exception ex) {
-            ex.printStackTrace();
+        } finally {
+            db.getDb().endTransaction();
         }
-
-        db.getDb().endTransaction();
     }
 
     /**
