@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import cn.com.pellaro.basestylelibrary.view.XListView;
 import cn.com.pellaro.timepicker_cbb.view.WheelView;
 import com.pellaro.cbb.localphoto.bean.PhotoInfo;
 import com.pellaro.cbb.localphoto.bean.PhotoSerializable;
+import com.pellaro.cbb.xrkj.SelectUserView;
 
 /** The library sample screens, the list and wheel views the other parts use, and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +111,17 @@ public class LibrarySamplesTest {
         int month = dv.getMonth();
         Thread.sleep(1300);
         assertEquals(month, dv.getMonth());
+    }
+
+    @Test
+    public void pickerWithoutListenerShowsItsHintEachTimeOnTheUiThread() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectUserView v = new SelectUserView(a);
+        a.setContentView(v);
+        View add = v.findViewById(com.pellaro.cbb.xrkj.R.id.iv_adds);
+        add.performClick();
+        add.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

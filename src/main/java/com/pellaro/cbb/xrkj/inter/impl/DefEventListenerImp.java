@@ -1,6 +1,7 @@
 package com.pellaro.cbb.xrkj.inter.impl;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -20,64 +21,73 @@ public class DefEventListenerImp implements SelectEventInter{
 
 	@Override
 	public SelectObjectInter getObjectByValue(Context context, String value) {
-		// Toast needs a Looper on the calling thread, so each method prepares one before showing
-		// the message.
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		// Callers may be on the UI thread or a search thread, so each method posts the toast to
+		// the main looper.
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 		return new DefSelectUser();
 	}
 
 	@Override
 	public boolean isValueCompare(Context context, SelectObjectInter user,
 			String value) {
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 		return false;
 	}
 
 	@Override
 	public SelectObjectInter getDefaultSelectObject(Context context) {
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 		return new DefSelectUser();
 	}
 
 	@Override
 	public void doSelect(Context context, List<SelectObjectInter> result,
 			DataCallBack call) {
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 	}
 
 	@Override
 	public void getRecent(Context context, DataCallBack call) {
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 	}
 
 	@Override
 	public void doSerch(Context context, String content, DataCallBack call) {
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 	}
 
 	@Override
 	public void onSelected(Context context, SelectObjectInter selected) {
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 	}
 
 	@Override
 	public void delete(Context context, SelectObjectInter delete, int position) {
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 		
 	}
 
 	@Override
 	public SearchAdapter getSerchAdapter(Context context) {
-		Looper.prepare();
-		Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
+			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
+		}});
 		// No adapter is available by default; the caller receives null.
 		return null;
 		
