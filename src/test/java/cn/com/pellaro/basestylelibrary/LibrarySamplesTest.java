@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -111,6 +112,25 @@ public class LibrarySamplesTest {
         int month = dv.getMonth();
         Thread.sleep(1300);
         assertEquals(month, dv.getMonth());
+    }
+
+    @Test
+    public void calendarKeepsJanuaryEleventhApartFromNovemberFirst() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        DateView dv = new DateView(a);
+        a.setContentView(dv);
+        dv.setYear(2024);
+        dv.setMonth(1);
+        dv.setDefaultData(new ArrayList<String>());
+        ShadowLooper.idleMainLooper();
+        android.widget.GridView gv = (android.widget.GridView) dv.findViewById(cn.com.pellaro.basestylelibrary.R.id.gv_date);
+        gv.getChildAt(11 + DateView.getWeekdayOfDateTime(2024, 1) - 2).performClick();
+        dv.setMonth(11);
+        dv.setDefaultData(new ArrayList<String>());
+        ShadowLooper.idleMainLooper();
+        TextView first = (TextView) gv.getChildAt(DateView.getWeekdayOfDateTime(2024, 11) - 1).findViewById(cn.com.pellaro.basestylelibrary.R.id.tv_text);
+        assertEquals("1", first.getText().toString());
+        assertNotEquals(Color.WHITE, first.getCurrentTextColor());
     }
 
     @Test

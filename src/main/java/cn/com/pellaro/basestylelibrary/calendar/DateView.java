@@ -253,9 +253,9 @@ public class DateView extends LinearLayout implements View.OnTouchListener, View
 					tv_text.setText("今天");
 					tv_text.setTextColor(context.getResources().getColor(R.color.text_color_red));
 				}
-				// choiceDay is year, month and day concatenated with no padding or separators. It
-				// must match the format built in the click handler.
-				if(choiceDay.equals(year+""+month+(position-weekday+2)))
+				// choiceDay is the date as yyyy-MM-dd. It must match the format built in the click
+				// handler.
+				if(choiceDay.equals(year+"-"+(month<10?("0"+month):month)+"-"+(curDay<10?("0"+curDay):curDay)))
 				{
 					tv_text.setTextColor(Color.WHITE);
 					ll_date.setBackgroundResource(R.drawable.ic_punch_clock_select_ball);
@@ -285,7 +285,7 @@ public class DateView extends LinearLayout implements View.OnTouchListener, View
 						}
 						oldView = curView;
 						day=position-weekday+2;
-						choiceDay = year+""+month+""+day;
+						choiceDay = year+"-"+(month<10?("0"+month):month)+"-"+(day<10?("0"+day):day);
 						if(onSelectDayListener!=null)
 						{
 							onSelectDayListener.onselect(year, month, day);

@@ -72,9 +72,8 @@ public class MobilePunchHistoryActivity extends BaseActivity implements View.OnC
 		dateview = (DateViewScroll) findViewById(R.id.dateview);
 		curYear = dateview.getCurYear();
 		curMonth = dateview.getCurMonth();
-		// Year, month and day are joined without padding or separators: 5 March 2024 gives
-		// "202435".
-		dateview.setChoiceDay(clen.get(Calendar.YEAR) + ""+ (clen.get(Calendar.MONTH) + 1) + "" + clen.get(Calendar.DATE));
+		// The same yyyy-MM-dd key DateView builds: 5 March 2024 gives "2024-03-05".
+		dateview.setChoiceDay(clen.get(Calendar.YEAR) + "-" + (clen.get(Calendar.MONTH) < 9 ? "0" : "") + (clen.get(Calendar.MONTH) + 1) + "-" + (clen.get(Calendar.DATE) < 10 ? "0" : "") + clen.get(Calendar.DATE));
 		// days is still empty here; it is filled once the getCalendarDays reply arrives.
 		dateview.setCurrDate(days);
 		dateview.setUpdateCalenDar(this);
