@@ -152,6 +152,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} catch (Exception e) {
 				Log.e("slj", " tabbleIsExist " + e.getMessage());
 			}
+			try {
+				db.execSQL("drop table " + Tables.Cache);
+			} catch (SQLException e2) {
+				e2.printStackTrace();
+			}
 			// Runs in finally, so Chat and Cache are recreated even when the drops above fail.
 			createTable(db);
 			try {
@@ -167,12 +172,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				e.printStackTrace();
 			}
 		}
-		try {
-			db.execSQL("drop table " + Tables.Cache);
-		} catch (SQLException e2) {
-			e2.printStackTrace();
-		}
-		
 	}
 
 	
