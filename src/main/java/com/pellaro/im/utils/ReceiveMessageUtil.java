@@ -100,7 +100,7 @@ public class ReceiveMessageUtil {
          *
          * @param msg
          */
-        public void doParsesMessage(String msg) {
+        public synchronized void doParsesMessage(String msg) {
             Log.i(tag, msg);
             if (msg == null || "".equals(msg)) {
                 sendMessage("com.pellaro.im.synchOperating.error.action", "空的消息", "");
@@ -110,6 +110,7 @@ public class ReceiveMessageUtil {
                 messageData.add(msg);
                 // 如果当前没有子线程处理，重新启动新的子线程
                 if (!instance.isParsesMessageRunning) {
+                    instance.isParsesMessageRunning = true;
                     new Thread(this).start();
                 }
             }
@@ -117,9 +118,8 @@ public class ReceiveMessageUtil {
 
         @Override
         public void run() {
-            // While this flag is true, doParsesMessage starts no new thread. It is cleared only
-            // after the loop below ends.
-            instance.isParsesMessageRunning = true;
+            // doParsesMessage sets the flag when it starts this thread, and starts no other while
+            // it is true. It is cleared only when the loop below ends.
             // 从队列头获取字符串
             try {
                 // peek rather than poll: the message stays at the head while it is parsed, and the
@@ -153,15 +153,25 @@ public class ReceiveMessageUtil {
                     } finally {
                         // Removing the head here, even after a failure, keeps one bad payload from
                         // being retried forever and stalling the queue.
-                        messageData.poll();
+                        synchronized (this) {
+                            messageData.poll();
+                        }
                     }
                     // 继续获取队列数据
-                    message = messageData.peek();
+                    synchronized (this) {
+                        message = messageData.peek();
+                        // Cleared in the same step that finds the queue empty, so a message added
+                        // after it starts a new thread.
+                        if (message == null)
+                            instance.isParsesMessageRunning = false;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                synchronized (this) {
+                    instance.isParsesMessageRunning = false;
+                }
             }
-            instance.isParsesMessageRunning = false;
         }
     }
 
