@@ -643,7 +643,7 @@ public class ReceiveMessageUtil {
                     }
                 }
             }
-            if (user.indexOf(loginId + "") != -1) {
+            if (java.util.Arrays.asList(users).contains(loginId + "")) {
                 ChatUser dbUserByUserId = ImApplation.getSingleTon()
                         .getChatUser(context, chat.getSendUser() + "");
                 if (!StringUtils.isNullOrEmpty(userString.toString())) {
