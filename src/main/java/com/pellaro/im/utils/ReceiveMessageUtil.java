@@ -69,12 +69,11 @@ public class ReceiveMessageUtil {
     }
 
     /**
-     * Zero means the login id has not been resolved yet. Once it is nonzero, it is kept for the
-     * life of the singleton.
+     * Read again on every call: a company switch changes the login user without ending the
+     * process, and this singleton lives on.
      */
     private void checkLoginId() {
-        if (loginId == 0)
-            loginId = ImApplation.getSingleTon().getLogUserID(context);
+        loginId = ImApplation.getSingleTon().getLogUserID(context);
     }
 
     /**
