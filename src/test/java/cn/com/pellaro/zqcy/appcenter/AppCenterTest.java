@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.DataSetObserver;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -22,6 +24,7 @@ import cn.com.pellaro.mobilepunch.activity.MobilePunchMainActivity;
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
 import cn.com.pellaro.zqcy.apkdownload.ApkDownLoadService;
+import cn.com.pellaro.zqcy.appcenter.activity.AppCenterActivity;
 import cn.com.pellaro.zqcy.appcenter.activity.AppCenterCategoryActivity;
 import cn.com.pellaro.zqcy.appcenter.activity.AppCenterManagerActivity;
 import cn.com.pellaro.zqcy.appcenter.entity.ApkInfo;
@@ -57,7 +60,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -281,5 +286,36 @@ public class AppCenterTest {
 		ShellSession.runService(driver, ApkDownLoadService.class);
 		driver.waitFor(() -> shadowOf(driver.app()).peekNextStartedActivity() != null);
 		assertEquals("application/vnd.android.package-archive", shadowOf(driver.app()).getNextStartedActivity().getType());
+	}
+
+	/** How many times one broadcast reaches the screen: each handling redraws the grid's adapter. */
+	private int handlings(Activity apps, int grid, String action) {
+		int[] changes = new int[1];
+		((GridView) apps.findViewById(grid)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		apps.sendBroadcast(new Intent(action));
+		shadowOf(Looper.getMainLooper()).idle();
+		return changes[0];
+	}
+
+	@Test
+	public void aResumedCentreHandlesEachBroadcastOnce() throws Exception {
+		MainActivity main = ShellSession.login(driver, "13800000002", 0);
+		Activity apps = ShellSession.tab(driver, main, 3);
+		ActivityController<AppCenterActivity> single = Robolectric.buildActivity(AppCenterActivity.class).setup();
+		for (int i = 0; i < 2; i++) {
+			main.getLocalActivityManager().dispatchPause(false);
+			main.getLocalActivityManager().dispatchResume();
+			single.pause().resume();
+		}
+		driver.settle();
+		for (String action : new String[] { "cn.com.pellaro.zqcy.unreadmark", "cn.com.pellaro.zqcy.updateappcenter" }) {
+			assertEquals(action, 1, handlings(apps, R.id.gv_default, action));
+			assertEquals(action, 1, handlings(single.get(), R.id.gv_app, action));
+		}
 	}
 }

@@ -74,6 +74,8 @@ public class AppCenterActivity extends BaseActivity implements
 	Gson gson = new Gson();
 	private ApkInfo curApk = null;// 要启动的apkInfo
 	private CbbUserInfo user;
+	private UnreadReceiver unreadReceiver = new UnreadReceiver();// 未读数量广播
+	private UpdateReceiver updateReceiver = new UpdateReceiver();// 更新app图标广播
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -159,13 +161,11 @@ public class AppCenterActivity extends BaseActivity implements
 		unreadFilter.addAction("cn.qytx.notifyUnReadCount");
 		//添加问卷调查未读数
 		unreadFilter.addAction("cn.qytx.questionUnDoneCount");
-		UnreadReceiver unreadReceiver = new UnreadReceiver();
 		// 注册广播
 		this.registerReceiver(unreadReceiver, unreadFilter);
 
 		IntentFilter updateFilter = new IntentFilter(
 				"cn.com.pellaro.zqcy.updateappcenter");// 动态更新app图标
-		UpdateReceiver updateReceiver = new UpdateReceiver();
 		this.registerReceiver(updateReceiver, updateFilter);
 
 		user = PreferencesUtil.getMobileLoginInfo(this, CbbUserInfo.class);
@@ -524,6 +524,9 @@ public class AppCenterActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// 注销onResume时注册的广播
+		this.unregisterReceiver(unreadReceiver);
+		this.unregisterReceiver(updateReceiver);
 		MobclickAgent.onPause(this);
 	}
 	

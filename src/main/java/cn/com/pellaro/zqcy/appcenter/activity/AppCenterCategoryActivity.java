@@ -68,6 +68,8 @@ public class AppCenterCategoryActivity extends BaseActivity implements AdapterVi
 	private RelativeLayout rl_title;
 	Gson gson = new Gson();
 	private ApkInfo curApk = null;
+	private UnreadReceiver receiver = new UnreadReceiver();
+	private UpdateReceiver updateReceiver = new UpdateReceiver();
 	
 	int width,height;
 	int gvheight;
@@ -153,11 +155,9 @@ public class AppCenterCategoryActivity extends BaseActivity implements AdapterVi
 		filter.addAction("cn.com.pellaro.zqcy.unreadmark");
 		filter.addAction("cn.qytx.notifyUnReadCount");
 		filter.addAction("cn.qytx.questionUnDoneCount");
-		UnreadReceiver receiver = new UnreadReceiver();
 		registerReceiver(receiver, filter);
 		
 		IntentFilter updateFilter = new IntentFilter("cn.com.pellaro.zqcy.updateappcenter");
-		UpdateReceiver updateReceiver = new UpdateReceiver();
 		registerReceiver(updateReceiver, updateFilter);
 		
 		user = PreferencesUtil.getMobileLoginInfo(this, CbbUserInfo.class);
@@ -535,7 +535,7 @@ public class AppCenterCategoryActivity extends BaseActivity implements AdapterVi
 	@Override
 	protected void onResume() {	
 		// Runs on every resume, so the user, both lists and both adapters are rebuilt from
-		// preferences and the database each time the screen comes back.
+		// preferences and the database, and the receivers registered, each time the screen comes back.
 		initControl();		
 		super.onResume();
 		//友盟统计
@@ -545,6 +545,9 @@ public class AppCenterCategoryActivity extends BaseActivity implements AdapterVi
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// The receivers initControl registers on resume are unregistered here.
+		unregisterReceiver(receiver);
+		unregisterReceiver(updateReceiver);
 		// Paired with MobclickAgent.onResume so analytics sees each visit end.
 		MobclickAgent.onPause(this);
 	}
