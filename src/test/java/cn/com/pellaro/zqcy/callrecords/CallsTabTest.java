@@ -2,6 +2,7 @@ package cn.com.pellaro.zqcy.callrecords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,14 @@ import cn.com.pellaro.zqcy.callrecords.activity.RenyuanUnitlActivity;
 import cn.com.pellaro.zqcy.callrecords.activity.RenyuanUnknowActivity;
 import cn.com.pellaro.zqcy.callrecords.util.MyToastView;
 import cn.com.pellaro.zqcy.contacts.ContactsApp;
+import cn.com.pellaro.zqcy.contacts.util.DialUtil;
 import cn.com.pellaro.zqcy.db.TelDBHelper;
 import cn.com.pellaro.zqcy.main.activity.MainActivity;
 import cn.com.pellaro.zqcy.shell.ShellSession;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,5 +168,29 @@ public class CallsTabTest {
 		Activity form = driver.clickAndFollow(offer.findViewById(R.id.tv_new_person));
 		assertTrue(form instanceof LinkManActivity);
 		assertEquals("02188886666", ((EditText) form.findViewById(R.id.et_mobile_phone)).getText().toString());
+	}
+
+	private static boolean noSmsThread() {
+		return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("SendSMSRun"));
+	}
+
+	@Test
+	public void eachHangUpSmsGoesOutAndItsThreadThenEnds() throws Exception {
+		driver.backend.user(1, 1001).addProperty("hangUpSms", 1);
+		List<String> sent = new CopyOnWriteArrayList<String>();
+		driver.backend.setSmsSender((from, to, body) -> sent.add(to));
+		MainActivity main = ShellSession.login(driver, "13800000001", 0);
+		DialUtil.Call(main, "13800000003");
+		DialUtil.sendGJSMS(main);
+		while (sent.isEmpty()) {
+			Thread.sleep(20);
+		}
+		// The next call is dialled before the first SMS's reply is in; then that thread ends.
+		DialUtil.Call(main, "13800000002");
+		driver.waitFor(CallsTabTest::noSmsThread);
+		DialUtil.sendGJSMS(main);
+		driver.waitFor(() -> sent.size() == 2 && noSmsThread());
+		assertEquals(List.of("13800000003", "13800000002"), sent);
+		assertNull(ReflectionHelpers.getStaticField(DialUtil.class, "phone"));
 	}
 }

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 
 import com.pellaro.base.util.PreferencesUtil;
@@ -81,13 +82,21 @@ public class DialUtil {
 				boolean flag = activeNetwork != null && activeNetwork.isAvailable();
 				Log.i("mgk","是否有活动的网络==="+flag);
 				
-				CallService.sendHangUpSms(context,new Handler(), false, userInfo.getCompanyId()+"",userInfo.getUserId()+"", userInfo.getPhone(),"", phone);
+				// The reply (sent or failed) is the one message this handler gets; it ends the loop below.
+				CallService.sendHangUpSms(context,new Handler(){
+					@Override
+					public void handleMessage(Message msg) {
+						Looper.myLooper().quit();
+					}
+				}, false, userInfo.getCompanyId()+"",userInfo.getUserId()+"", userInfo.getPhone(),"", phone);
 				
 				Looper.loop();
 				// Reached only after loop() returns, so the stored context and number are cleared
-				// once this thread's looper quits.
-				DialUtil.context=null;
-				DialUtil.phone=null;
+				// once this thread's looper quits, unless a newer call still waits for its SMS.
+				if(!isSend){
+					DialUtil.context=null;
+					DialUtil.phone=null;
+				}
 				
 		}
 	}
