@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import cn.com.pellaro.zqcy.shell.ShellSession;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
+import com.pellaro.base.util.netcache.NetCacheUtil;
 import com.pellaro.libspeaking.activity.BossSpeakCommentActivity;
 import com.pellaro.libspeaking.activity.BossSpeakDetailActivity;
 import com.pellaro.libspeaking.activity.BossSpeakMainListActivity;
@@ -49,6 +51,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -171,6 +177,55 @@ public class MeetingSpeakPunchTest {
 		// made with recording off: no recording dot, and the host's menu offers no 暂停录音
 		assertEquals(View.GONE, find(detail, "iv_meeting_recording").getVisibility());
 		assertEquals(View.GONE, ReflectionHelpers.<View>getField(detail, "ll_cz_qxly").getVisibility());
+	}
+
+	/**
+	 * 张伟 has a page and one more of meetings (21); his list is created and resumed but not shown,
+	 * as above, and has its first page.
+	 */
+	private ActivityController<MeetingListActivity> meetingListOfAPageAndOne() throws Exception {
+		ReflectionHelpers.setStaticField(NetCacheUtil.class, "singleTon", null); // a new process: no cached page
+		login("13800000001");
+		String joiners = URLEncoder.encode("[{\"userId\":1002,\"userName\":\"李娜\",\"phone\":\"13800000002\"},"
+				+ "{\"userId\":1003,\"userName\":\"王强\",\"phone\":\"13800000003\"}]", "UTF-8");
+		for (int i = 0; i < 21; i++) {
+			otherApp("/txzl/meeting/addMeeting", "method=addMeeting&userId=1001&token=1&joiner=" + joiners
+					+ "&meeting=" + URLEncoder.encode("{\"type\":0,\"hostId\":\"1001\",\"master\":\"1001\"}", "UTF-8"));
+		}
+		ActivityController<MeetingListActivity> screen = Robolectric.buildActivity(MeetingListActivity.class).create().start().resume();
+		driver.waitFor(() -> listed(meetingRows(screen.get())) == 20);
+		return screen;
+	}
+
+	private static ListView meetingRows(Activity list) {
+		return (ListView) list.findViewById(com.pellaro.zqcy.meeting.R.id.lv_mobile_meeting);
+	}
+
+	/** The rows of a pull-to-refresh list, without its header and footer. */
+	private static int listed(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The 加载更多 footer of a pull-to-refresh list, as the user taps it. */
+	private static void loadMore(ListView list) {
+		ReflectionHelpers.<View>getField(list, "footer").performClick();
+	}
+
+	@Test
+	public void loadMoreTheServerRefusesCanBeTriedAgainForTheSamePage() throws Exception {
+		ActivityController<MeetingListActivity> screen = meetingListOfAPageAndOne();
+		List<String> pagesAsked = new CopyOnWriteArrayList<String>();
+		driver.backend.on("list", (form, b) -> {
+			pagesAsked.add(form.get("pageNum"));
+			return "101||查询失败";
+		});
+		ListView rows = meetingRows(screen.get());
+		loadMore(rows);
+		driver.waitFor(() -> pagesAsked.size() == 1);
+		driver.settle();
+		loadMore(rows);
+		driver.waitFor(() -> pagesAsked.size() == 2);
+		assertEquals(Arrays.asList("2", "2"), pagesAsked);
 	}
 
 	@Test

@@ -152,12 +152,16 @@ public class MeetingListActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void successCallBack(String action, int status, String objString) {
-        // Only code 100 carries list data; any other code just toggles the empty view.
+        // Only code 100 carries list data; any other code ends the pull indicator, toggles the
+        // empty view and, after a load-more, steps the page back as failCallBack does.
         if (status == 100) {
             doPareData(objString);
         } else if (pageNum == 1) {
+            lv_mobile_meeting.stopRefresh();
             tv_no_record.setVisibility(View.VISIBLE);
         } else {
+            lv_mobile_meeting.stopLoadMore();
+            pageNum--;
             tv_no_record.setVisibility(View.GONE);
         }
 
