@@ -212,6 +212,18 @@ public class MeetingSpeakPunchTest {
 	}
 
 	@Test
+	public void meetingListReturnedToAfterLoadingMoreListsEachMeetingOnce() throws Exception {
+		ActivityController<MeetingListActivity> screen = meetingListOfAPageAndOne();
+		ListView rows = meetingRows(screen.get());
+		loadMore(rows);
+		driver.waitFor(() -> listed(rows) == 21);
+		// another screen opens and closes: the list shows its first page again
+		screen.pause().stop().restart().start().resume();
+		driver.waitFor(() -> listed(rows) != 21);
+		assertEquals(20, listed(rows));
+	}
+
+	@Test
 	public void loadMoreTheServerRefusesCanBeTriedAgainForTheSamePage() throws Exception {
 		ActivityController<MeetingListActivity> screen = meetingListOfAPageAndOne();
 		List<String> pagesAsked = new CopyOnWriteArrayList<String>();

@@ -139,8 +139,9 @@ public class MeetingListActivity extends BaseActivity implements View.OnClickLis
             }
 
         }
-        // A fresh request always follows. Its page-1 response clears the cached rows shown above
-        // and replaces them.
+        // A fresh page-1 request always follows. Its response clears the rows shown (cached, or
+        // the pages loaded before the screen was left) and replaces them.
+        pageNum = 1;
         doGetDate(true);
     }
 
