@@ -1,6 +1,7 @@
 package com.pellaro.zqcy.tzt.activitynew;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -115,12 +116,13 @@ public class ModleMainActivity extends Activity implements
                 new int[]{R.id.masterplate_content_txt});
         listlv.setAdapter(listItemAdapter);
 
-        // Tapping any template closes the screen.
+        // Tapping any template closes the screen and gives its text to the caller as "content".
         listlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 TextView text = (TextView) arg1.findViewById(R.id.masterplate_content_txt);
+                setResult(RESULT_OK, new Intent().putExtra("content", text.getText().toString()));
                 finish();
             }
         });

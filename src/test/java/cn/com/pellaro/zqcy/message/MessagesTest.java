@@ -442,6 +442,19 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void voiceTemplatePickedGoesBackAsTheContent() throws Exception {
+		login("13800000002");
+		ShellSession.runService(driver, TempleteService.class);
+		driver.waitFor(() -> TempleDBHelper.getInstance(driver.app()).readTemplateContent().size() == 3);
+		Activity templates = driver.open(new Intent(driver.app(), com.pellaro.zqcy.tzt.activitynew.ModleMainActivity.class));
+		ListView list = (ListView) view(templates.getWindow().getDecorView(), "lv_modle");
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(templates.isFinishing());
+		String content = shadowOf(templates).getResultIntent().getStringExtra("content");
+		assertTrue(content, content.contains("请于明天上午九点到三楼会议室参加周例会"));
+	}
+
+	@Test
 	public void pushShowsANotificationAndItsTapOpensTheItem() throws Exception {
 		login("13800000001");
 		NotificationManager nm = (NotificationManager) driver.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
