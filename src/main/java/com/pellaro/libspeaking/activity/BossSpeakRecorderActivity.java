@@ -84,6 +84,13 @@ public class BossSpeakRecorderActivity extends BaseActivity implements  SoundMes
     protected void onDestroy() {
         // Releasing here frees the player and stops the progress updates.
         stopMedia();
+        // A recording still running or paused (the screen turned) is cancelled: the microphone is
+        // released and the recorder calls back into this screen no more. When idle this throws.
+        try {
+            soundRecorder.cancle();
+        } catch (InvalidateStateException e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 

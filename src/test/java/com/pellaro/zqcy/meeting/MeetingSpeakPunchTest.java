@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +31,13 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.pellaro.base.util.netcache.NetCacheUtil;
+import com.pellaro.cbb.sound.record.SoundRecorder;
+import com.pellaro.cbb.sound.record.define.RecordState;
 import com.pellaro.libspeaking.activity.BossSpeakCommentActivity;
 import com.pellaro.libspeaking.activity.BossSpeakDetailActivity;
 import com.pellaro.libspeaking.activity.BossSpeakMainListActivity;
 import com.pellaro.libspeaking.activity.BossSpeakPreviewActivity;
+import com.pellaro.libspeaking.activity.BossSpeakRecorderActivity;
 import com.pellaro.zqcy.meeting.activity.MeetingListActivity;
 import com.pellaro.zqcy.meeting.activity.MeetingNewActivity;
 import com.pellaro.zqcy.meeting.activity.MobileMeetingMonitoringActivity;
@@ -63,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -355,6 +360,20 @@ public class MeetingSpeakPunchTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(cn.com.pellaro.basestylelibrary.R.id.tv_yes).performClick();
 		assertTrue(newText.isFinishing());
+	}
+
+	@Test
+	public void recorderScreenClosedWhileRecordingReleasesTheMicrophone() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<BossSpeakRecorderActivity> screen = Robolectric.buildActivity(BossSpeakRecorderActivity.class,
+				new Intent(driver.app(), BossSpeakRecorderActivity.class).putExtra("content", "")).setup();
+		find(screen.get(), "ll_rocord_start").performClick();
+		SoundRecorder recorder = ReflectionHelpers.getField(screen.get(), "soundRecorder");
+		driver.waitFor(() -> ReflectionHelpers.getField(recorder, "mRecorder") != null);
+		// the screen turns while it records (its back key is locked then)
+		screen.pause().stop().destroy();
+		assertEquals(RecordState.free, recorder.getRecordState());
+		driver.waitFor(() -> ReflectionHelpers.getField(recorder, "mRecorder") == null);
 	}
 
 	@Test
