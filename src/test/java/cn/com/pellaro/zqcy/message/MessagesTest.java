@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -164,6 +165,24 @@ public class MessagesTest {
 				return c.moveToFirst() && "13800000003".equals(c.getString(c.getColumnIndexOrThrow("address")));
 			}
 		});
+	}
+
+	@Test
+	public void smsFromANewSenderJoinsTheShownListOnTheUiThread() throws Exception {
+		receiveUnreadSms("明天的材料准备好了吗");
+		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
+		driver.waitFor(() -> rows(threads) == 1);
+		ContentValues sms = new ContentValues();
+		sms.put("address", "13800000004");
+		sms.put("body", "我到工地了");
+		sms.put("type", 1);
+		sms.put("date", System.currentTimeMillis());
+		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		shadowOf(Looper.getMainLooper()).idle(); // the observer hears the change and starts its refresh
+		Thread.sleep(3000); // the refresh ends while the UI thread is busy
+		// The list view still shows the rows it was told of: its adapter did not change under it.
+		assertEquals(threads.getCount(), rows(threads));
+		driver.waitFor(() -> rows(threads) == 2);
 	}
 
 	@Test

@@ -33,6 +33,9 @@ public class SMSDBObserver extends ContentObserver
 	private static SMSDBObserver instance;
 	private List<MsgThreadInfo> listAll;
 	private Context context;
+	// listAll is the shown adapter's list, so every change to it is posted to this (UI) handler,
+	// ahead of the redraw that the change event asks for.
+	private Handler handler;
 
 	public SMSDBObserver(Handler handler, Context context, MessageAdapter msAdapter) {
 		super(handler);
@@ -40,6 +43,7 @@ public class SMSDBObserver extends ContentObserver
 		instance = this;
 		listAll = msAdapter.getAll();
 		this.context = context;
+		this.handler = handler;
 		try
 		{
 			// 注册广播
@@ -137,6 +141,7 @@ public class SMSDBObserver extends ContentObserver
 							}
 							List<MsgThreadInfo> newMsgThreads=SmsContent.getSingleTon(context).queryNew(longTimes);//指定时间戳
 							
+							handler.post(new Runnable(){ public void run(){
 							//插入到最新的列表中
 							int newCount=newMsgThreads.size();
 							// Walking backwards while inserting at index 0 keeps newMsgThreads'
@@ -147,6 +152,7 @@ public class SMSDBObserver extends ContentObserver
 									listAll.add(0, newMsgThreads.get(j));
 								}
 							}
+							}});
 							
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -154,6 +160,7 @@ public class SMSDBObserver extends ContentObserver
 					}else if(minCount<0){//说明有会话被删除
 						isChangeed=true;
 						try {
+							handler.post(new Runnable(){ public void run(){
 							List<MsgThreadInfo> deleted=new ArrayList<MsgThreadInfo>();
 							for (MsgThreadInfo msgThreadInfo : listAll) {
 								int thread_id=msgThreadInfo.getThread_id();
@@ -166,6 +173,7 @@ public class SMSDBObserver extends ContentObserver
 							if(deleted!=null&&deleted.size()>0){
 								listAll.removeAll(deleted);							
 							}
+							}});
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -183,8 +191,10 @@ public class SMSDBObserver extends ContentObserver
 							}
 							isChangeed=true;
 							//进行数据的更新
+							final List<MsgThreadInfo> updates=updateList;
 							try {
-								for (MsgThreadInfo  mt: updateList) {
+								handler.post(new Runnable(){ public void run(){
+								for (MsgThreadInfo  mt: updates) {
 									for (MsgThreadInfo msgThreadInfo : listAll) {
 										if(msgThreadInfo.getThread_id()==mt.getThread_id()){
 											// Keeps the name already shown for the thread, and
@@ -198,11 +208,14 @@ public class SMSDBObserver extends ContentObserver
 										}
 									}
 								}
+								}});
 								isChangeed=true;
 								if(isChangeed){
 									// Entry dates may have changed, so the list is re-sorted to
 									// keep the newest entry at index 0.
+									handler.post(new Runnable(){ public void run(){
 									Collections.sort(listAll, new MsgThreadInfoComparator());
+									}});
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
