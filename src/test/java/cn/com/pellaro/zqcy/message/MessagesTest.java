@@ -1,6 +1,7 @@
 package cn.com.pellaro.zqcy.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,9 +20,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pellaro.zqcy.AppDriver;
 import cn.com.pellaro.zqcy.R;
@@ -57,6 +61,8 @@ import com.pellaro.zqcy.tzt.activitynew.NoticeVoiceListActivity;
 
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,6 +189,45 @@ public class MessagesTest {
 		// The list view still shows the rows it was told of: its adapter did not change under it.
 		assertEquals(threads.getCount(), rows(threads));
 		driver.waitFor(() -> rows(threads) == 2);
+	}
+
+	@Test
+	public void threadsLeftByACancelledDeleteStayListed() throws Exception {
+		for (String phone : new String[] { "13800000003", "13800000004", "13900000001" }) {
+			ContentValues sms = new ContentValues();
+			sms.put("address", phone);
+			sms.put("body", "周报已发");
+			sms.put("type", 1);
+			sms.put("date", System.currentTimeMillis() - 60000);
+			driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		}
+		MessageMain tab = messagesTab();
+		driver.waitFor(() -> rows((ListView) tab.findViewById(R.id.lv_message_main)) == 3);
+		Activity edit = driver.clickAndFollow(tab.findViewById(R.id.btn_messageMainEdit));
+		driver.tap(edit.findViewById(R.id.btn_all));
+		driver.tap(edit.findViewById(R.id.btn_edit_message_delete));
+		// The phone's store reports the first thread's deletion only once the user has cancelled.
+		CountDownLatch first = new CountDownLatch(1), cancelled = new CountDownLatch(1);
+		driver.app().getContentResolver().registerContentObserver(Uri.parse("content://mms-sms/conversations"), true,
+				new ContentObserver(null) {
+					@Override
+					public void onChange(boolean selfChange) {
+						first.countDown();
+						try {
+							cancelled.await(10, TimeUnit.SECONDS);
+						} catch (InterruptedException e) {
+							throw new RuntimeException(e);
+						}
+					}
+				});
+		((Button) ReflectionHelpers.getField(ReflectionHelpers.getField(edit, "confirmation"), "sure")).performClick();
+		assertTrue(first.await(10, TimeUnit.SECONDS));
+		driver.tap(edit.findViewById(R.id.deleteCancle));
+		cancelled.countDown();
+		TextView progress = (TextView) edit.findViewById(R.id.progressText);
+		driver.waitFor(() -> progress.getText().toString().startsWith("删除完成"));
+		assertFalse(edit.isFinishing()); // two threads are left
+		assertEquals(2, rows((ListView) edit.findViewById(R.id.lv_message_edit_main)));
 	}
 
 	@Test

@@ -417,9 +417,10 @@ public class MessageDetailEditActivity extends BaseActivity implements View.OnCl
                 progressBar.setMax(countAll);
                 progressBar.setProgress(countAll);
                 progressText.setText("删除完成，其中成功 " + successCount + " 条，失败 " + errorCount + " 条");
-                // Every checked item is removed from the shown list, including those counted as
-                // failed.
-                list_Data.removeAll(checked_Data);
+                // The deleted items are removed from the shown list: the deletion leaves only those in
+                // checked_Data (and in deletThreadList, so a thread it failed to delete stays shown).
+                if (!isDeleteThread || deletThreadList.size() > 0)
+                    list_Data.removeAll(checked_Data);
                 adapter.notifyDataSetChanged();
 
                 // Once the whole thread is gone nothing is left to show, so the screen publishes

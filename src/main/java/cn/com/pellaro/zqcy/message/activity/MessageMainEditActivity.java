@@ -69,8 +69,8 @@ public class MessageMainEditActivity extends BaseActivity implements
 	{
 		initProgress();
 		// The confirm button passes checkeList itself, so the threads collected by the delete
-		// button are the ones deleted, later removed from messagesAll and published when the
-		// finish message arrives.
+		// button are the ones deleted. The deletion leaves in it only the threads it really
+		// deleted, which are removed from messagesAll and published when the finish message arrives.
 		confirmation = new ConfirmationSureCancle(this);
 		confirmation.setSureButtonOnClick(new View.OnClickListener()
 		{
@@ -384,9 +384,9 @@ public class MessageMainEditActivity extends BaseActivity implements
 				// On finish the bar is filled to the total whether or not any deletions failed.
 				progressBar.setProgress(countAll);
 				progressText.setText("删除完成，其中成功 "+successCount+" 条，失败 "+errorCount+" 条");
-				// Finished threads leave the list before the adapter refreshes and before the
-				// delete event is published. When none remain, the screen closes instead of
-				// showing the toast.
+				// Deleted threads (checkeList now holds only those) leave the list before the adapter
+				// refreshes and before the delete event is published. When none remain, the screen
+				// closes instead of showing the toast.
 				messagesAll.removeAll(checkeList);
 				messageEditAdapter.notifyDataSetChanged();
 				SystemDbObservor.getSingleInstance().publishMessageThreadDeleteEvent(checkeList);

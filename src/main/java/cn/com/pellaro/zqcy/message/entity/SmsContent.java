@@ -1401,6 +1401,8 @@ public class SmsContent extends BaseEntity
 
     /**
      * 用于删除多条短信
+     * Messages that are not deleted (failed, or not reached after a cancel) are taken out of msgList
+     * before onMsgDeleteFinished, so the list then holds the deleted messages only.
      **/
     public DeleteHandler deleteMsgList(final Context context, final MessageDeleteEvents obj, final List<MsgInfo> msgList)
     {
@@ -1434,6 +1436,7 @@ public class SmsContent extends BaseEntity
                         int countAll = msgList.size();
                         int successCount = 0;
                         int failCount = 0;
+                        List<MsgInfo> undeleted = new ArrayList<MsgInfo>(msgList);
 
                         if (obj != null)
                             obj.onMsgDeleteStart(countAll);
@@ -1455,6 +1458,7 @@ public class SmsContent extends BaseEntity
                             {
                                 Log.i("SmsContent", "短信删除成功，影响短息条数：" + 1);
                                 successCount += 1;
+                                undeleted.remove(msgInfo);
                             }
                             else
                             {
@@ -1476,6 +1480,7 @@ public class SmsContent extends BaseEntity
                                 break;
                             }
                         }
+                        msgList.removeAll(undeleted);
                         if (obj != null)
                             obj.onMsgDeleteFinished(countAll, successCount, failCount);
                     }
@@ -1495,6 +1500,8 @@ public class SmsContent extends BaseEntity
 
     /**
      * 用于删除多个短信回话
+     * Threads that are not deleted (failed, or not reached after a cancel) are taken out of
+     * msgThreadInfoList before onMsgDeleteFinished, so the list then holds the deleted threads only.
      * */
     public DeleteHandler deleteMsgThread(final Context context, final MessageDeleteEvents obj,
             final List<MsgThreadInfo> msgThreadInfoList)
@@ -1525,6 +1532,7 @@ public class SmsContent extends BaseEntity
                         int countAll = getCountAll(msgThreadInfoList);
                         int successCount = 0;
                         int failCount = 0;
+                        List<MsgThreadInfo> undeleted = new ArrayList<MsgThreadInfo>(msgThreadInfoList);
 
                         if (obj != null)
                             obj.onMsgDeleteStart(countAll);
@@ -1545,6 +1553,7 @@ public class SmsContent extends BaseEntity
                             {
                                 Log.i("SmsContent", "短信回话删除成功，影响短息条数：" + msgThreadInfo.getTotleCount());
                                 successCount += msgThreadInfo.getTotleCount();
+                                undeleted.remove(msgThreadInfo);
                             }
                             else
                             {
@@ -1563,6 +1572,7 @@ public class SmsContent extends BaseEntity
                                 break;
                             }
                         }
+                        msgThreadInfoList.removeAll(undeleted);
                         if (obj != null)
                             obj.onMsgDeleteFinished(countAll, successCount, failCount);
                     }
