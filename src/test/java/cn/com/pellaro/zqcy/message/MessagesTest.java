@@ -191,6 +191,50 @@ public class MessagesTest {
 		driver.waitFor(() -> rows(threads) == 2);
 	}
 
+	/** The phone's store reports its next change of a conversation (counting held) only once released. */
+	private void holdFirstConversationChange(CountDownLatch held, CountDownLatch released) {
+		driver.app().getContentResolver().registerContentObserver(Uri.parse("content://mms-sms/conversations"), true,
+				new ContentObserver(null) {
+					@Override
+					public void onChange(boolean selfChange) {
+						if (held.getCount() > 0) {
+							held.countDown();
+							try {
+								released.await(10, TimeUnit.SECONDS);
+							} catch (InterruptedException e) {
+								throw new RuntimeException(e);
+							}
+						}
+					}
+				});
+	}
+
+	@Test
+	public void conversationDeletedAsANewOneArrivesLeavesTheList() throws Exception {
+		receiveUnreadSms("明天的材料准备好了吗");
+		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
+		driver.waitFor(() -> rows(threads) == 1);
+		Activity detail = clickRow(threads, "明天的材料准备好了吗");
+		driver.waitFor(() -> rows((ListView) detail.findViewById(R.id.lv_msg_dialog)) == 1);
+		Activity edit = driver.clickAndFollow(detail.findViewById(R.id.btn_detail_deit));
+		driver.tap(edit.findViewById(R.id.btn_edit_all_detail));
+		driver.tap(edit.findViewById(R.id.bt_msg_delete_edit));
+		// While the phone deletes the conversation, an SMS from someone new arrives.
+		CountDownLatch deleting = new CountDownLatch(1), arrived = new CountDownLatch(1);
+		holdFirstConversationChange(deleting, arrived);
+		((Button) ReflectionHelpers.getField(ReflectionHelpers.getField(edit, "confirmation"), "sure")).performClick();
+		assertTrue(deleting.await(10, TimeUnit.SECONDS));
+		ContentValues sms = new ContentValues();
+		sms.put("address", "13800000004");
+		sms.put("body", "我到工地了");
+		sms.put("type", 1);
+		sms.put("date", System.currentTimeMillis());
+		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		arrived.countDown();
+		driver.waitFor(edit::isFinishing);
+		driver.waitFor(() -> rows(threads) == 1 && AppDriver.texts(threads.getAdapter().getView(0, null, threads)).contains("我到工地了"));
+	}
+
 	@Test
 	public void threadsLeftByACancelledDeleteStayListed() throws Exception {
 		for (String phone : new String[] { "13800000003", "13800000004", "13900000001" }) {
@@ -208,18 +252,7 @@ public class MessagesTest {
 		driver.tap(edit.findViewById(R.id.btn_edit_message_delete));
 		// The phone's store reports the first thread's deletion only once the user has cancelled.
 		CountDownLatch first = new CountDownLatch(1), cancelled = new CountDownLatch(1);
-		driver.app().getContentResolver().registerContentObserver(Uri.parse("content://mms-sms/conversations"), true,
-				new ContentObserver(null) {
-					@Override
-					public void onChange(boolean selfChange) {
-						first.countDown();
-						try {
-							cancelled.await(10, TimeUnit.SECONDS);
-						} catch (InterruptedException e) {
-							throw new RuntimeException(e);
-						}
-					}
-				});
+		holdFirstConversationChange(first, cancelled);
 		((Button) ReflectionHelpers.getField(ReflectionHelpers.getField(edit, "confirmation"), "sure")).performClick();
 		assertTrue(first.await(10, TimeUnit.SECONDS));
 		driver.tap(edit.findViewById(R.id.deleteCancle));

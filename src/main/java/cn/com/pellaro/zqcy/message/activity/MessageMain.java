@@ -719,10 +719,16 @@ public class MessageMain extends BaseActivity implements View.OnClickListener,Sy
 		}
 	}
 	
-	private void deleteMessageThreads(List<MsgThreadInfo> msgThreads) {
-		// Matching uses MsgThreadInfo.equals. Threads not in messagesAll are ignored.
-		messagesAll.removeAll(msgThreads);
-		refrashList();
+	private void deleteMessageThreads(final List<MsgThreadInfo> msgThreads) {
+		// Matching uses MsgThreadInfo.equals. The event comes on a background thread, so the shown
+		// list, and messagesAll that the search reads, are changed on the UI thread.
+		mHandler.post(new Runnable() {
+			public void run() {
+				messagesAll.removeAll(msgThreads);
+				msAdapter.getAll().removeAll(msgThreads);
+				refrashList();
+			}
+		});
 	}
 	
 	@Override
