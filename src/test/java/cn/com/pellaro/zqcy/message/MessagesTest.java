@@ -38,6 +38,7 @@ import cn.com.pellaro.zqcy.message.activity.MessageDetailActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageMain;
 import cn.com.pellaro.zqcy.message.activity.MessageMmsPlayActivity;
 import cn.com.pellaro.zqcy.message.activity.MessageNewCActivity;
+import cn.com.pellaro.zqcy.message.entity.MsgThreadInfo;
 import cn.com.pellaro.zqcy.more.receiver.NotifiClickServices;
 import cn.com.pellaro.zqcy.news.activity.NewsMainActivity;
 import cn.com.pellaro.zqcy.news.activity.NewsMainListActivity;
@@ -261,6 +262,13 @@ public class MessagesTest {
 		driver.waitFor(() -> progress.getText().toString().startsWith("删除完成"));
 		assertFalse(edit.isFinishing()); // two threads are left
 		assertEquals(2, rows((ListView) edit.findViewById(R.id.lv_message_edit_main)));
+	}
+
+	@Test
+	public void threadDateTextIsReadyOnceTheDateIsSet() {
+		MsgThreadInfo thread = new MsgThreadInfo(); // as the list queries fill it from the phone's store
+		thread.setDate(new java.util.GregorianCalendar(2020, 2, 5, 9, 30).getTimeInMillis());
+		assertEquals("2020年3月5日", thread.getDateStr());
 	}
 
 	@Test

@@ -110,8 +110,7 @@ public class MsgThreadInfo extends BaseEntity
 	}
 
 	/**
-	 * Also recomputes dateStr, but on a new thread, so getDateStr can still return the earlier
-	 * value (or null) just after this call returns.
+	 * Also recomputes dateStr, on the calling thread, so getDateStr gives the new text at once.
 	 */
 	public void setDate(long date) {
 		this.date = date;
@@ -178,24 +177,17 @@ public class MsgThreadInfo extends BaseEntity
 	}
 
 	/**
-	 * Formatting runs off the calling thread. The result is written into dateStr whenever that
-	 * thread finishes.
+	 * Formatting runs on the calling thread (the list queries call setDate off the UI thread).
 	 */
 	private void setDateStr()
 	{
-		new Thread(){
-			@Override
-			public void run() {
-				try
-				{
-					dateStr =getQyFormateDate(new Date(date));
-				}catch(Exception e)
-				{
-					e.printStackTrace();
-				}
-			}
-			
-		}.start();
+		try
+		{
+			dateStr =getQyFormateDate(new Date(date));
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 	
 	public String getDateStr() {
@@ -205,8 +197,8 @@ public class MsgThreadInfo extends BaseEntity
 
 	/**
 	 * Copies every displayed field from msTa, but not thread_id, recipient_ids, addressType,
-	 * flgChoose or deletType. dateStr is taken as-is rather than through setDate, so no formatting
-	 * thread is started here.
+	 * flgChoose or deletType. dateStr is taken as-is rather than through setDate, so it is not
+	 * formatted again here.
 	 */
 	public void update(MsgThreadInfo msTa)
 	{
