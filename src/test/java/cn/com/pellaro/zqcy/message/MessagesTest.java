@@ -272,6 +272,16 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void closedMessagesTabLeavesNoReceiverBehind() throws Exception {
+		MainActivity main = login("13800000002");
+		main.changeTab(2);
+		main.getLocalActivityManager().destroyActivity("messages", true); // as the tab host does when it closes
+		for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(driver.app()).getRegisteredReceivers()) {
+			assertFalse(receiver.getIntentFilter().hasAction("com.message.deleteMessageList.start.Action"));
+		}
+	}
+
+	@Test
 	public void moreButtonOpensTheShareGridAgainInALaterConversation() throws Exception {
 		receiveUnreadSms("下午开会");
 		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);

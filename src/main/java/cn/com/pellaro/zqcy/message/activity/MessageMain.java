@@ -652,6 +652,7 @@ public class MessageMain extends BaseActivity implements View.OnClickListener,Sy
 		Log.i("MessageMain", "remove SMS observer. ");
 		try {
 			getContentResolver().unregisterContentObserver(smsDBObserver);
+			smsDBObserver.unregisterReceiver();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -660,7 +661,8 @@ public class MessageMain extends BaseActivity implements View.OnClickListener,Sy
 	@Override
 	public void onDestroy() 
 	{	
-		// Both observers are removed so no callback reaches this activity after it is destroyed.
+		// Both observers (and the SMS observer's receiver) are removed so no callback reaches this
+		// activity after it is destroyed.
 		SystemDbObservor.unRegisterObserver(this);
 		removeSMSObserver();
 		super.onDestroy();

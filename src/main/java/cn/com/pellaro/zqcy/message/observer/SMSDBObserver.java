@@ -36,6 +36,7 @@ public class SMSDBObserver extends ContentObserver
 	// listAll is the shown adapter's list, so every change to it is posted to this (UI) handler,
 	// ahead of the redraw that the change event asks for.
 	private Handler handler;
+	private MyReceiver receiver;
 
 	public SMSDBObserver(Handler handler, Context context, MessageAdapter msAdapter) {
 		super(handler);
@@ -53,7 +54,8 @@ public class SMSDBObserver extends ContentObserver
 			filter.addAction("com.message.deleteMessageList.start.Action");// 大批量开始删除时忽略onChange事件
 			filter.addAction("com.message.deleteMessageList.finished.Action");// 大批量删除完成后，调用一次onChange事件
 			
-			context.registerReceiver(new MyReceiver(), filter);
+			receiver = new MyReceiver();
+			context.registerReceiver(receiver, filter);
 		}
 		catch (Exception e)
 		{
@@ -61,6 +63,12 @@ public class SMSDBObserver extends ContentObserver
 		}
 	}
 	private boolean isDeleMessageList = false;
+
+	/** Releases the delete broadcasts' receiver; the owner calls it when it stops observing. */
+	public void unregisterReceiver()
+	{
+		context.unregisterReceiver(receiver);
+	}
 
 	@Override
 	public void onChange(boolean selfChange)
