@@ -19,75 +19,62 @@ import java.util.List;
  */
 public class DefEventListenerImp implements SelectEventInter{
 
-	@Override
-	public SelectObjectInter getObjectByValue(Context context, String value) {
-		// Callers may be on the UI thread or a search thread, so each method posts the toast to
-		// the main looper.
+	/** Callers may be on the UI thread or a search thread, so the toast is posted to the main looper. */
+	private static void showHint(final Context context) {
 		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
 			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
 		}});
+	}
+
+	@Override
+	public SelectObjectInter getObjectByValue(Context context, String value) {
+		showHint(context);
 		return new DefSelectUser();
 	}
 
 	@Override
 	public boolean isValueCompare(Context context, SelectObjectInter user,
 			String value) {
-		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
-			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
-		}});
+		showHint(context);
 		return false;
 	}
 
 	@Override
 	public SelectObjectInter getDefaultSelectObject(Context context) {
-		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
-			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
-		}});
+		showHint(context);
 		return new DefSelectUser();
 	}
 
 	@Override
 	public void doSelect(Context context, List<SelectObjectInter> result,
 			DataCallBack call) {
-		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
-			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
-		}});
+		showHint(context);
 	}
 
 	@Override
 	public void getRecent(Context context, DataCallBack call) {
-		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
-			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
-		}});
+		showHint(context);
 	}
 
 	@Override
 	public void doSerch(Context context, String content, DataCallBack call) {
-		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
-			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
-		}});
+		showHint(context);
 	}
 
 	@Override
 	public void onSelected(Context context, SelectObjectInter selected) {
-		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
-			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
-		}});
+		showHint(context);
 	}
 
 	@Override
 	public void delete(Context context, SelectObjectInter delete, int position) {
-		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
-			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
-		}});
+		showHint(context);
 		
 	}
 
 	@Override
 	public SearchAdapter getSerchAdapter(Context context) {
-		new Handler(Looper.getMainLooper()).post(new Runnable(){public void run(){
-			Toast.makeText(context, "请在activity页面实现EventListener接口并设置到SelectUserView！", Toast.LENGTH_LONG).show();
-		}});
+		showHint(context);
 		// No adapter is available by default; the caller receives null.
 		return null;
 		
