@@ -129,8 +129,12 @@ public class MessagesTest {
 
 	/** The phone receives an unread SMS from 13800000003, a minute ago. */
 	private void receiveUnreadSms(String body) {
+		receiveUnreadSms("13800000003", body);
+	}
+
+	private void receiveUnreadSms(String from, String body) {
 		ContentValues sms = new ContentValues();
-		sms.put("address", "13800000003");
+		sms.put("address", from);
 		sms.put("body", body);
 		sms.put("type", 1);
 		sms.put("read", 0);
@@ -179,12 +183,7 @@ public class MessagesTest {
 		receiveUnreadSms("明天的材料准备好了吗");
 		ListView threads = (ListView) messagesTab().findViewById(R.id.lv_message_main);
 		driver.waitFor(() -> rows(threads) == 1);
-		ContentValues sms = new ContentValues();
-		sms.put("address", "13800000004");
-		sms.put("body", "我到工地了");
-		sms.put("type", 1);
-		sms.put("date", System.currentTimeMillis());
-		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		receiveUnreadSms("13800000004", "我到工地了");
 		shadowOf(Looper.getMainLooper()).idle(); // the observer hears the change and starts its refresh
 		Thread.sleep(3000); // the refresh ends while the UI thread is busy
 		// The list view still shows the rows it was told of: its adapter did not change under it.
@@ -225,12 +224,7 @@ public class MessagesTest {
 		holdFirstConversationChange(deleting, arrived);
 		((Button) ReflectionHelpers.getField(ReflectionHelpers.getField(edit, "confirmation"), "sure")).performClick();
 		assertTrue(deleting.await(10, TimeUnit.SECONDS));
-		ContentValues sms = new ContentValues();
-		sms.put("address", "13800000004");
-		sms.put("body", "我到工地了");
-		sms.put("type", 1);
-		sms.put("date", System.currentTimeMillis());
-		driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		receiveUnreadSms("13800000004", "我到工地了");
 		arrived.countDown();
 		driver.waitFor(edit::isFinishing);
 		driver.waitFor(() -> rows(threads) == 1 && AppDriver.texts(threads.getAdapter().getView(0, null, threads)).contains("我到工地了"));
@@ -239,12 +233,7 @@ public class MessagesTest {
 	@Test
 	public void threadsLeftByACancelledDeleteStayListed() throws Exception {
 		for (String phone : new String[] { "13800000003", "13800000004", "13900000001" }) {
-			ContentValues sms = new ContentValues();
-			sms.put("address", phone);
-			sms.put("body", "周报已发");
-			sms.put("type", 1);
-			sms.put("date", System.currentTimeMillis() - 60000);
-			driver.app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+			receiveUnreadSms(phone, "周报已发");
 		}
 		MessageMain tab = messagesTab();
 		driver.waitFor(() -> rows((ListView) tab.findViewById(R.id.lv_message_main)) == 3);
