@@ -24,6 +24,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -642,7 +643,7 @@ public class ReceiveMessageUtil {
                     }
                 }
             }
-            if (java.util.Arrays.asList(users).contains(loginId + "")) {
+            if (Arrays.asList(users).contains(loginId + "")) {
                 ChatUser dbUserByUserId = ImApplation.getSingleTon()
                         .getChatUser(context, chat.getSendUser() + "");
                 if (!StringUtils.isNullOrEmpty(userString.toString())) {
