@@ -198,10 +198,9 @@ public class ContactCbbDBHelper {
 				}
 			}
 			this.db.getDb().setTransactionSuccessful();
-		} catch (Exception ex) {
-			ex.printStackTrace();
+		} finally {
+			this.db.getDb().endTransaction();
 		}
-		this.db.getDb().endTransaction();
 	}
 
 	/**

@@ -60,8 +60,8 @@ public class DataThreadNew extends Thread{
         Type type = new TypeToken<Map<String, Object>>(){}.getType();
         // 数据先转为Map
         map = JSON.parseObject(data, type);
-        // uDate is stored before the group and user inserts, so it stays stored even if an insert
-        // later fails.
+        // uDate is stored before the group and user inserts; if an insert fails, the time from before
+        // this run is stored back below.
         if (map.containsKey("uDate")) {
             try {
                 ContactCbbDBHelper.getSingle().updateDbTime(context,
@@ -74,24 +74,33 @@ public class DataThreadNew extends Thread{
         // This message is written even when uDate is absent or saving it failed.
         WriteFile.getWriteFile().writeMessage("保存更新时间成功");
 
-        // A missing, null or blank groupInfo skips group insertion; userInfo follows the same rule
-        // below.
-        if (map.containsKey("groupInfo")
-                && map.get("groupInfo") != null && !map.get("groupInfo").toString().trim().equals("")) {
-            WriteFile.getWriteFile().writeMessage("群组数据插入开始");
-            List<DBGroupInfo> depList = JSON.parseArray(map.get("groupInfo")
-                    .toString(), DBGroupInfo.class);
-            ContactCbbDBHelper.getSingle().saveMobileGroupNew(context, depList);//插入群组
-            WriteFile.getWriteFile().writeMessage("群组数据插入完成");
-        }
-        if (map.containsKey("userInfo")
-                && map.get("userInfo") != null && !map.get("userInfo").toString().trim().equals("")) {
-            WriteFile.getWriteFile().writeMessage("人员数据插入开始");
-            List<DBUserInfo> depUserList = JSON.parseArray(map.get(
-                    "userInfo").toString(), DBUserInfo.class);
-            ContactCbbDBHelper.getSingle().saveMobileUserNew(context,
-                    depUserList, true, isFirstInsert);//插入人员
-            WriteFile.getWriteFile().writeMessage("人员数据插入完成");
+        try {
+            // A missing, null or blank groupInfo skips group insertion; userInfo follows the same rule
+            // below.
+            if (map.containsKey("groupInfo")
+                    && map.get("groupInfo") != null && !map.get("groupInfo").toString().trim().equals("")) {
+                WriteFile.getWriteFile().writeMessage("群组数据插入开始");
+                List<DBGroupInfo> depList = JSON.parseArray(map.get("groupInfo")
+                        .toString(), DBGroupInfo.class);
+                ContactCbbDBHelper.getSingle().saveMobileGroupNew(context, depList);//插入群组
+                WriteFile.getWriteFile().writeMessage("群组数据插入完成");
+            }
+            if (map.containsKey("userInfo")
+                    && map.get("userInfo") != null && !map.get("userInfo").toString().trim().equals("")) {
+                WriteFile.getWriteFile().writeMessage("人员数据插入开始");
+                List<DBUserInfo> depUserList = JSON.parseArray(map.get(
+                        "userInfo").toString(), DBUserInfo.class);
+                ContactCbbDBHelper.getSingle().saveMobileUserNew(context,
+                        depUserList, true, isFirstInsert);//插入人员
+                WriteFile.getWriteFile().writeMessage("人员数据插入完成");
+            }
+        } catch (Exception e) {
+            // The failed batch was rolled back: keep the old update time, so the next sync asks for
+            // the same data again, and tell the handler nothing.
+            WriteFile.getWriteFile().writeMessage("存储基础数据失败");
+            e.printStackTrace();
+            ContactCbbDBHelper.getSingle().updateDbTime(context, udate);
+            return;
         }
         Log.i("mgk", "存储基础数据完成");
         WriteFile.getWriteFile().writeMessage("存储基础数据完成");
